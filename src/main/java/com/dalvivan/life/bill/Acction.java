@@ -1,0 +1,10 @@
+package com.dalvivan.life.bill;
+
+/**
+ * Success and failure share one payload type T.
+ */
+public interface Acction<T> {
+    void ok(T Obj);
+
+    void err(T Obj);
+}

@@ -1,0 +1,8 @@
+package com.dalvivan.life.bill;
+
+/**
+ * Notification only; no input value is passed to the listener.
+ */
+public interface OnPasswordInputFinish {
+    void inputFinish();
+}

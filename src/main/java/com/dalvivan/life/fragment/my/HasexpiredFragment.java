@@ -1,0 +1,149 @@
+package com.dalvivan.life.fragment.my;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import butterknife.BindView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.dalvivan.life.BaseFragment;
+import com.dalvivan.life.R;
+import com.dalvivan.life.activity.ally.FreeSingDetailActivity;
+import com.dalvivan.life.adapter.ally.FreeSingleAdapter;
+import com.dalvivan.life.bean.my.CouponsBean;
+import com.dalvivan.life.bean.my.MyCouponsBean;
+import com.dalvivan.life.bill.AcctionEx;
+import com.dalvivan.life.bill.my.CouponsBill;
+
+import java.util.List;
+
+/**
+ * Shows the user's expired coupons from "APPUserCouponExpiredList", 20 rows per page, with pull to
+ * refresh and load more.
+ */
+public class HasexpiredFragment extends BaseFragment implements OnRefreshListener, OnRefreshLoadmoreListener{
+	
+	@BindView(R.id.coupons_lv)
+	ListView mCouponsLv;
+	@BindView(R.id.coupons_refresh)
+	SmartRefreshLayout mCouponsRefresh;
+	@BindView(R.id.data_null)
+	ImageView mDataNull;
+	/**
+	 * Given to the adapter when it is created; 3 is the expired code in the note below.
+	 */
+	private int type = 3;
+	private FreeSingleAdapter mFreeSingleAdapter;
+											//代金券 1 未使用  2 已使用 3 已过期
+	private int page = 1;				    //页数
+	private int pageSize = 20;				//条数	
+	@Override
+	protected void initView() {
+		initRefresh(mCouponsRefresh, new int[]{R.color.white,R.color.colorPrimary_blue});
+		mCouponsRefresh.setOnRefreshListener(this);
+		mCouponsRefresh.setOnRefreshLoadmoreListener(this);
+	}
+
+	@Override
+	protected void initData() {
+		getCoupons();
+	}
+
+	private void getCoupons() {
+		//---获取代金券数据
+		CouponsBill couponsBill = new CouponsBill();
+		couponsBill.Coupons(getActivity(), "APPUserCouponExpiredList",page,pageSize, new AcctionEx<MyCouponsBean, String>() {
+
+			@Override
+			public void ok(MyCouponsBean bean) {
+				// The adapter is created on the first successful response only and reused after
+				// that.
+				if (mFreeSingleAdapter == null) {
+					mFreeSingleAdapter = new FreeSingleAdapter(getActivity(), type);
+					mCouponsLv.setAdapter(mFreeSingleAdapter);
+				}
+
+				List<MyCouponsBean.RowsBean> list = mFreeSingleAdapter.getList();
+				// Page 1 replaces the rows and later pages append, so after pages 1 and 2 the list
+				// holds up to 40 rows.
+				if(page == 1){
+					list.clear();
+				}
+				list.addAll(bean.getRows());
+
+				// The placeholder image shows only when the list is empty.
+				if(list.size()>0){
+					mDataNull.setVisibility(View.GONE);
+				}else{
+					mDataNull.setVisibility(View.VISIBLE);
+				}
+
+				mFreeSingleAdapter.notifyDataSetChanged();
+				// Position indexes the adapter's accumulated list; that row is copied into a
+				// CouponsBean for the detail screen.
+				mCouponsLv.setOnItemClickListener((parent, view, position, id) -> {
+					CouponsBean bean1 = new CouponsBean();
+					bean1.setCouponstitle(list.get(position).getCname());
+					bean1.setCouponsimgurl(list.get(position).getImgUrl());
+					bean1.setCouponstime(list.get(position).getEndDate());
+					bean1.setShopname(list.get(position).getBname());
+					bean1.setCouponsphone(list.get(position).getContactWay());             //联系电话
+					bean1.setCouponscontent(list.get(position).getDescs());
+					bean1.setCard(list.get(position).getCouponNO());
+					bean1.setScid(list.get(position).getScId());
+					bean1.setRemaining(list.get(position).getRemaining());
+							//可用次数
+					bean1.setPrice(list.get(position).getMoney());
+					bean1.setShopid(list.get(position).getStoreId());
+					CouponsBean couponsBean = bean1;
+					Intent intent = new Intent(getActivity(), FreeSingDetailActivity.class);
+					intent.putExtra("couponsBean", couponsBean);
+					// The detail screen gets type "1" here, not this fragment's type.
+					intent.putExtra("type", "1");
+					startActivity(intent);
+				});
+
+
+			}
+
+			@Override
+			public void err(String message) {
+				showToast(message);
+			}
+		});
+	}
+
+	@Override
+	public void onRefresh(RefreshLayout refreshLayout) {
+		// With page back at 1, ok() clears the list before adding.
+		page =1;
+		getCoupons();
+		mCouponsRefresh.finishRefresh();
+	}
+
+	@Override
+	public void onLoadmore(RefreshLayout refreshLayout) {
+		// page moves on before the request, so ok() appends instead of clearing.
+		page++;
+		getCoupons();
+		mCouponsRefresh.finishLoadmore();
+	}
+
+	public static HasexpiredFragment newInstance(String ARGS) {
+		Bundle bundle = new Bundle();
+		bundle.putString("ARGS",ARGS);
+		HasexpiredFragment fragment = new HasexpiredFragment();
+		fragment.setArguments(bundle);
+		return fragment;
+	}
+	@Override
+	protected int getLayoutResource() {
+		return R.layout.fragment_coupons;
+	}
+}
