@@ -324,7 +324,7 @@ public class MyFragment extends BaseFragment {
 
             } else {
                 //申请拨号权限
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.CALL_PHONE},
                         MY_PERMISSIONS_REQUEST_CALL_PHONE);
             }

@@ -84,7 +84,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                new UserBill().APPUpdateLoginPWD(this, "userId", mS_enc, mS_encs, new AcctionEx<String, String>() {
+                new UserBill().APPUpdateLoginPWD(this, (String) SharedPreferencesUtils.get("userId", ""), mS_enc, mS_encs, new AcctionEx<String, String>() {
                     @Override
                     public void ok(String data) {
                         if (SharedPreferencesUtils.isSave()) {

@@ -199,7 +199,7 @@ public class ForgetPayPasswordActivity extends BaseActivity {
                     mForgetPsdInput.setError(getString(R.string.setting_psd));
                     return;
                 }
-                if (mTextPassword.length() < 6) {
+                if (mTextPassword.length() != 6) {
                     mForgetPsdInput.setErrorEnabled(true);
                     mForgetPsdInput.setError(getString(R.string.pay_psd_error));
                     return;
@@ -211,7 +211,7 @@ public class ForgetPayPasswordActivity extends BaseActivity {
                     mForgetPsdInputTwo.setError(getString(R.string.setting_psd_two));
                     return;
                 }
-                if (mTextPasswordTwo.length() < 6) {
+                if (mTextPasswordTwo.length() != 6) {
                     mForgetPsdInputTwo.setErrorEnabled(true);
                     mForgetPsdInputTwo.setError(getString(R.string.pay_psd_error));
                     return;

@@ -21,6 +21,8 @@ import com.dalvivan.life.R;
 import com.dalvivan.life.bean.my.ConsumeRapidBean;
 import com.dalvivan.life.bill.AcctionEx;
 import com.dalvivan.life.bill.my.UserBill;
+import com.dalvivan.life.utils.DES;
+import com.dalvivan.life.utils.MD5Util;
 import com.dalvivan.life.view.PayView;
 
 public class PayActivity extends BaseActivity {
@@ -142,6 +144,11 @@ public class PayActivity extends BaseActivity {
         setBackgroundAlpha(0.5f);
         payView.setOnFinishInput(() -> {
             String password = payView.getPassword();
+            try {
+                password = MD5Util.convertMD5(new DES().encrypt(password));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             new UserBill().APPConsumeRapid(this, sId, price, password, new AcctionEx<ConsumeRapidBean, String>() {
                 @Override
                 public void ok(ConsumeRapidBean consumeRapidBean) {

@@ -15,6 +15,7 @@ import com.dalvivan.life.bill.AcctionEx;
 import com.dalvivan.life.bill.my.UserBill;
 import com.dalvivan.life.utils.DES;
 import com.dalvivan.life.utils.MD5Util;
+import com.dalvivan.life.utils.SharedPreferencesUtils;
 
 public class PayPasswordActivity extends BaseActivity {
 
@@ -61,7 +62,7 @@ public class PayPasswordActivity extends BaseActivity {
                     showToast(getString(R.string.old_psd_content));
                     return;
                 }
-                if (oldPsd.length() < 6) {
+                if (oldPsd.length() != 6) {
                     showToast(getString(R.string.pay_psd_error));
                     return;
                 }
@@ -69,7 +70,7 @@ public class PayPasswordActivity extends BaseActivity {
                     showToast(getString(R.string.new_psd_content));
                     return;
                 }
-                if (newPsd.length() < 6) {
+                if (newPsd.length() != 6) {
                     showToast(getString(R.string.pay_psd_error));
                     return;
                 }
@@ -77,7 +78,7 @@ public class PayPasswordActivity extends BaseActivity {
                     showToast(getString(R.string.new_psd_content_two));
                     return;
                 }
-                if (newPsdTwo.length() < 6) {
+                if (newPsdTwo.length() != 6) {
                     showToast(getString(R.string.pay_psd_error));
                     return;
                 }
@@ -99,7 +100,7 @@ public class PayPasswordActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                new UserBill().APPUserUpdatePWD(this, "userId", mS_enc, mS_encs, new AcctionEx<String, String>() {
+                new UserBill().APPUserUpdatePWD(this, (String) SharedPreferencesUtils.get("userId", ""), mS_enc, mS_encs, new AcctionEx<String, String>() {
                     @Override
                     public void ok(String s) {
                         showToast(getString(R.string.change_success));

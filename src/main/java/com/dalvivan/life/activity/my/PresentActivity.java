@@ -232,7 +232,7 @@ public class PresentActivity extends BaseActivity {
         payView.setOnFinishInput(() -> {
             String password = payView.getPassword();
             try {
-                MD5Util.convertMD5(new DES().encrypt(password));
+                password = MD5Util.convertMD5(new DES().encrypt(password));
             } catch (Exception e) {
                 e.printStackTrace();
             }

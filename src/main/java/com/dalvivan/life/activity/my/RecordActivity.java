@@ -105,7 +105,7 @@ public class RecordActivity extends BaseActivity implements OnRefreshListener, O
                         case "APPUserCashList":
                             String dfv1 = mNumberFormat.format(Double.valueOf(rowsBean.getCash()));
                             if (!TextUtils.isEmpty(dfv1)) {
-                                rowsBean.setPoints(dfv1);
+                                rowsBean.setCash(dfv1);
                                 data.add(rowsBean);
                             }
                             break;
@@ -119,7 +119,7 @@ public class RecordActivity extends BaseActivity implements OnRefreshListener, O
                         case "APPRapidConsumeList":
                             String dfv3 = mNumberFormat.format(Double.valueOf(rowsBean.getReceivedAmount()));
                             if (!TextUtils.isEmpty(dfv3)) {
-                                rowsBean.setPoints(dfv3);
+                                rowsBean.setReceivedAmount(dfv3);
                                 data.add(rowsBean);
                             }
                             break;

@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.setting_exit: {
                 //退出登录
-                if (SharedPreferencesUtils.get("password", null) != null) {
+                if ((boolean) SharedPreferencesUtils.get("islogin", false)) {
                     new MaterialDialog.Builder(this)
                             .title("提示")
                             .content("是否退出登录？")
@@ -154,8 +154,8 @@ public class SettingActivity extends BaseActivity {
             e.printStackTrace();
         }
         JPushInterface.stopPush(getApplicationContext());
-        // Once the password is removed, the next tap on setting_exit goes to the login screen
-        // instead of the logout dialog.
+        // Once islogin is false, the next tap on setting_exit goes to the login screen instead
+        // of the logout dialog.
         SharedPreferencesUtils.remove("password");
         SharedPreferencesUtils.put("islogin", false);
         SharedPreferencesUtils.put("issave", false);

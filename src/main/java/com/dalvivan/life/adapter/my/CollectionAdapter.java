@@ -92,6 +92,8 @@ public class CollectionAdapter extends BaseAdapter {
 		// Five stars are set only when the row has a label.
 		if (mList.get(position).getLabel() != null){
 			holder.collection_rating.setStar(5f);
+		} else {
+			holder.collection_rating.setStar(0f);
 		}
 
 		holder.collection_address.setText(mList.get(position).getAddress());

@@ -334,7 +334,7 @@ public class UserBill {
         RequestParams params = new RequestParams(online);
 
         JSONObject body = new JSONObject();
-        body.put("entity","SwsCaptchaGenerator");
+        body.put("entity","boundVIPByMobile");
         body.put("mobile",phone);
         body.put("captcha",verfyCode);
         params.setAsJsonContent(true);

@@ -104,8 +104,7 @@ public class HasexpiredFragment extends BaseFragment implements OnRefreshListene
 					CouponsBean couponsBean = bean1;
 					Intent intent = new Intent(getActivity(), FreeSingDetailActivity.class);
 					intent.putExtra("couponsBean", couponsBean);
-					// The detail screen gets type "1" here, not this fragment's type.
-					intent.putExtra("type", "1");
+					intent.putExtra("type", String.valueOf(type));
 					startActivity(intent);
 				});
 

@@ -1,0 +1,30 @@
+package com.dalvivan.life.constant;
+
+import com.dalvivan.life.R;
+
+/**
+ * 消费余额记录（APPUserCashList）的类型：名称与图标
+ */
+public class RecordingStatusTwo {
+
+    public static String getName(String type) {
+        if (type == null) return "其他";
+        switch (type) {
+            case "1":
+                return "消费充值";
+            case "2":
+                return "消费支付";
+            case "3":
+                return "会员升级";
+            case "4":
+                return "打赏";
+            default:
+                return "其他";
+        }
+    }
+
+    public static int getMipmap(String type) {
+        if ("1".equals(type)) return R.mipmap.record_in;
+        return R.mipmap.record_out;
+    }
+}
