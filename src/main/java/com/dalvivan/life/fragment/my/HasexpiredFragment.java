@@ -104,7 +104,8 @@ public class HasexpiredFragment extends BaseFragment implements OnRefreshListene
 					CouponsBean couponsBean = bean1;
 					Intent intent = new Intent(getActivity(), FreeSingDetailActivity.class);
 					intent.putExtra("couponsBean", couponsBean);
-					intent.putExtra("type", String.valueOf(type));
+					// The detail screen gets type "1" here, not this fragment's type.
+					intent.putExtra("type", "1");
 					startActivity(intent);
 				});
 
