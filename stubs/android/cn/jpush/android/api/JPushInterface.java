@@ -1,0 +1,50 @@
+/*
+ * Stand-in for JPush (cn.jpush.android.api.JPushInterface): no push service is reached; it keeps in memory
+ * whether push was set up, stopped or resumed and the alias this device was given.
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public final class JPushInterface {
+    private static boolean initialized;
+    private static boolean stopped;
+    private static String alias;
+
+    private JPushInterface() {
+    }
+
+    public static synchronized void init(Context context) {
+        initialized = true;
+    }
+
+    /** Nothing is logged here, so the flag has no effect. */
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static synchronized void stopPush(Context context) {
+        stopped = true;
+    }
+
+    public static synchronized void resumePush(Context context) {
+        stopped = false;
+    }
+
+    public static synchronized boolean isPushStopped(Context context) {
+        return stopped;
+    }
+
+    /** Gives this device the alias (sequence only tags the request). */
+    public static synchronized void setAlias(Context context, int sequence, String newAlias) {
+        alias = newAlias;
+    }
+
+    /** The alias last set, or null. */
+    public static synchronized String getAlias(Context context) {
+        return alias;
+    }
+
+    public static synchronized boolean isInitialized() {
+        return initialized;
+    }
+}
