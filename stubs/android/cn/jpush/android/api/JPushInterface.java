@@ -1,21 +1,20 @@
 /*
  * Stand-in for JPush (cn.jpush.android.api.JPushInterface): no push service is reached; it keeps in memory
- * whether push was set up, stopped or resumed and the alias this device was given.
+ * whether push is stopped or resumed and the alias this device was given.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
 
 public final class JPushInterface {
-    private static boolean initialized;
     private static boolean stopped;
     private static String alias;
 
     private JPushInterface() {
     }
 
-    public static synchronized void init(Context context) {
-        initialized = true;
+    /** No push service to reach, so nothing to set up. */
+    public static void init(Context context) {
     }
 
     /** Nothing is logged here, so the flag has no effect. */
@@ -42,9 +41,5 @@ public final class JPushInterface {
     /** The alias last set, or null. */
     public static synchronized String getAlias(Context context) {
         return alias;
-    }
-
-    public static synchronized boolean isInitialized() {
-        return initialized;
     }
 }
