@@ -1,0 +1,22 @@
+// Stand-in for SmartRefreshLayout: what the container needs of its header and footer views.
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+
+public interface RefreshComponent {
+
+    View getView();
+
+    SpinnerStyle getSpinnerStyle();
+
+    /** First colour fills the background, the second draws the spinner. */
+    void setPrimaryColors(int... colors);
+
+    /** How far the user pulled, 1 = the full height; shown while dragging. */
+    void onPulling(float percent);
+
+    /** Busy: the spinner runs until setBusy(false). */
+    void setBusy(boolean busy);
+}
