@@ -11,20 +11,15 @@ public class RecordingStatus {
         if (type == null) return "其他";
         switch (type) {
             case "1":
-                return "推广提成";
+                return "充值赠送";
             case "2":
                 return "提现";
-            case "3":
-                return "收到打赏";
-            case "4":
-                return "红包";
             default:
                 return "其他";
         }
     }
 
     public static int getMipmap(String type) {
-        if ("2".equals(type)) return R.mipmap.record_out;
-        return R.mipmap.record_in;
+        return "2".equals(type) ? R.mipmap.record_out : R.mipmap.record_in;
     }
 }
