@@ -139,6 +139,7 @@ public class Backend {
         db = JSON.parseObject(new String(resource("seed.json"), StandardCharsets.UTF_8));
         collectImages(db);
         image("img/avatar.png");
+        on("UploadServlet", "", this::upload);
         LoginApi.register(this);
         MyApi.register(this);
         HomeApi.register(this);
@@ -437,7 +438,22 @@ public class Backend {
         insert("points", row("userId", user.getString("userId"), "type", type, "points", money(delta), "createdOn", now()));
     }
 
-    // ---------------------------------------------------------------- images
+    // ---------------------------------------------------------------- uploads and images
+
+    /** Keeps each "file" part and answers their paths (relative to the host) in the same order. */
+    private Object upload(Req r) {
+        List<String> paths = new ArrayList<>();
+        for (Part p : r.parts) {
+            if (p.filename != null && p.data.length > 0) {
+                String ext = p.filename.contains(".") ? p.filename.substring(p.filename.lastIndexOf('.') + 1).toLowerCase() : "jpg";
+                String path = "upload/" + id() + "." + ext;
+                serve(path, "png".equals(ext) ? "image/png" : "jpg".equals(ext) || "jpeg".equals(ext) ? "image/jpeg"
+                        : "application/octet-stream", p.data);
+                paths.add(path);
+            }
+        }
+        return paths.isEmpty() ? fail("请选择图片") : ok(paths);
+    }
 
     /** Registers a served file under a path relative to the host. */
     void serve(String path, String type, byte[] bytes) {

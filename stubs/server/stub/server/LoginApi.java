@@ -170,8 +170,8 @@ final class LoginApi {
     static JSONObject info(Backend b, JSONObject u) {
         JSONObject o = pick(u, "userId", "headimgurl", "nickName", "sex", "mobile", "address", "cardNo", "points",
                 "remainingCash", "name", "alipay_account", "alipay_name");
-        o.put("levelone", MyApi.allies(b, u, 1).size());
-        o.put("leveltwo", MyApi.allies(b, u, 2).size());
+        o.put("levelone", AllyApi.allies(b, u, 1).size());
+        o.put("leveltwo", AllyApi.allies(b, u, 2).size());
         return o;
     }
 
