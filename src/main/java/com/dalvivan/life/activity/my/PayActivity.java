@@ -139,7 +139,7 @@ public class PayActivity extends BaseActivity {
                 .LayoutParams.WRAP_CONTENT);
         final PayView payView = view.findViewById(R.id.pv_pop_win);
         window.setAnimationStyle(R.style.popwin_anim_style);
-        window.showAtLocation(findViewById(R.id.pay_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.pay_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         window.setOutsideTouchable(false);
         setBackgroundAlpha(0.5f);
         payView.setOnFinishInput(() -> {
