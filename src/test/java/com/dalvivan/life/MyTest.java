@@ -1,0 +1,785 @@
+package com.dalvivan.life;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dalvivan.life.activity.ally.FreeSingDetailActivity;
+import com.dalvivan.life.activity.home.CommentsActivity;
+import com.dalvivan.life.activity.home.ShopDetailActivity;
+import com.dalvivan.life.activity.login.LoginActivity;
+import com.dalvivan.life.activity.my.AboutActivity;
+import com.dalvivan.life.activity.my.BindZfbActivity;
+import com.dalvivan.life.activity.my.ChangePasswordActivity;
+import com.dalvivan.life.activity.my.CollectionActivity;
+import com.dalvivan.life.activity.my.ForgetPayPasswordActivity;
+import com.dalvivan.life.activity.my.MyCouponsActivity;
+import com.dalvivan.life.activity.my.MyInformationActivity;
+import com.dalvivan.life.activity.my.PayActivity;
+import com.dalvivan.life.activity.my.PayPasswordActivity;
+import com.dalvivan.life.activity.my.PresentActivity;
+import com.dalvivan.life.activity.my.PresentListActivity;
+import com.dalvivan.life.activity.my.RechargeActivity;
+import com.dalvivan.life.activity.my.RecordActivity;
+import com.dalvivan.life.activity.my.ReservationActivity;
+import com.dalvivan.life.activity.my.ReservationDetailActivity;
+import com.dalvivan.life.activity.my.SettingActivity;
+import com.dalvivan.life.activity.my.UpGradeActivity;
+import com.dalvivan.life.activity.my.UserDaShangActivity;
+import com.dalvivan.life.bill.AcctionEx;
+import com.dalvivan.life.bill.my.UserBill;
+import com.dalvivan.life.fragment.my.NotusedFragment;
+import com.dalvivan.life.utils.SharedPreferencesUtils;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import io.github.xudaojie.qrcodelib.CaptureActivity;
+import stub.server.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The "my" tab and its screens, driven through the real screens against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyTest {
+
+    // ------------------------------------------------------------------ jobs
+
+    /** 1. The my tab shows avatar, nickname, card number, points and balance of the logged-in user. */
+    @Test
+    public void myTabShowsTheUser() {
+        JSONObject u = TestSupport.freshUser();
+        u.put("points", "12.50");
+        u.put("remainingCash", "88.00");
+        u.put("ugId", "3");
+        u.put("name", "金主");
+        Activity main = myTab();
+
+        waitFor(() -> u.getString("nickName").equals(text(main, R.id.my_username)));
+        assertEquals("NO：" + u.getString("cardNo"), text(main, R.id.my_userid));
+        assertEquals("12.50", text(main, R.id.my_commission));
+        assertEquals("88.00", text(main, R.id.my_balance));
+        assertNotNull(((android.widget.ImageView) main.findViewById(R.id.my_userimg)).getDrawable());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.my_userimg_round).getVisibility());
+        assertEquals("金主", SharedPreferencesUtils.get("upgrade", ""));
+    }
+
+    /** 2. My information: avatar (picker, upload, profile), nickname, sex, address and phone with its captcha. */
+    @Test
+    public void myInformationChanges() throws Exception {
+        JSONObject u = TestSupport.freshUser();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "face.png"))) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<MyInformationActivity> info = Robolectric.buildActivity(MyInformationActivity.class).setup();
+        waitFor(() -> u.getString("nickName").equals(text(info.get(), R.id.persion_nametv)));
+
+        // avatar: picker stand-in, upload, profile update
+        click(info.get(), R.id.persion_userimg);
+        Intent pick = shadowOf(info.get()).getNextStartedActivityForResult().intent;
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+        ListView list = picker.findViewById(PictureSelectorActivity.ID_LIST);
+        idle();
+        list.performItemClick(null, 0, 0);
+        picker.findViewById(PictureSelectorActivity.ID_OK).performClick();
+        shadowOf(info.get()).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitFor(() -> !"img/avatar.png".equals(u.getString("headimgurl")));
+        assertEquals(info.get().getString(R.string.change_success), ShadowToast.getTextOfLatestToast());
+
+        // nickname: special characters refused, then saved
+        ChangeScreen name = change(info, R.id.persion_name);
+        name.type(R.id.name_edt, "小明#1");
+        name.click(R.id.title_right);
+        assertEquals("昵称不能包含特殊字符", ShadowToast.getTextOfLatestToast());
+        name.type(R.id.name_edt, "小明");
+        name.click(R.id.title_right);
+        waitFor(() -> "小明".equals(u.getString("nickName")));
+
+        ChangeScreen sex = change(info, R.id.persion_sex);
+        sex.click(R.id.modifygender_woman);
+        sex.click(R.id.title_right);
+        waitFor(() -> "女".equals(u.getString("sex")));
+
+        ChangeScreen address = change(info, R.id.persion_ads);
+        address.type(R.id.address_edt, "深圳市南山区海德三道1号");
+        address.click(R.id.title_right);
+        waitFor(() -> "深圳市南山区海德三道1号".equals(u.getString("address")));
+
+        // phone with its captcha
+        ChangeScreen phone = change(info, R.id.persion_phone);
+        String newPhone = TestSupport.newPhone();
+        phone.type(R.id.phone_newphone, newPhone);
+        phone.click(R.id.phone_getcode);
+        waitFor(() -> Backend.get().captcha(newPhone) != null);
+        phone.type(R.id.phone_verificatio, Backend.get().captcha(newPhone));
+        phone.click(R.id.phone_ok);
+        waitFor(() -> newPhone.equals(u.getString("mobile")));
+
+        // every change shows on the information screen, and nothing undid another
+        info.pause().resume();
+        waitFor(() -> newPhone.equals(text(info.get(), R.id.persion_phonetv)));
+        assertEquals("小明", text(info.get(), R.id.persion_nametv));
+        assertEquals("女", text(info.get(), R.id.persion_sextv));
+        assertEquals("深圳市南山区海德三道1号", text(info.get(), R.id.persion_adstv));
+        assertTrue(u.getString("headimgurl").length() > 0);
+    }
+
+    /** 3. Change the login password, change the pay password, reset a forgotten pay password by captcha. */
+    @Test
+    public void passwords() {
+        JSONObject u = TestSupport.freshUser();
+
+        Activity login = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(login, R.id.psd_old_password, TestSupport.PASSWORD);
+        type(login, R.id.psd_new_password, "newpass77");
+        type(login, R.id.psd_new_password_two, "newpass77");
+        click(login, R.id.psd_ok);
+        waitFor(login::isFinishing);
+        assertEquals(TestSupport.enc("newpass77"), u.getString("loginpass"));
+
+        Activity pay = Robolectric.buildActivity(PayPasswordActivity.class).setup().get();
+        type(pay, R.id.psd_old_password, TestSupport.PAY_PASSWORD);
+        type(pay, R.id.psd_new_password, "246810");
+        type(pay, R.id.psd_new_password_two, "246810");
+        click(pay, R.id.psd_ok);
+        waitFor(pay::isFinishing);
+        assertEquals(TestSupport.enc("246810"), u.getString("paypass"));
+
+        Activity forget = Robolectric.buildActivity(ForgetPayPasswordActivity.class).setup().get();
+        type(forget, R.id.forget_phone, u.getString("mobile"));
+        click(forget, R.id.forget_getcode);
+        waitFor(() -> Backend.get().captcha(u.getString("mobile")) != null);
+        type(forget, R.id.forget_code, Backend.get().captcha(u.getString("mobile")));
+        type(forget, R.id.forget_password, "135790");
+        type(forget, R.id.forget_passwordtwo, "135790");
+        click(forget, R.id.forget_forget);
+        waitFor(forget::isFinishing);
+        assertEquals(forget.getString(R.string.change_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(TestSupport.enc("135790"), u.getString("paypass"));
+    }
+
+    /** 4. Scan a shop's code, pay it from the balance with the pay password; the consumption record shows. */
+    @Test
+    public void payAShopFromTheBalance() {
+        JSONObject u = TestSupport.freshUser();
+        u.put("remainingCash", "100.00");
+        PayActivity pay = scanAndOpenPay("LFS1A7K2");
+        assertEquals("海岸小馆", text(pay, R.id.title_tv));
+
+        click(pay, R.id.pay_1);
+        click(pay, R.id.pay_2);
+        click(pay, R.id.pay_dian);
+        click(pay, R.id.pay_5);
+        assertEquals("12.5", text(pay, R.id.pay_price));
+        click(pay, R.id.pay_ok);
+        enterPin(TestSupport.PAY_PASSWORD);
+        waitFor(pay::isFinishing);
+        assertEquals(pay.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("87.50", u.getString("remainingCash"));
+
+        Intent records = shadowOf(pay).getNextStartedActivity();
+        assertEquals("APPRapidConsumeList", records.getStringExtra("entity"));
+        Activity list = Robolectric.buildActivity(RecordActivity.class, records).setup().get();
+        waitFor(() -> rows(list, R.id.record_lv) == 1);
+        View row = row(list, R.id.record_lv, 0);
+        assertEquals("海岸小馆", text(row, R.id.record_name));
+        assertEquals("12.5", text(row, R.id.record_price));
+    }
+
+    /** 5. Records of cash, points and payments: paging and the date picker. */
+    @Test
+    public void recordsWithPagingAndDate() {
+        JSONObject u = TestSupport.freshUser();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (int i = 0; i < 22; i++) {
+            record("cash", u, "1", "cash", "1.255", "2020-01-0" + (1 + i % 9) + " 10:00:00");
+        }
+        record("cash", u, "6", "cash", "-199.00", today + " 09:00:00");
+        record("points", u, "2", "points", "-30.00", today + " 09:00:00");
+
+        Activity cash = Robolectric.buildActivity(RecordActivity.class,
+                new Intent().putExtra("entity", "APPUserCashList")).setup().get();
+        assertEquals(cash.getString(R.string.xfye), text(cash, R.id.title_tv));
+        waitFor(() -> rows(cash, R.id.record_lv) == 20);
+        ((RecordActivity) cash).onLoadmore(cash.findViewById(R.id.record_rehresh));
+        waitFor(() -> rows(cash, R.id.record_lv) == 23);
+        View last = row(cash, R.id.record_lv, 22);
+        assertEquals("消费充值", text(last, R.id.record_name));
+        assertEquals("1.26", text(last, R.id.record_price));
+
+        click(cash, R.id.title_img_right_ll);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()), text(cash, R.id.title_tv));
+        waitFor(() -> rows(cash, R.id.record_lv) == 1);
+        assertEquals("会员升级", text(row(cash, R.id.record_lv, 0), R.id.record_name));
+        assertEquals("-199", text(row(cash, R.id.record_lv, 0), R.id.record_price));
+
+        Activity points = Robolectric.buildActivity(RecordActivity.class,
+                new Intent().putExtra("entity", "APPUserPointsList")).setup().get();
+        assertEquals(points.getString(R.string.sytc), text(points, R.id.title_tv));
+        waitFor(() -> rows(points, R.id.record_lv) == 1);
+        assertEquals("提现", text(row(points, R.id.record_lv, 0), R.id.record_name));
+    }
+
+    /** 6. Upgrade by balance for real; by WeChat the order stays unpaid. */
+    @Test
+    public void upgrade() {
+        JSONObject u = TestSupport.freshUser();
+        u.put("remainingCash", "250.00");
+        Activity up = Robolectric.buildActivity(UpGradeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, up.findViewById(R.id.my_upgrade_btn1).getVisibility());
+
+        click(up, R.id.my_upgrade_btn2);
+        waitFor(() -> Backend.get().table("orders").stream()
+                .anyMatch(o -> u.getString("userId").equals(((JSONObject) o).getString("userId"))));
+        idle();
+        assertEquals("会员", u.getString("name"));
+        assertTrue(Backend.get().table("orders").stream().map(o -> (JSONObject) o)
+                .filter(o -> u.getString("userId").equals(o.getString("userId"))).allMatch(o -> "unpaid".equals(o.getString("status"))));
+
+        click(up, R.id.my_upgrade_btn1);
+        waitFor(() -> "盟主".equals(u.getString("name")));
+        assertEquals(up.getString(R.string.upgrade_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals("51.00", u.getString("remainingCash"));
+        assertEquals(View.GONE, up.findViewById(R.id.my_upgrade_btn1).getVisibility());
+    }
+
+    /** 7. Coupons: not-used and expired tabs with paging; a row opens its detail. */
+    @Test
+    public void coupons() {
+        JSONObject u = TestSupport.freshUser();
+        for (int i = 0; i < 21; i++) {
+            coupon(u, "501", "2099-12-31");
+        }
+        coupon(u, "502", "2001-01-01");
+        ActivityController<MyCouponsActivity> c = Robolectric.buildActivity(MyCouponsActivity.class).setup();
+        Activity a = c.get();
+        waitFor(() -> rows(a, 0, R.id.coupons_lv) == 20);
+        NotusedFragment notused = (NotusedFragment) ((android.support.v4.app.FragmentActivity) a)
+                .getSupportFragmentManager().getFragments().get(0);
+        notused.onLoadmore(null);
+        waitFor(() -> rows(a, 0, R.id.coupons_lv) == 21);
+
+        ListView lv = page(a, 0).findViewById(R.id.coupons_lv);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(FreeSingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        com.dalvivan.life.bean.my.CouponsBean bean = detail.getParcelableExtra("couponsBean");
+        assertEquals("海鲜代金券", bean.getCouponstitle());
+        assertEquals("50", bean.getPrice());
+
+        ((ViewPager) a.findViewById(R.id.mycoupons_vp)).setCurrentItem(1);
+        waitFor(() -> rows(a, 1, R.id.coupons_lv) == 1);
+        ListView expired = page(a, 1).findViewById(R.id.coupons_lv);
+        assertTrue(text(expired.getAdapter().getView(0, null, expired), R.id.freesingle_name).contains("欢唱券"));
+    }
+
+    /** 8. Withdraw by Alipay (after binding the account), WeChat and bank card; the list of withdrawals. */
+    @Test
+    public void withdraw() {
+        JSONObject u = TestSupport.freshUser();
+        u.put("points", "100.00");
+        Activity bind = Robolectric.buildActivity(BindZfbActivity.class).setup().get();
+        type(bind, R.id.bindzfb_account, "zfb@example.com");
+        type(bind, R.id.bindzfb_name, "张三");
+        click(bind, R.id.title_right);
+        waitFor(bind::isFinishing);
+        assertEquals("zfb@example.com", u.getString("alipay_account"));
+
+        // the my tab learns of the binding and hands it to the withdraw screen
+        Activity main = myTab();
+        waitFor(() -> u.getString("nickName").equals(text(main, R.id.my_username)));
+        click(main, R.id.my_present);
+        Intent toPresent = shadowOf(main).getNextStartedActivity();
+        assertTrue(toPresent.getBooleanExtra("isAlibb", false));
+        Activity present = Robolectric.buildActivity(PresentActivity.class, toPresent).setup().get();
+        waitFor(() -> "100.00".equals(text(present, R.id.present_price)));
+
+        type(present, R.id.present_edt, "30");
+        click(present, R.id.present_zfb_ll);
+        click(present, R.id.present_btn);
+        enterPin(TestSupport.PAY_PASSWORD);
+        waitFor(() -> "70.00".equals(text(present, R.id.present_price)));
+        assertEquals(present.getString(R.string.tx_success), ShadowToast.getTextOfLatestToast());
+
+        type(present, R.id.present_edt, "20");
+        click(present, R.id.present_wx_ll);
+        click(present, R.id.present_btn);
+        enterPin(TestSupport.PAY_PASSWORD);
+        waitFor(() -> "50.00".equals(text(present, R.id.present_price)));
+
+        type(present, R.id.present_edt, "10");
+        click(present, R.id.present_yhk_ll);
+        click(present, R.id.present_btn);
+        View bank = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).getRootView();
+        type(bank, R.id.dialog_bankName, "招商银行");
+        type(bank, R.id.dialog_bankAccount, "6225880000000000");
+        type(bank, R.id.dialog_openingBranch, "南山支行");
+        click(bank, R.id.dialog_ok);
+        enterPin(TestSupport.PAY_PASSWORD);
+        waitFor(() -> "40.00".equals(text(present, R.id.present_price)));
+        assertEquals("40.00", u.getString("points"));
+
+        click(present, R.id.title_right);
+        Activity history = Robolectric.buildActivity(PresentListActivity.class, shadowOf(present).getNextStartedActivity()).setup().get();
+        waitFor(() -> rows(history, R.id.presentlist_lv) == 3);
+        View newest = row(history, R.id.presentlist_lv, 0);
+        assertEquals("提现金额：￥10.00元", text(newest, R.id.presentlist_price));
+        assertEquals("提现方式：银行卡提现", text(newest, R.id.presentlist_payway));
+        assertEquals(history.getString(R.string.wxh), text(newest, R.id.presentlist_zhuangtai));
+        assertEquals("提现方式：支付宝提现", text(row(history, R.id.presentlist_lv, 2), R.id.presentlist_payway));
+    }
+
+    /** 9. Collections: the list, opening a shop, deleting by the swipe menu. */
+    @Test
+    public void collections() {
+        JSONObject u = TestSupport.freshUser();
+        collect(u, "1");
+        collect(u, "2");
+        Activity a = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        waitFor(() -> rows(a, R.id.collection_lv) == 2);
+        ListView lv = a.findViewById(R.id.collection_lv);
+        View first = row(a, R.id.collection_lv, 0);
+        assertEquals("星光KTV", text(first, R.id.collection_name));
+
+        lv.performItemClick(first, 0, 0);
+        Intent shop = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("2", shop.getStringExtra("shopid"));
+
+        clickText(first, "删除");
+        waitFor(() -> rows(a, R.id.collection_lv) == 1);
+        assertEquals(a.getString(R.string.del_collect), ShadowToast.getTextOfLatestToast());
+        assertEquals("海岸小馆", text(row(a, R.id.collection_lv, 0), R.id.collection_name));
+        assertEquals(1, Backend.get().table("collections").stream()
+                .filter(o -> u.getString("userId").equals(((JSONObject) o).getString("userId"))).count());
+    }
+
+    /** 10. Reservations: three tabs, a detail with its products, a review from a handled reservation. */
+    @Test
+    public void reservations() {
+        JSONObject u = TestSupport.freshUser();
+        JSONArray pros = new JSONArray();
+        pros.add(new JSONObject().fluentPut("proid", "11").fluentPut("proname", "清蒸石斑").fluentPut("proimg", "img/p11.png")
+                .fluentPut("procount", "2").fluentPut("proprice", "128"));
+        reservation(u, "1", "0", new JSONArray(), "");
+        reservation(u, "1", "1", pros, "");
+        reservation(u, "2", "2", new JSONArray(), "当天已满");
+        Activity a = Robolectric.buildActivity(ReservationActivity.class).setup().get();
+
+        waitFor(() -> rows(a, 0, R.id.reservation_lv) == 1);
+        View open = page(a, 0).<ListView>findViewById(R.id.reservation_lv).getAdapter().getView(0, null, null);
+        assertEquals(View.VISIBLE, open.findViewById(R.id.reservation_l0).getVisibility());
+
+        ((ViewPager) a.findViewById(R.id.reservation_vp)).setCurrentItem(1);
+        waitFor(() -> rows(a, 1, R.id.reservation_lv) == 1);
+        ListView handled = page(a, 1).findViewById(R.id.reservation_lv);
+        View row = handled.getAdapter().getView(0, null, handled);
+        assertEquals("海岸小馆", text(row, R.id.reservation_name));
+        row.findViewById(R.id.reservation_comment).performClick();
+        Intent review = shadowOf(a).getNextStartedActivity();
+        assertEquals(CommentsActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("1", review.getStringExtra("shopid"));
+
+        handled.performItemClick(row, 0, 0);
+        Intent detailIntent = shadowOf(a).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(ReservationDetailActivity.class, detailIntent).setup().get();
+        assertEquals("预约商品（1）", text(detail, R.id.reservation_detail_num));
+        ListView products = detail.findViewById(R.id.reservation_detail_lv);
+        View product = products.getAdapter().getView(0, null, products);
+        assertEquals("清蒸石斑", text(product, R.id.reservationdetail_name));
+        assertEquals("x2", text(product, R.id.reservationdetail_count));
+
+        ((ViewPager) a.findViewById(R.id.reservation_vp)).setCurrentItem(2);
+        waitFor(() -> rows(a, 2, R.id.reservation_lv) == 1);
+        ListView refused = page(a, 2).findViewById(R.id.reservation_lv);
+        assertEquals("当天已满", text(refused.getAdapter().getView(0, null, refused), R.id.reservation_content));
+    }
+
+    /** 11. Tips: the tips given and the tips received. */
+    @Test
+    public void tips() {
+        JSONObject u = TestSupport.freshUser();
+        Backend.get().table("spares").add(new JSONObject().fluentPut("id", "t" + u.getString("userId") + "a")
+                .fluentPut("fromuid", u.getString("userId")).fluentPut("fromuname", u.getString("nickName"))
+                .fluentPut("fromuimg", "img/avatar.png").fluentPut("touid", "x").fluentPut("touname", "阿花")
+                .fluentPut("money", "5.00").fluentPut("createdOn", "2024-05-01 10:00:00"));
+        Backend.get().table("spares").add(new JSONObject().fluentPut("id", "t" + u.getString("userId") + "b")
+                .fluentPut("fromuid", "y").fluentPut("fromuname", "老王").fluentPut("fromuimg", "img/avatar.png")
+                .fluentPut("touid", u.getString("userId")).fluentPut("touname", u.getString("nickName"))
+                .fluentPut("money", "3.00").fluentPut("createdOn", "2024-05-02 10:00:00"));
+        Activity a = Robolectric.buildActivity(UserDaShangActivity.class).setup().get();
+
+        waitFor(() -> rows(a, 0, R.id.dasahg_lv) == 1);
+        ListView given = page(a, 0).findViewById(R.id.dasahg_lv);
+        assertEquals("打赏给阿花 5.00元", text(given.getAdapter().getView(0, null, given), R.id.dashang_tv));
+
+        ((ViewPager) a.findViewById(R.id.userdashang_vp)).setCurrentItem(1);
+        waitFor(() -> rows(a, 1, R.id.dasahg_lv) == 1);
+        ListView got = page(a, 1).findViewById(R.id.dasahg_lv);
+        assertEquals("老王打赏了 3.00元", text(got.getAdapter().getView(0, null, got), R.id.dashang_tv));
+    }
+
+    /** 12. Settings: cache size and clearing it, about, log out. */
+    @Test
+    public void settings() throws Exception {
+        TestSupport.freshUser();
+        Activity probe = Robolectric.buildActivity(Activity.class).get();
+        try (FileOutputStream out = new FileOutputStream(new File(probe.getCacheDir(), "img.cache"))) {
+            out.write(new byte[2048]);
+        }
+        Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("2KB", text(a, R.id.setting_hctv));
+        click(a, R.id.setting_hc);
+        positive();
+        assertEquals("0B", text(a, R.id.setting_hctv));
+
+        click(a, R.id.setting_gy);
+        assertEquals(AboutActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals(a.getString(R.string.edit), text(a, R.id.setting_exit));
+        click(a, R.id.setting_exit);
+        positive();
+        waitFor(() -> !(boolean) SharedPreferencesUtils.get("islogin", true));
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // the session is gone on the backend too
+        AtomicBoolean expired = new AtomicBoolean();
+        new UserBill().islogout(a, new AcctionEx<String, String>() {
+            @Override
+            public void ok(String s) {
+                expired.set(true);
+            }
+
+            @Override
+            public void err(String s) {
+            }
+        });
+        waitFor(expired::get);
+    }
+
+    // ------------------------------------------------------------------ rules the jobs rest on
+
+    /** Paying: a zero amount, a wrong pay password and a short balance are refused. */
+    @Test
+    public void payRefusals() {
+        JSONObject u = TestSupport.freshUser();
+        u.put("remainingCash", "5.00");
+        PayActivity pay = scanAndOpenPay("LFS2B8M3");
+        click(pay, R.id.pay_ok);
+        assertEquals(pay.getString(R.string.price), ShadowToast.getTextOfLatestToast());
+
+        click(pay, R.id.pay_8);
+        click(pay, R.id.pay_ok);
+        enterPin("000000");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        click(pay, R.id.pay_ok);
+        enterPin(TestSupport.PAY_PASSWORD);
+        waitFor(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(RechargeActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("5.00", u.getString("remainingCash"));
+        assertFalse(pay.isFinishing());
+    }
+
+    /** Withdrawing: nothing to withdraw, too much, no way chosen, Alipay not bound, wrong pay password. */
+    @Test
+    public void withdrawRefusals() {
+        JSONObject u = TestSupport.freshUser();
+        Activity empty = Robolectric.buildActivity(PresentActivity.class).setup().get();
+        waitFor(() -> "0.00".equals(text(empty, R.id.present_price)));
+        u.put("points", "20.00");
+        Activity a = Robolectric.buildActivity(PresentActivity.class).setup().get();
+        waitFor(() -> "20.00".equals(text(a, R.id.present_price)));
+
+        click(a, R.id.present_btn);
+        assertEquals(a.getString(R.string.qsrtxje), ShadowToast.getTextOfLatestToast());
+        type(a, R.id.present_edt, "25");
+        click(a, R.id.present_btn);
+        assertEquals(a.getString(R.string.qsrtxjess), ShadowToast.getTextOfLatestToast());
+        type(a, R.id.present_edt, "5");
+        click(a, R.id.present_btn);
+        assertEquals(a.getString(R.string.txfs), ShadowToast.getTextOfLatestToast());
+        click(a, R.id.present_zfb_ll);
+        click(a, R.id.present_btn);
+        MaterialDialog bindFirst = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您尚未绑定支付宝，请绑定支付宝", bindFirst.getContentView().getText().toString());
+        bindFirst.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(BindZfbActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        click(a, R.id.present_wx_ll);
+        click(a, R.id.present_btn);
+        enterPin("111111");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("20.00", u.getString("points"));
+    }
+
+    /** Upgrading from the balance: too low a balance is refused; a top-level user is offered no upgrade. */
+    @Test
+    public void upgradeRefusals() {
+        JSONObject u = TestSupport.freshUser();
+        u.put("remainingCash", "10.00");
+        Activity up = Robolectric.buildActivity(UpGradeActivity.class).setup().get();
+        click(up, R.id.my_upgrade_btn1);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("升级失败，消费充值金额不足！",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertEquals("会员", u.getString("name"));
+        assertEquals("10.00", u.getString("remainingCash"));
+
+        SharedPreferencesUtils.put("upgrade", "盟主");
+        Activity top = Robolectric.buildActivity(UpGradeActivity.class).setup().get();
+        assertEquals(View.GONE, top.findViewById(R.id.my_upgrade_btn1).getVisibility());
+        assertEquals(View.GONE, top.findViewById(R.id.my_upgrade_btn2).getVisibility());
+    }
+
+    /** Password and phone rules: same old and new, wrong old password, a pay password not 6 digits, a wrong captcha. */
+    @Test
+    public void passwordAndPhoneRules() {
+        JSONObject u = TestSupport.freshUser();
+        Activity login = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(login, R.id.psd_old_password, TestSupport.PASSWORD);
+        type(login, R.id.psd_new_password, TestSupport.PASSWORD);
+        type(login, R.id.psd_new_password_two, TestSupport.PASSWORD);
+        click(login, R.id.psd_ok);
+        assertEquals(login.getString(R.string.psd_error_two), ShadowToast.getTextOfLatestToast());
+        type(login, R.id.psd_old_password, "wrongpass1");
+        type(login, R.id.psd_new_password, "newpass77");
+        type(login, R.id.psd_new_password_two, "newpass77");
+        click(login, R.id.psd_ok);
+        waitFor(() -> "原登录密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(TestSupport.enc(TestSupport.PASSWORD), u.getString("loginpass"));
+
+        Activity pay = Robolectric.buildActivity(PayPasswordActivity.class).setup().get();
+        type(pay, R.id.psd_old_password, TestSupport.PAY_PASSWORD);
+        type(pay, R.id.psd_new_password, "1234567");
+        type(pay, R.id.psd_new_password_two, "1234567");
+        click(pay, R.id.psd_ok);
+        assertEquals(pay.getString(R.string.pay_psd_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(TestSupport.enc(TestSupport.PAY_PASSWORD), u.getString("paypass"));
+
+        Activity phone = Robolectric.buildActivity(com.dalvivan.life.activity.my.ChangePhoneActivity.class).setup().get();
+        String newPhone = TestSupport.newPhone();
+        type(phone, R.id.phone_newphone, newPhone);
+        type(phone, R.id.phone_verificatio, "000000");
+        click(phone, R.id.phone_ok);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(newPhone.equals(u.getString("mobile")));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The main screen on its "my" tab. */
+    private static Activity myTab() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.main_tab_my);
+        return main;
+    }
+
+    /** From the my tab: scan the code (scanner stand-in), check it, open the pay screen. */
+    private static PayActivity scanAndOpenPay(String code) {
+        Activity main = myTab();
+        click(main, R.id.my_sys);
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        Activity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        type(scanner, CaptureActivity.ID_TEXT, code);
+        click(scanner, CaptureActivity.ID_OK);
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(code, next[0].getStringExtra("sId"));
+        return Robolectric.buildActivity(PayActivity.class, next[0]).setup().get();
+    }
+
+    /** Types the pay password on the PayView of the latest popup. */
+    private static void enterPin(String pin) {
+        idle();
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        for (char c : pin.toCharArray()) {
+            clickText(popup.getContentView(), String.valueOf(c));
+        }
+    }
+
+    /** A Change* screen opened from the information screen with its extras. */
+    private static ChangeScreen change(ActivityController<MyInformationActivity> info, int row) {
+        info.pause().resume();
+        idle();
+        click(info.get(), row);
+        Intent intent = shadowOf(info.get()).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return new ChangeScreen(Robolectric.buildActivity(type, intent).setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static final class ChangeScreen {
+        final Activity activity;
+
+        ChangeScreen(Activity activity) {
+            this.activity = activity;
+        }
+
+        void type(int id, String s) {
+            MyTest.type(activity, id, s);
+        }
+
+        void click(int id) {
+            MyTest.click(activity, id);
+        }
+    }
+
+    private static void record(String table, JSONObject u, String type, String key, String amount, String createdOn) {
+        Backend.get().table(table).add(new JSONObject().fluentPut("userId", u.getString("userId")).fluentPut("type", type)
+                .fluentPut(key, amount).fluentPut("createdOn", createdOn));
+    }
+
+    private static void coupon(JSONObject u, String scId, String endDate) {
+        Backend.get().table("usercoupons").add(new JSONObject().fluentPut("userId", u.getString("userId"))
+                .fluentPut("scId", scId).fluentPut("couponNO", "9" + System.nanoTime()).fluentPut("endDate", endDate)
+                .fluentPut("status", "0"));
+    }
+
+    private static void collect(JSONObject u, String storeId) {
+        Backend.get().table("collections").add(new JSONObject().fluentPut("collectid", "c" + System.nanoTime())
+                .fluentPut("userId", u.getString("userId")).fluentPut("storeId", storeId));
+    }
+
+    private static void reservation(JSONObject u, String storeId, String status, JSONArray pros, String refuse) {
+        Backend.get().table("reservations").add(new JSONObject().fluentPut("orderId", "r" + System.nanoTime())
+                .fluentPut("userId", u.getString("userId")).fluentPut("storeId", storeId).fluentPut("pros", pros)
+                .fluentPut("remark", "").fluentPut("orderTime", "2024-06-01 18:00:00").fluentPut("status", status)
+                .fluentPut("refuse", refuse));
+    }
+
+    /** The view of page i of the activity's pager. */
+    private static View page(Activity a, int i) {
+        return ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments().get(i).getView();
+    }
+
+    private static int rows(Activity a, int pageIndex, int listId) {
+        View page = page(a, pageIndex);
+        if (page == null) return -1;
+        ListView lv = page.findViewById(listId);
+        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount();
+    }
+
+    private static int rows(Activity a, int listId) {
+        ListView lv = a.findViewById(listId);
+        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount();
+    }
+
+    private static View row(Activity a, int listId, int position) {
+        ListView lv = a.findViewById(listId);
+        return lv.getAdapter().getView(position, null, lv);
+    }
+
+    private static void positive() {
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    private static void type(View v, int id, String s) {
+        ((EditText) v.findViewById(id)).setText(s);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void click(View v, int id) {
+        v.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Clicks the first view under root whose text is exactly s. */
+    private static void clickText(View root, String s) {
+        View v = findText(root, s);
+        assertNotNull("no view with text " + s, v);
+        v.performClick();
+        idle();
+    }
+
+    private static View findText(View v, String s) {
+        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), s);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (xUtils replies arrive there), for up to 10 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not met in time");
+    }
+}
