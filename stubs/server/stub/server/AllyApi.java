@@ -13,6 +13,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -46,7 +47,7 @@ final class AllyApi {
 
     /** The users the user invited (level 1) or whom those invited (level 2). */
     static List<JSONObject> allies(Backend b, JSONObject u, int level) {
-        List<String> ids = level == 1 ? java.util.Collections.singletonList(u.getString("userId"))
+        List<String> ids = level == 1 ? Collections.singletonList(u.getString("userId"))
                 : allies(b, u, 1).stream().map(a -> a.getString("userId")).collect(Collectors.toList());
         return b.where("users", o -> ids.contains(o.getString("referrerId")));
     }
@@ -179,11 +180,9 @@ final class AllyApi {
         if (money == null || money.signum() <= 0) {
             return fail("打赏金额有误");
         }
-        if (!r.user.getString("paypass").equals(text(rec.get("paypass")))) {
-            return status(2, "支付密码错误");
-        }
-        if (num(r.user.get("remainingCash")).compareTo(money) < 0) {
-            return status(3, "余额不足，请先充值");
+        JSONObject refused = refusePayment(r.user, text(rec.get("paypass")), "remainingCash", money);
+        if (refused != null) {
+            return refused;
         }
         b.addCash(r.user, money.negate(), "3");
         b.addCash(to, money, "4");

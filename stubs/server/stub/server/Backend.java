@@ -150,10 +150,20 @@ public class Backend {
     public static synchronized Backend start() {
         if (instance == null) {
             Backend b = new Backend();
-            try {
-                b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-            } catch (IOException e) {
-                throw new IllegalStateException("backend stand-in: port " + PORT + " is taken", e);
+            // Another test JVM on this machine may hold the port for a while: wait for it (up to 3 minutes).
+            for (long end = System.currentTimeMillis() + 180000; b.server == null; ) {
+                try {
+                    b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+                } catch (IOException e) {
+                    if (System.currentTimeMillis() > end) {
+                        throw new IllegalStateException("backend stand-in: port " + PORT + " is taken", e);
+                    }
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException ie) {
+                        throw new IllegalStateException(ie);
+                    }
+                }
             }
             b.server.createContext("/", b::exchange);
             b.server.start();
@@ -436,6 +446,20 @@ public class Backend {
     void addPoints(JSONObject user, BigDecimal delta, String type) {
         user.put("points", money(num(user.get("points")).add(delta)));
         insert("points", row("userId", user.getString("userId"), "type", type, "points", money(delta), "createdOn", now()));
+    }
+
+    /**
+     * Why a payment from the user's balance ("remainingCash") or points is refused, or null:
+     * status 2 for a wrong pay password (compared as the app sends it), 3 when the amount isn't covered.
+     */
+    static JSONObject refusePayment(JSONObject user, String paypass, String account, BigDecimal amount) {
+        if (!user.getString("paypass").equals(paypass)) {
+            return status(2, "支付密码错误");
+        }
+        if (num(user.get(account)).compareTo(amount) < 0) {
+            return status(3, "remainingCash".equals(account) ? "余额不足，请先充值" : "可提现积分不足");
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- uploads and images

@@ -10,8 +10,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import static stub.server.Backend.*;
@@ -66,7 +68,7 @@ final class HomeApi {
     }
 
     /** A reply whose data is made from the row, or the message when there is no row. */
-    static JSONObject found(JSONObject row, String missing, java.util.function.Function<JSONObject, Object> data) {
+    static JSONObject found(JSONObject row, String missing, Function<JSONObject, Object> data) {
         return row == null ? fail(missing) : ok(data.apply(row));
     }
 
@@ -189,7 +191,7 @@ final class HomeApi {
         if (s == null) {
             return fail("商家不存在");
         }
-        List<JSONObject> pros = r.body.getJSONArray("pros") == null ? new java.util.ArrayList<>()
+        List<JSONObject> pros = r.body.getJSONArray("pros") == null ? new ArrayList<>()
                 : r.body.getJSONArray("pros").toJavaList(JSONObject.class);
         for (JSONObject p : pros) {
             JSONObject product = b.find("products", "id", text(p.get("proid")));

@@ -74,12 +74,9 @@ final class LoginApi {
         if (wx == null || !wx.getString("mobile").isEmpty()) {
             return fail("用户不存在");
         }
-        JSONObject referrer = referrer(b, r.str("fmobile"));
-        if (referrer == null) {
-            return fail("推荐人不存在");
-        }
-        if (!b.useCaptcha(mobile, r.str("captcha"))) {
-            return fail("验证码错误");
+        JSONObject refused = refuseSignUp(b, r.str("fmobile"), mobile, r.str("captcha"));
+        if (refused != null) {
+            return refused;
         }
         JSONObject u = b.user(mobile);
         if (u != null) {
@@ -91,7 +88,7 @@ final class LoginApi {
             u.put("mobile", mobile);
             u.put("loginpass", r.str("loginpass"));
             u.put("paypass", r.str("paypass"));
-            u.put("referrerId", referrer.getString("userId"));
+            u.put("referrerId", text(referrer(b, r.str("fmobile")).get("userId")));
         }
         b.login(r, u);
         return ok(Collections.singletonList(pick(u, "userId", "nickName", "headimgurl", "mobile")));
@@ -99,21 +96,15 @@ final class LoginApi {
 
     private static JSONObject register(Backend b, Backend.Req r) {
         String mobile = r.str("mobile");
-        if (!mobile.matches("1\\d{10}")) {
-            return fail("手机号格式不正确");
+        JSONObject refused = refuseMobile(b, mobile, "该手机号已注册");
+        if (refused == null) {
+            refused = refuseSignUp(b, r.str("pmobile"), mobile, r.str("captcha"));
         }
-        if (b.user(mobile) != null) {
-            return fail("该手机号已注册");
-        }
-        JSONObject referrer = referrer(b, r.str("pmobile"));
-        if (referrer == null) {
-            return fail("推荐人不存在");
-        }
-        if (!b.useCaptcha(mobile, r.str("captcha"))) {
-            return fail("验证码错误");
+        if (refused != null) {
+            return refused;
         }
         JSONObject u = newUser(b, mobile, r.str("nickname"), r.str("sex"), r.str("loginpass"), r.str("paypass"),
-                referrer.getString("userId"));
+                text(referrer(b, r.str("pmobile")).get("userId")));
         u.put("realname", r.str("realname"));
         if (!r.str("headimgurl").isEmpty()) {
             u.put("headimgurl", r.str("headimgurl"));
@@ -124,6 +115,22 @@ final class LoginApi {
     /** The referrer named by phone: an empty phone means none (an empty record), an unknown one null. */
     private static JSONObject referrer(Backend b, String mobile) {
         return mobile.isEmpty() ? new JSONObject() : b.user(mobile);
+    }
+
+    /** Why a sign-up is refused (unknown referrer phone, wrong captcha), or null; a right captcha is used up. */
+    private static JSONObject refuseSignUp(Backend b, String referrerMobile, String mobile, String captcha) {
+        if (referrer(b, referrerMobile) == null) {
+            return fail("推荐人不存在");
+        }
+        return b.useCaptcha(mobile, captcha) ? null : fail("验证码错误");
+    }
+
+    /** Why a phone can't be taken (not a phone number, or taken when 'taken' is given), or null. */
+    static JSONObject refuseMobile(Backend b, String mobile, String taken) {
+        if (!mobile.matches("1\\d{10}")) {
+            return fail("手机号格式不正确");
+        }
+        return taken != null && b.user(mobile) != null ? fail(taken) : null;
     }
 
     static JSONObject newUser(Backend b, String mobile, String nickName, String sex, String loginpass, String paypass,
@@ -140,8 +147,9 @@ final class LoginApi {
     /** type "2" (registration) refuses a registered phone with -61; other types send to any phone. */
     private static JSONObject captcha(Backend b, Backend.Req r) {
         String mobile = r.str("mobile");
-        if (!mobile.matches("1\\d{10}")) {
-            return fail("手机号格式不正确");
+        JSONObject refused = refuseMobile(b, mobile, null);
+        if (refused != null) {
+            return refused;
         }
         if ("2".equals(r.str("type")) && b.user(mobile) != null) {
             return status(-61, "该手机号已注册");

@@ -97,11 +97,9 @@ final class MyApi {
 
     private static JSONObject changeMobile(Backend b, Backend.Req r) {
         String mobile = r.str("mobile");
-        if (!mobile.matches("1\\d{10}")) {
-            return fail("手机号格式不正确");
-        }
-        if (b.user(mobile) != null) {
-            return fail("该手机号已被使用");
+        JSONObject refused = LoginApi.refuseMobile(b, mobile, "该手机号已被使用");
+        if (refused != null) {
+            return refused;
         }
         if (!b.useCaptcha(mobile, r.str("captcha"))) {
             return fail("验证码错误");
@@ -147,11 +145,9 @@ final class MyApi {
         if (amount == null || amount.signum() <= 0) {
             return fail("付款金额有误");
         }
-        if (!r.user.getString("paypass").equals(text(r.params("service").get("pwd")))) {
-            return status(2, "支付密码错误");
-        }
-        if (num(r.user.get("remainingCash")).compareTo(amount) < 0) {
-            return status(3, "余额不足，请先充值");
+        JSONObject refused = refusePayment(r.user, text(r.params("service").get("pwd")), "remainingCash", amount);
+        if (refused != null) {
+            return refused;
         }
         b.addCash(r.user, amount.negate(), "2");
         String consumeNum = "C" + System.currentTimeMillis() + b.id();
@@ -229,11 +225,9 @@ final class MyApi {
                 && (text(rec.get("bankName")).isEmpty() || text(rec.get("bankAccount")).isEmpty())) {
             return fail("请填写完整的收款信息");
         }
-        if (!r.user.getString("paypass").equals(text(r.params("checker").get("pwd")))) {
-            return status(2, "支付密码错误");
-        }
-        if (num(r.user.get("points")).compareTo(amount) < 0) {
-            return status(3, "可提现积分不足");
+        JSONObject refused = refusePayment(r.user, text(r.params("checker").get("pwd")), "points", amount);
+        if (refused != null) {
+            return refused;
         }
         b.addPoints(r.user, amount.negate(), "2");
         b.insert("drawcash", row("id", b.id(), "userId", r.user.getString("userId"), "headimgurl", r.user.getString("headimgurl"),
