@@ -70,6 +70,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dalvivan.life.TestSupport.click;
+import static com.dalvivan.life.TestSupport.type;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -83,7 +85,7 @@ public class MyTest {
     /** 1. The my tab shows avatar, nickname, card number, points and balance of the logged-in user. */
     @Test
     public void myTabShowsTheUser() {
-        JSONObject u = TestSupport.freshUser();
+        JSONObject u = user();
         u.put("points", "12.50");
         u.put("remainingCash", "88.00");
         u.put("ugId", "3");
@@ -102,7 +104,7 @@ public class MyTest {
     /** 2. My information: avatar (picker, upload, profile), nickname, sex, address and phone with its captcha. */
     @Test
     public void myInformationChanges() throws Exception {
-        JSONObject u = TestSupport.freshUser();
+        JSONObject u = user();
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
@@ -165,7 +167,7 @@ public class MyTest {
     /** 3. Change the login password, change the pay password, reset a forgotten pay password by captcha. */
     @Test
     public void passwords() {
-        JSONObject u = TestSupport.freshUser();
+        JSONObject u = user();
 
         Activity login = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         type(login, R.id.psd_old_password, TestSupport.PASSWORD);
@@ -173,7 +175,7 @@ public class MyTest {
         type(login, R.id.psd_new_password_two, "newpass77");
         click(login, R.id.psd_ok);
         waitFor(login::isFinishing);
-        assertEquals(TestSupport.enc("newpass77"), u.getString("loginpass"));
+        assertEquals(TestSupport.encrypt("newpass77"), u.getString("loginpass"));
 
         Activity pay = Robolectric.buildActivity(PayPasswordActivity.class).setup().get();
         type(pay, R.id.psd_old_password, TestSupport.PAY_PASSWORD);
@@ -181,7 +183,7 @@ public class MyTest {
         type(pay, R.id.psd_new_password_two, "246810");
         click(pay, R.id.psd_ok);
         waitFor(pay::isFinishing);
-        assertEquals(TestSupport.enc("246810"), u.getString("paypass"));
+        assertEquals(TestSupport.encrypt("246810"), u.getString("paypass"));
 
         Activity forget = Robolectric.buildActivity(ForgetPayPasswordActivity.class).setup().get();
         type(forget, R.id.forget_phone, u.getString("mobile"));
@@ -193,13 +195,13 @@ public class MyTest {
         click(forget, R.id.forget_forget);
         waitFor(forget::isFinishing);
         assertEquals(forget.getString(R.string.change_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(TestSupport.enc("135790"), u.getString("paypass"));
+        assertEquals(TestSupport.encrypt("135790"), u.getString("paypass"));
     }
 
     /** 4. Scan a shop's code, pay it from the balance with the pay password; the consumption record shows. */
     @Test
     public void payAShopFromTheBalance() {
-        JSONObject u = TestSupport.freshUser();
+        JSONObject u = user();
         u.put("remainingCash", "100.00");
         PayActivity pay = scanAndOpenPay("LFS1A7K2");
         assertEquals("海岸小馆", text(pay, R.id.title_tv));
@@ -227,7 +229,7 @@ public class MyTest {
     /** 5. Records of cash, points and payments: paging and the date picker. */
     @Test
     public void recordsWithPagingAndDate() {
-        JSONObject u = TestSupport.freshUser();
+        JSONObject u = user();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (int i = 0; i < 22; i++) {
             record("cash", u, "1", "cash", "1.255", "2020-01-0" + (1 + i % 9) + " 10:00:00");
@@ -262,7 +264,7 @@ public class MyTest {
     /** 6. Upgrade by balance for real; by WeChat the order stays unpaid. */
     @Test
     public void upgrade() {
-        JSONObject u = TestSupport.freshUser();
+        JSONObject u = user();
         u.put("remainingCash", "250.00");
         Activity up = Robolectric.buildActivity(UpGradeActivity.class).setup().get();
         assertEquals(View.VISIBLE, up.findViewById(R.id.my_upgrade_btn1).getVisibility());
@@ -285,7 +287,7 @@ public class MyTest {
     /** 7. Coupons: not-used and expired tabs with paging; a row opens its detail. */
     @Test
     public void coupons() {
-        JSONObject u = TestSupport.freshUser();
+        JSONObject u = user();
         for (int i = 0; i < 21; i++) {
             coupon(u, "501", "2099-12-31");
         }
@@ -315,7 +317,7 @@ public class MyTest {
     /** 8. Withdraw by Alipay (after binding the account), WeChat and bank card; the list of withdrawals. */
     @Test
     public void withdraw() {
-        JSONObject u = TestSupport.freshUser();
+        JSONObject u = user();
         u.put("points", "100.00");
         Activity bind = Robolectric.buildActivity(BindZfbActivity.class).setup().get();
         type(bind, R.id.bindzfb_account, "zfb@example.com");
@@ -371,7 +373,7 @@ public class MyTest {
     /** 9. Collections: the list, opening a shop, deleting by the swipe menu. */
     @Test
     public void collections() {
-        JSONObject u = TestSupport.freshUser();
+        JSONObject u = user();
         collect(u, "1");
         collect(u, "2");
         Activity a = Robolectric.buildActivity(CollectionActivity.class).setup().get();
@@ -396,7 +398,7 @@ public class MyTest {
     /** 10. Reservations: three tabs, a detail with its products, a review from a handled reservation. */
     @Test
     public void reservations() {
-        JSONObject u = TestSupport.freshUser();
+        JSONObject u = user();
         JSONArray pros = new JSONArray();
         pros.add(new JSONObject().fluentPut("proid", "11").fluentPut("proname", "清蒸石斑").fluentPut("proimg", "img/p11.png")
                 .fluentPut("procount", "2").fluentPut("proprice", "128"));
@@ -437,7 +439,7 @@ public class MyTest {
     /** 11. Tips: the tips given and the tips received. */
     @Test
     public void tips() {
-        JSONObject u = TestSupport.freshUser();
+        JSONObject u = user();
         Backend.get().table("spares").add(new JSONObject().fluentPut("id", "t" + u.getString("userId") + "a")
                 .fluentPut("fromuid", u.getString("userId")).fluentPut("fromuname", u.getString("nickName"))
                 .fluentPut("fromuimg", "img/avatar.png").fluentPut("touid", "x").fluentPut("touname", "阿花")
@@ -461,7 +463,7 @@ public class MyTest {
     /** 12. Settings: cache size and clearing it, about, log out. */
     @Test
     public void settings() throws Exception {
-        TestSupport.freshUser();
+        user();
         Activity probe = Robolectric.buildActivity(Activity.class).get();
         try (FileOutputStream out = new FileOutputStream(new File(probe.getCacheDir(), "img.cache"))) {
             out.write(new byte[2048]);
@@ -500,7 +502,7 @@ public class MyTest {
     /** Paying: a zero amount, a wrong pay password and a short balance are refused. */
     @Test
     public void payRefusals() {
-        JSONObject u = TestSupport.freshUser();
+        JSONObject u = user();
         u.put("remainingCash", "5.00");
         PayActivity pay = scanAndOpenPay("LFS2B8M3");
         click(pay, R.id.pay_ok);
@@ -521,7 +523,7 @@ public class MyTest {
     /** Withdrawing: nothing to withdraw, too much, no way chosen, Alipay not bound, wrong pay password. */
     @Test
     public void withdrawRefusals() {
-        JSONObject u = TestSupport.freshUser();
+        JSONObject u = user();
         Activity empty = Robolectric.buildActivity(PresentActivity.class).setup().get();
         waitFor(() -> "0.00".equals(text(empty, R.id.present_price)));
         u.put("points", "20.00");
@@ -553,7 +555,7 @@ public class MyTest {
     /** Upgrading from the balance: too low a balance is refused; a top-level user is offered no upgrade. */
     @Test
     public void upgradeRefusals() {
-        JSONObject u = TestSupport.freshUser();
+        JSONObject u = user();
         u.put("remainingCash", "10.00");
         Activity up = Robolectric.buildActivity(UpGradeActivity.class).setup().get();
         click(up, R.id.my_upgrade_btn1);
@@ -572,7 +574,7 @@ public class MyTest {
     /** Password and phone rules: same old and new, wrong old password, a pay password not 6 digits, a wrong captcha. */
     @Test
     public void passwordAndPhoneRules() {
-        JSONObject u = TestSupport.freshUser();
+        JSONObject u = user();
         Activity login = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         type(login, R.id.psd_old_password, TestSupport.PASSWORD);
         type(login, R.id.psd_new_password, TestSupport.PASSWORD);
@@ -584,7 +586,7 @@ public class MyTest {
         type(login, R.id.psd_new_password_two, "newpass77");
         click(login, R.id.psd_ok);
         waitFor(() -> "原登录密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(TestSupport.enc(TestSupport.PASSWORD), u.getString("loginpass"));
+        assertEquals(TestSupport.encrypt(TestSupport.PASSWORD), u.getString("loginpass"));
 
         Activity pay = Robolectric.buildActivity(PayPasswordActivity.class).setup().get();
         type(pay, R.id.psd_old_password, TestSupport.PAY_PASSWORD);
@@ -592,7 +594,7 @@ public class MyTest {
         type(pay, R.id.psd_new_password_two, "1234567");
         click(pay, R.id.psd_ok);
         assertEquals(pay.getString(R.string.pay_psd_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(TestSupport.enc(TestSupport.PAY_PASSWORD), u.getString("paypass"));
+        assertEquals(TestSupport.encrypt(TestSupport.PAY_PASSWORD), u.getString("paypass"));
 
         Activity phone = Robolectric.buildActivity(com.dalvivan.life.activity.my.ChangePhoneActivity.class).setup().get();
         String newPhone = TestSupport.newPhone();
@@ -661,11 +663,11 @@ public class MyTest {
         }
 
         void type(int id, String s) {
-            MyTest.type(activity, id, s);
+            TestSupport.type(activity, id, s);
         }
 
         void click(int id) {
-            MyTest.click(activity, id);
+            TestSupport.click(activity, id);
         }
     }
 
@@ -728,20 +730,12 @@ public class MyTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     private static void type(View v, int id, String s) {
         ((EditText) v.findViewById(id)).setText(s);
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     private static void click(View v, int id) {
+        idle();
         v.findViewById(id).performClick();
         idle();
     }
@@ -750,6 +744,7 @@ public class MyTest {
     private static void clickText(View root, String s) {
         View v = findText(root, s);
         assertNotNull("no view with text " + s, v);
+        idle();
         v.performClick();
         idle();
     }
@@ -769,17 +764,16 @@ public class MyTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (xUtils replies arrive there), for up to 10 s. */
+    /** Idles the main looper until the condition holds (xUtils replies arrive there). */
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("condition not met in time");
+        TestSupport.await("the screen", condition);
+    }
+
+    /** A new user, logged in through the login screen; the backend's live record of it. */
+    private static JSONObject user() {
+        TestSupport.backend();
+        String phone = TestSupport.newUser();
+        TestSupport.login(phone, TestSupport.PASSWORD);
+        return Backend.get().user(phone);
     }
 }
