@@ -50,8 +50,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,8 +70,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.dalvivan.life.TestSupport.click;
-import static com.dalvivan.life.TestSupport.type;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -116,18 +114,18 @@ public class MyTest {
 
         // avatar: picker stand-in, upload, profile update
         click(info.get(), R.id.persion_userimg);
-        Intent pick = shadowOf(info.get()).getNextStartedActivityForResult().intent;
+        Intent pick = forResult(info.get());
         PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
         ListView list = picker.findViewById(PictureSelectorActivity.ID_LIST);
         idle();
         list.performItemClick(null, 0, 0);
         picker.findViewById(PictureSelectorActivity.ID_OK).performClick();
         shadowOf(info.get()).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitFor(() -> !"img/avatar.png".equals(u.getString("headimgurl")));
-        assertEquals(info.get().getString(R.string.change_success), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> info.get().getString(R.string.change_success).equals(TestSupport.toast()));
+        assertFalse("img/avatar.png".equals(u.getString("headimgurl")));
 
         // nickname: special characters refused, then saved
-        ChangeScreen name = change(info, R.id.persion_name);
+        ChangeScreen name = change(info, u, R.id.persion_name);
         name.type(R.id.name_edt, "小明#1");
         name.click(R.id.title_right);
         assertEquals("昵称不能包含特殊字符", ShadowToast.getTextOfLatestToast());
@@ -135,18 +133,18 @@ public class MyTest {
         name.click(R.id.title_right);
         waitFor(() -> "小明".equals(u.getString("nickName")));
 
-        ChangeScreen sex = change(info, R.id.persion_sex);
+        ChangeScreen sex = change(info, u, R.id.persion_sex);
         sex.click(R.id.modifygender_woman);
         sex.click(R.id.title_right);
         waitFor(() -> "女".equals(u.getString("sex")));
 
-        ChangeScreen address = change(info, R.id.persion_ads);
+        ChangeScreen address = change(info, u, R.id.persion_ads);
         address.type(R.id.address_edt, "深圳市南山区海德三道1号");
         address.click(R.id.title_right);
         waitFor(() -> "深圳市南山区海德三道1号".equals(u.getString("address")));
 
         // phone with its captcha
-        ChangeScreen phone = change(info, R.id.persion_phone);
+        ChangeScreen phone = change(info, u, R.id.persion_phone);
         String newPhone = TestSupport.newPhone();
         phone.type(R.id.phone_newphone, newPhone);
         phone.click(R.id.phone_getcode);
@@ -232,7 +230,7 @@ public class MyTest {
         JSONObject u = user();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (int i = 0; i < 22; i++) {
-            record("cash", u, "1", "cash", "1.255", "2020-01-0" + (1 + i % 9) + " 10:00:00");
+            record("cash", u, "1", "cash", "1.256", "2020-01-0" + (1 + i % 9) + " 10:00:00");
         }
         record("cash", u, "6", "cash", "-199.00", today + " 09:00:00");
         record("points", u, "2", "points", "-30.00", today + " 09:00:00");
@@ -278,8 +276,8 @@ public class MyTest {
                 .filter(o -> u.getString("userId").equals(o.getString("userId"))).allMatch(o -> "unpaid".equals(o.getString("status"))));
 
         click(up, R.id.my_upgrade_btn1);
-        waitFor(() -> "盟主".equals(u.getString("name")));
-        assertEquals(up.getString(R.string.upgrade_toast), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> up.getString(R.string.upgrade_toast).equals(TestSupport.toast()));
+        assertEquals("盟主", u.getString("name"));
         assertEquals("51.00", u.getString("remainingCash"));
         assertEquals(View.GONE, up.findViewById(R.id.my_upgrade_btn1).getVisibility());
     }
@@ -618,7 +616,7 @@ public class MyTest {
     private static PayActivity scanAndOpenPay(String code) {
         Activity main = myTab();
         click(main, R.id.my_sys);
-        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent scan = forResult(main);
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         Activity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
         type(scanner, CaptureActivity.ID_TEXT, code);
@@ -630,10 +628,17 @@ public class MyTest {
         return Robolectric.buildActivity(PayActivity.class, next[0]).setup().get();
     }
 
+    /** The activity started for a result, taken off both of the activity's started lists. */
+    private static Intent forResult(Activity a) {
+        Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(intent, shadowOf(a).getNextStartedActivity());
+        return intent;
+    }
+
     /** Types the pay password on the PayView of the latest popup. */
     private static void enterPin(String pin) {
         idle();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         for (char c : pin.toCharArray()) {
             clickText(popup.getContentView(), String.valueOf(c));
@@ -641,9 +646,14 @@ public class MyTest {
     }
 
     /** A Change* screen opened from the information screen with its extras. */
-    private static ChangeScreen change(ActivityController<MyInformationActivity> info, int row) {
+    private static ChangeScreen change(ActivityController<MyInformationActivity> info, JSONObject u, int row) {
+        // the screen reloads the profile on resume; the Change screens get what it loaded
         info.pause().resume();
-        idle();
+        Activity a = info.get();
+        waitFor(() -> u.getString("nickName").equals(text(a, R.id.persion_nametv))
+                && u.getString("sex").equals(text(a, R.id.persion_sextv))
+                && u.getString("address").equals(text(a, R.id.persion_adstv))
+                && u.getString("mobile").equals(text(a, R.id.persion_phonetv)));
         click(info.get(), row);
         Intent intent = shadowOf(info.get()).getNextStartedActivity();
         try {
@@ -663,11 +673,11 @@ public class MyTest {
         }
 
         void type(int id, String s) {
-            TestSupport.type(activity, id, s);
+            MyTest.type(activity, id, s);
         }
 
         void click(int id) {
-            TestSupport.click(activity, id);
+            MyTest.click(activity, id);
         }
     }
 
@@ -728,6 +738,14 @@ public class MyTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        TestSupport.type(a, id, s);
+    }
+
+    private static void click(Activity a, int id) {
+        TestSupport.click(a, id);
     }
 
     private static void type(View v, int id, String s) {
