@@ -168,18 +168,12 @@ public class MyTest {
         JSONObject u = user();
 
         Activity login = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-        type(login, R.id.psd_old_password, TestSupport.PASSWORD);
-        type(login, R.id.psd_new_password, "newpass77");
-        type(login, R.id.psd_new_password_two, "newpass77");
-        click(login, R.id.psd_ok);
+        passwords(login, TestSupport.PASSWORD, "newpass77", "newpass77");
         waitFor(login::isFinishing);
         assertEquals(TestSupport.encrypt("newpass77"), u.getString("loginpass"));
 
         Activity pay = Robolectric.buildActivity(PayPasswordActivity.class).setup().get();
-        type(pay, R.id.psd_old_password, TestSupport.PAY_PASSWORD);
-        type(pay, R.id.psd_new_password, "246810");
-        type(pay, R.id.psd_new_password_two, "246810");
-        click(pay, R.id.psd_ok);
+        passwords(pay, TestSupport.PAY_PASSWORD, "246810", "246810");
         waitFor(pay::isFinishing);
         assertEquals(TestSupport.encrypt("246810"), u.getString("paypass"));
 
@@ -574,23 +568,14 @@ public class MyTest {
     public void passwordAndPhoneRules() {
         JSONObject u = user();
         Activity login = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-        type(login, R.id.psd_old_password, TestSupport.PASSWORD);
-        type(login, R.id.psd_new_password, TestSupport.PASSWORD);
-        type(login, R.id.psd_new_password_two, TestSupport.PASSWORD);
-        click(login, R.id.psd_ok);
+        passwords(login, TestSupport.PASSWORD, TestSupport.PASSWORD, TestSupport.PASSWORD);
         assertEquals(login.getString(R.string.psd_error_two), ShadowToast.getTextOfLatestToast());
-        type(login, R.id.psd_old_password, "wrongpass1");
-        type(login, R.id.psd_new_password, "newpass77");
-        type(login, R.id.psd_new_password_two, "newpass77");
-        click(login, R.id.psd_ok);
+        passwords(login, "wrongpass1", "newpass77", "newpass77");
         waitFor(() -> "原登录密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(TestSupport.encrypt(TestSupport.PASSWORD), u.getString("loginpass"));
 
         Activity pay = Robolectric.buildActivity(PayPasswordActivity.class).setup().get();
-        type(pay, R.id.psd_old_password, TestSupport.PAY_PASSWORD);
-        type(pay, R.id.psd_new_password, "1234567");
-        type(pay, R.id.psd_new_password_two, "1234567");
-        click(pay, R.id.psd_ok);
+        passwords(pay, TestSupport.PAY_PASSWORD, "1234567", "1234567");
         assertEquals(pay.getString(R.string.pay_psd_error), ShadowToast.getTextOfLatestToast());
         assertEquals(TestSupport.encrypt(TestSupport.PAY_PASSWORD), u.getString("paypass"));
 
@@ -604,6 +589,14 @@ public class MyTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Fills a password screen (old, new, new again) and confirms. */
+    private static void passwords(Activity a, String old, String password, String again) {
+        type(a, R.id.psd_old_password, old);
+        type(a, R.id.psd_new_password, password);
+        type(a, R.id.psd_new_password_two, again);
+        click(a, R.id.psd_ok);
+    }
 
     /** The main screen on its "my" tab. */
     private static Activity myTab() {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvivan.life.R;
-import com.dalvivan.life.bean.my.ReservatBean;
+import com.dalvivan.life.bean.home.OrderPay;
 import com.dalvivan.life.utils.GlideApp;
 
 import java.util.List;
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class ReservationDetailAdapter extends BaseAdapter {
     private Context mContext;
-    private List<ReservatBean.ProsBean> mList;
+    private List<OrderPay.pros> mList;
 
-    public ReservationDetailAdapter(Context mContext, List<ReservatBean.ProsBean> mList) {
+    public ReservationDetailAdapter(Context mContext, List<OrderPay.pros> mList) {
         this.mContext = mContext;
         this.mList = mList;
     }
@@ -55,7 +55,7 @@ public class ReservationDetailAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ReservatBean.ProsBean bean = mList.get(position);
+        OrderPay.pros bean = mList.get(position);
         String url = bean.getProimg() == null || bean.getProimg().contains("http") ?
                 bean.getProimg() : mContext.getString(R.string.host) + bean.getProimg();
         GlideApp.with(mContext).load(url)

@@ -3,6 +3,8 @@ package com.dalvivan.life.bean.my;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dalvivan.life.bean.home.OrderPay;
+
 import java.util.List;
 
 /**
@@ -15,7 +17,7 @@ public class ReservatBean implements Parcelable {
     private String address;     //地址
     private String orderTime;   //预约时间
     private String refuse;      //拒绝理由
-    private List<ProsBean> pros;//预约商品
+    private List<OrderPay.pros> pros;//预约商品（与下单时的商品行相同）
 
     public ReservatBean() {
     }
@@ -27,7 +29,7 @@ public class ReservatBean implements Parcelable {
         address = in.readString();
         orderTime = in.readString();
         refuse = in.readString();
-        pros = in.createTypedArrayList(ProsBean.CREATOR);
+        pros = in.createTypedArrayList(OrderPay.pros.CREATOR);
     }
 
     @Override
@@ -106,99 +108,11 @@ public class ReservatBean implements Parcelable {
         this.refuse = refuse;
     }
 
-    public List<ProsBean> getPros() {
+    public List<OrderPay.pros> getPros() {
         return pros;
     }
 
-    public void setPros(List<ProsBean> pros) {
+    public void setPros(List<OrderPay.pros> pros) {
         this.pros = pros;
-    }
-
-    /**
-     * 预约商品
-     */
-    public static class ProsBean implements Parcelable {
-        private String proid;
-        private String proname;
-        private String proimg;
-        private String procount;
-        private String proprice;
-
-        public ProsBean() {
-        }
-
-        protected ProsBean(Parcel in) {
-            proid = in.readString();
-            proname = in.readString();
-            proimg = in.readString();
-            procount = in.readString();
-            proprice = in.readString();
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(proid);
-            dest.writeString(proname);
-            dest.writeString(proimg);
-            dest.writeString(procount);
-            dest.writeString(proprice);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        public static final Creator<ProsBean> CREATOR = new Creator<ProsBean>() {
-            @Override
-            public ProsBean createFromParcel(Parcel in) {
-                return new ProsBean(in);
-            }
-
-            @Override
-            public ProsBean[] newArray(int size) {
-                return new ProsBean[size];
-            }
-        };
-
-        public String getProid() {
-            return proid;
-        }
-
-        public void setProid(String proid) {
-            this.proid = proid;
-        }
-
-        public String getProname() {
-            return proname;
-        }
-
-        public void setProname(String proname) {
-            this.proname = proname;
-        }
-
-        public String getProimg() {
-            return proimg;
-        }
-
-        public void setProimg(String proimg) {
-            this.proimg = proimg;
-        }
-
-        public String getProcount() {
-            return procount;
-        }
-
-        public void setProcount(String procount) {
-            this.procount = procount;
-        }
-
-        public String getProprice() {
-            return proprice;
-        }
-
-        public void setProprice(String proprice) {
-            this.proprice = proprice;
-        }
     }
 }
