@@ -94,7 +94,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     //列表刷新状态
-    public void initRefresh(SmartRefreshLayout refreshLayout, int []delta) {
+    public void initRefresh(SmartRefreshLayout refreshLayout, int... delta) {
         refreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能
         refreshLayout.setEnableLoadmore(true);//是否启用上拉加载功能
 

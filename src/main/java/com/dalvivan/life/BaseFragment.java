@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public void initRefresh(SmartRefreshLayout refreshLayout, int []delta) {
+    public void initRefresh(SmartRefreshLayout refreshLayout, int... delta) {
         refreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能
         refreshLayout.setEnableLoadmore(true);//是否启用上拉加载功能
 

@@ -184,6 +184,7 @@ public class LoginActivity extends BaseActivity {
                             SharedPreferencesUtils.put("issave", true);
                         } else {
                             SharedPreferencesUtils.put("issave", false);
+                            SharedPreferencesUtils.remove("password");
                         }
                         SharedPreferencesUtils.put("userId", loginBean.getUserId());
                         SharedPreferencesUtils.put("username", loginBean.getNickName());
@@ -272,6 +273,7 @@ public class LoginActivity extends BaseActivity {
                         @Override
                         public void ok(final WxLoginBean loginBean) {
                             SharedPreferencesUtils.put("issave", false);
+                            SharedPreferencesUtils.remove("password");
                             SharedPreferencesUtils.put("islogin", true);
                             SharedPreferencesUtils.put("userId", loginBean.getUserId());
                             SharedPreferencesUtils.put("username", loginBean.getNickName());

@@ -57,6 +57,7 @@ public class SetUserInfoActivity extends BaseActivity {
     TextInputEditText mRegistuserPaySharePhone;
     private String mS_enc,mS_enc1;
     private String uid;
+    private boolean isSet;
     @Override
     protected int getLayoutResource() {
         return R.layout.activity_registsetuserinfo;
@@ -149,7 +150,9 @@ public class SetUserInfoActivity extends BaseActivity {
                 new LoginBill().setuserinfo(this,mobile,code,mS_enc1,mS_enc,sharephone,uid, new AcctionEx<List<SetUserBean>, String>() {
                     @Override
                     public void ok(List<SetUserBean> bean) {
+                        isSet = true;
                         SharedPreferencesUtils.put("issave",false);
+                        SharedPreferencesUtils.remove("password");
                         SharedPreferencesUtils.put("islogin",true);
                         SharedPreferencesUtils.put("userId",bean.get(0).getUserId());
                         SharedPreferencesUtils.put("username",bean.get(0).getNickName());
@@ -236,7 +239,8 @@ public class SetUserInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        new UserBill().logout(this, new AcctionEx<String, String>() {
+        // 资料未设置完成就离开时才退出登录，设置成功后保留刚建立的登录状态
+        if (!isSet) new UserBill().logout(this, new AcctionEx<String, String>() {
             @Override
             public void ok(String msg) {
 

@@ -1,0 +1,52 @@
+package com.dalvivan.life.bean.my;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 充值套餐列表（APPRechargeSettingsList）
+ */
+public class RechargeBean {
+    private List<RowsBean> rows = new ArrayList<>();
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<RowsBean> rows) {
+        this.rows = rows;
+    }
+
+    public static class RowsBean {
+        // 充值金额
+        private String amount;
+        // 赠送金额
+        private String cash;
+        // 赠送积分
+        private String points;
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public void setAmount(String amount) {
+            this.amount = amount;
+        }
+
+        public String getCash() {
+            return cash;
+        }
+
+        public void setCash(String cash) {
+            this.cash = cash;
+        }
+
+        public String getPoints() {
+            return points;
+        }
+
+        public void setPoints(String points) {
+            this.points = points;
+        }
+    }
+}
