@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
+import byc.imagewatcher.ImageWatcher;
+
 /**
  * 主页面：底部五个标签（首页、免单、盟友、分享、我的），内容区每次只显示一个标签页
  */
@@ -27,7 +29,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         // 主页面不能侧滑关闭
-        getSwipeBackLayout().setEnableGesture(false);
+        getSwipeBackLayout().setEdgeTrackingEnabled(0);
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int index = i;
             mTabs[i] = findViewById(TAB_IDS[i]);
@@ -47,6 +49,15 @@ public class MainActivity extends BaseActivity {
         // 未登录从登录页返回（type 为 false）时回到首页
         if (!intent.getBooleanExtra("type", true)) {
             selectTab(0);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 先关闭正在查看的大图
+        ImageWatcher watcher = findViewById(R.id.v_image_watcher);
+        if (!watcher.handleBackPressed()) {
+            super.onBackPressed();
         }
     }
 

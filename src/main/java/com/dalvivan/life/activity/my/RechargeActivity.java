@@ -82,9 +82,9 @@ public class RechargeActivity extends BaseActivity {
             @Override
             public void ok(RechargeBean bean) {
                 List<RechargeBean.RowsBean> rows = bean.getRows();
-                RechargeBean.RowsBean rowsBean=new RechargeBean.RowsBean();
-                rowsBean.setAmount("金主升级");
-                rows.add(rowsBean);
+                RechargeBean.RowsBean upgradeRow=new RechargeBean.RowsBean();
+                upgradeRow.setAmount("金主升级");
+                rows.add(upgradeRow);
                 RechargeActivity.this.bean = bean;
                 if (mRechargeAdapter == null) {
                     mRechargeAdapter = new RechargeAdapter(RechargeActivity.this, bean.getRows());
