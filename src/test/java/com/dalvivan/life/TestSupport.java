@@ -1,0 +1,190 @@
+package com.dalvivan.life;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dalvivan.life.activity.login.LoginActivity;
+import com.dalvivan.life.bill.AcctionEx;
+import com.dalvivan.life.bill.login.RegistBill;
+import com.dalvivan.life.bill.my.UserBill;
+import com.dalvivan.life.utils.DES;
+import com.dalvivan.life.utils.MD5Util;
+import com.dalvivan.life.utils.SharedPreferencesUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.cookie.DbCookieStore;
+
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stub.server.Backend;
+
+/**
+ * Shared helpers for the app's Robolectric tests: the backend stand-in, waiting for xUtils replies on the main
+ * looper, fresh users and logging in through the app's own screens.
+ */
+public final class TestSupport {
+
+    /** Login password of the users made by {@link #newUser()}. */
+    public static final String PASSWORD = "abc12345";
+    /** Pay password of the users made by {@link #newUser()}. */
+    public static final String PAY_PASSWORD = "123456";
+
+    private static final AtomicInteger PHONES = new AtomicInteger(new Random().nextInt(400_000_000));
+
+    private TestSupport() {
+    }
+
+    /**
+     * Starts the backend (once per JVM) and forgets the session cookie an earlier test left in xUtils. While
+     * another test JVM on this machine holds the port, it waits (up to 5 minutes) for it.
+     */
+    public static Backend backend() {
+        Backend backend = null;
+        for (long end = System.currentTimeMillis() + 300_000; backend == null; ) {
+            try {
+                backend = Backend.start();
+            } catch (IllegalStateException portTaken) {
+                if (System.currentTimeMillis() > end) {
+                    throw portTaken;
+                }
+                sleep(1000);
+            }
+        }
+        DbCookieStore.INSTANCE.removeAll();
+        return backend;
+    }
+
+    /** Runs the main looper until cond holds, sleeping a little between rounds; false after timeoutMs. */
+    public static boolean waitUntil(BooleanSupplier cond, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            sleep(10);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Like {@link #waitUntil} with 5 s, failing the test with what when it times out. */
+    public static void await(String what, BooleanSupplier cond) {
+        assertTrue("timed out waiting for " + what, waitUntil(cond, 5000));
+    }
+
+    /** Runs the main looper for ms (for asserting that something did not happen). */
+    public static void settle(long ms) {
+        waitUntil(() -> false, ms);
+    }
+
+    /** A phone number no other test of this JVM has used. */
+    public static String newPhone() {
+        return String.format("13%09d", PHONES.incrementAndGet());
+    }
+
+    /** The password as the app sends it (DES, then MD5Util.convertMD5). */
+    public static String encrypt(String plain) {
+        try {
+            return MD5Util.convertMD5(new DES().encrypt(plain));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A new registered user (login {@link #PASSWORD}, pay {@link #PAY_PASSWORD}); returns the phone. */
+    public static String newUser() {
+        String phone = newPhone();
+        register(phone, PASSWORD);
+        return phone;
+    }
+
+    /**
+     * Registers through the app's bills and the backend's own path: a registration captcha
+     * (SwsCaptchaGenerator type 2), read from the backend as the SMS would bring it, then register.
+     */
+    public static void register(String phone, String password) {
+        Context context = RuntimeEnvironment.getApplication();
+        AtomicReference<String> result = new AtomicReference<>();
+        new UserBill().SwsCaptchaGenerator(context, phone, "2", callback(result));
+        await("captcha for " + phone, () -> result.get() != null);
+        assertEquals("captcha request", "ok", result.get());
+        result.set(null);
+        new RegistBill().register(context, "0", phone, "用户" + phone.substring(7), encrypt(PAY_PASSWORD), encrypt(password),
+                "", "男", "", Backend.get().captcha(phone), callback(result));
+        await("registration of " + phone, () -> result.get() != null);
+        assertEquals("registration", "ok", result.get());
+    }
+
+    /**
+     * Logs in on the LoginActivity screen ("remember" stays checked), so the xUtils session cookie and the
+     * prefs (islogin, userId, phone, password...) are set; returns the finished screen.
+     */
+    public static LoginActivity login(String phone, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(activity, R.id.login_phone, phone);
+        type(activity, R.id.login_password, password);
+        click(activity, R.id.login_login);
+        await("login of " + phone, activity::isFinishing);
+        assertEquals(true, pref("islogin"));
+        return activity;
+    }
+
+    /** A stored preference as the app reads it, or null. */
+    public static Object pref(String key) {
+        return SharedPreferencesUtils.get(key, null);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        EditText edit = activity.findViewById(id);
+        assertNotNull("no EditText " + id, edit);
+        edit.setText(text);
+    }
+
+    /** Clicks the view; the main looper runs first, since ButterKnife ignores a click until the last one's frame passed. */
+    public static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("click on " + id, activity.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static AcctionEx<String, String> callback(AtomicReference<String> result) {
+        return new AcctionEx<String, String>() {
+            @Override
+            public void ok(String s) {
+                result.set("ok");
+            }
+
+            @Override
+            public void err(String s) {
+                result.set("err " + s);
+            }
+        };
+    }
+}
