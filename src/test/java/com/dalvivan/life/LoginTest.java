@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -50,15 +51,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
 
@@ -228,6 +228,25 @@ public class LoginTest {
         assertEquals(phone, userInfo().getMobile());
     }
 
+    /** Without "remember" the earlier account's password is dropped, so a lost session never logs in as that account. */
+    @Test
+    public void loginWithoutRememberKeepsNoEarlierPassword() {
+        TestSupport.login(TestSupport.newUser(), TestSupport.PASSWORD);
+        String phone = TestSupport.newUser();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.login_checkbox)).setChecked(false);
+        type(login, R.id.login_phone, phone);
+        type(login, R.id.login_password, TestSupport.PASSWORD);
+        click(login, R.id.login_login);
+        await("login", login::isFinishing);
+        assertEquals(false, pref("issave"));
+        assertNull(pref("password"));
+
+        loginElsewhere(phone, TestSupport.PASSWORD);
+        Robolectric.buildActivity(ForgetPasswordActivity.class).setup().pause().stop().restart();
+        await("failed silent login", () -> Boolean.FALSE.equals(pref("islogin")));
+    }
+
     /** Job 6: balance and packages; WeChat stays unpaid until test code pays the order, then the dialog shows. */
     @Test
     public void rechargeByWeChat() {
@@ -344,19 +363,11 @@ public class LoginTest {
             http.setRequestMethod("POST");
             http.setDoOutput(true);
             http.getOutputStream().write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
-            assertEquals(0, JSON.parseObject(new String(readAll(http.getInputStream()), StandardCharsets.UTF_8)).getIntValue("status"));
+            String reply = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+            assertEquals(0, JSON.parseObject(reply).getIntValue("status"));
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static String text(Activity activity, int id) {
