@@ -46,22 +46,9 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /**
-     * Starts the backend (once per JVM) and forgets the session cookie an earlier test left in xUtils. While
-     * another test JVM on this machine holds the port, it waits (up to 5 minutes) for it.
-     */
+    /** Starts the backend (once per JVM) and forgets the session cookie an earlier test left in xUtils. */
     public static Backend backend() {
-        Backend backend = null;
-        for (long end = System.currentTimeMillis() + 300_000; backend == null; ) {
-            try {
-                backend = Backend.start();
-            } catch (IllegalStateException portTaken) {
-                if (System.currentTimeMillis() > end) {
-                    throw portTaken;
-                }
-                sleep(1000);
-            }
-        }
+        Backend backend = Backend.start();
         DbCookieStore.INSTANCE.removeAll();
         return backend;
     }
@@ -77,15 +64,11 @@ public final class TestSupport {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
-            sleep(10);
-        }
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
