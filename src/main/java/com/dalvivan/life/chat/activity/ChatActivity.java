@@ -25,7 +25,6 @@ import com.dalvivan.life.chat.utils.keyboard.XhsEmoticonsKeyBoard;
 import com.dalvivan.life.chat.view.DropDownListView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -62,9 +61,8 @@ public class ChatActivity extends BaseActivity implements DropDownListView.OnDro
         ((TextView) findViewById(R.id.title_tv)).setText(TextUtils.isEmpty(title) ? mConv.getTitle() : title);
         findViewById(R.id.title_return).setOnClickListener(v -> finish());
 
-        // getMessagesFromNewest 从新到旧，显示要从旧到新
+        // 最近的一页消息（从旧到新）
         List<Message> msgs = new ArrayList<>(mConv.getMessagesFromNewest(0, PAGE_SIZE));
-        Collections.reverse(msgs);
         mChatAdapter = new ChattingListAdapter(this, msgs);
         lvChat.setAdapter(mChatAdapter);
         lvChat.setSelection(mChatAdapter.getCount() - 1);
@@ -102,9 +100,8 @@ public class ChatActivity extends BaseActivity implements DropDownListView.OnDro
     /** 下拉：载入更早的一页消息 */
     @Override
     public void onDropDown() {
-        List<Message> older = new ArrayList<>(mConv.getMessagesFromNewest(mChatAdapter.getCount(), PAGE_SIZE));
+        List<Message> older = mConv.getMessagesFromNewest(mChatAdapter.getCount(), PAGE_SIZE);
         if (!older.isEmpty()) {
-            Collections.reverse(older);
             mChatAdapter.addOlderMsgs(older);
             lvChat.setSelection(older.size());
         }
