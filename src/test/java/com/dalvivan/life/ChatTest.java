@@ -1,0 +1,160 @@
+package com.dalvivan.life;
+
+import static com.dalvivan.life.TestSupport.await;
+import static com.dalvivan.life.TestSupport.backend;
+import static com.dalvivan.life.TestSupport.click;
+import static com.dalvivan.life.TestSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvivan.life.chat.activity.ChatActivity;
+import com.dalvivan.life.chat.activity.ConversationListActivity;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stub.server.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = backend();
+    }
+
+    /** A new user who has logged in once (so the app registered its IM account); returns the phone. */
+    private static String imUser() {
+        String phone = TestSupport.newUser();
+        TestSupport.login(phone, TestSupport.PASSWORD);
+        return phone;
+    }
+
+    private String imName(String phone) {
+        return "tfiot_" + backend.user(phone).getString("userId");
+    }
+
+    private String nickName(String phone) {
+        return backend.user(phone).getString("nickName");
+    }
+
+    /** Opens the chat as the post, tip and ally-level screens do. */
+    private ChatActivity openChat(Intent intent) {
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_chat)).setText(text);
+        Button send = chat.findViewById(R.id.btn_send);
+        assertTrue(send.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_chat)).getText().toString());
+    }
+
+    /** The texts a list shows in the view with textId of each row. */
+    private static List<String> rows(ListView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            texts.add(((TextView) row.findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static String text(Message m) {
+        return ((TextContent) m.getContent()).getText();
+    }
+
+    /** Job 1: open the chat with another user, send text messages, see them in the list. */
+    @Test
+    public void chatWithAnotherUser() {
+        String other = imUser();
+        imUser();
+        ChatActivity chat = openChat(new Intent().putExtra("targetId", imName(other)).putExtra("conv_title", nickName(other)));
+        assertEquals(nickName(other), ((TextView) chat.findViewById(R.id.title_tv)).getText().toString());
+
+        send(chat, "你好");
+        send(chat, "明天见");
+        ListView list = chat.findViewById(R.id.lv_chat);
+        assertEquals(Arrays.asList("你好", "明天见"), rows(list, R.id.chat_item_content));
+
+        Conversation conv = JMessageClient.getSingleConversation(imName(other));
+        assertEquals(2, conv.getAllMessage().size());
+        assertEquals("明天见", text(conv.getLatestMessage()));
+    }
+
+    /**
+     * Job 2: the conversation list from the main screen, newest first with the last message; opening a row
+     * continues that chat; the other account, once logged in, sees what it was sent.
+     */
+    @Test
+    public void conversationList() {
+        String b = imUser();
+        String c = imUser();
+        String a = imUser();
+        ChatActivity chat = openChat(new Intent().putExtra("targetId", imName(b)).putExtra("conv_title", nickName(b)));
+        send(chat, "hi B");
+        chat.finish();
+        settle(20);
+        chat = openChat(new Intent().putExtra("targetId", imName(c)).putExtra("conv_title", nickName(c)));
+        send(chat, "hi C");
+        chat.finish();
+
+        ConversationListActivity convList = openConversationList();
+        ListView list = convList.findViewById(R.id.conv_list_view);
+        assertEquals(Arrays.asList(nickName(c), nickName(b)), rows(list, R.id.conv_item_name));
+        assertEquals(Arrays.asList("hi C", "hi B"), rows(list, R.id.conv_item_content));
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent next = shadowOf(convList).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        chat = openChat(next);
+        send(chat, "still there?");
+        assertEquals(Arrays.asList("hi B", "still there?"), rows(chat.findViewById(R.id.lv_chat), R.id.chat_item_content));
+
+        TestSupport.login(b, TestSupport.PASSWORD);
+        list = openConversationList().findViewById(R.id.conv_list_view);
+        assertEquals(Arrays.asList(nickName(a)), rows(list, R.id.conv_item_name));
+        assertEquals(Arrays.asList("still there?"), rows(list, R.id.conv_item_content));
+        assertEquals(Arrays.asList("2"), rows(list, R.id.conv_item_unread));
+    }
+
+    /** The main screen's message entry opens the conversation list. */
+    private ConversationListActivity openConversationList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.main_message);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConversationListActivity.class.getName(), next.getComponent().getClassName());
+        ConversationListActivity convList = Robolectric.buildActivity(ConversationListActivity.class, next).setup().get();
+        assertEquals("消息", ((TextView) convList.findViewById(R.id.title_tv)).getText().toString());
+        return convList;
+    }
+}
