@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -64,8 +63,12 @@ public class ChatTest {
     }
 
     /** Opens the chat as the post, tip and ally-level screens do. */
-    private ChatActivity openChat(Intent intent) {
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    private ActivityController<ChatActivity> openChat(String phone) {
+        return openChat(new Intent().putExtra("targetId", imName(phone)).putExtra("conv_title", nickName(phone)));
+    }
+
+    private static ActivityController<ChatActivity> openChat(Intent intent) {
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup();
     }
 
     private static void send(ChatActivity chat, String text) {
@@ -98,7 +101,7 @@ public class ChatTest {
     public void chatWithAnotherUser() {
         String other = imUser();
         imUser();
-        ChatActivity chat = openChat(new Intent().putExtra("targetId", imName(other)).putExtra("conv_title", nickName(other)));
+        ChatActivity chat = openChat(other).get();
         assertEquals(nickName(other), ((TextView) chat.findViewById(R.id.title_tv)).getText().toString());
 
         send(chat, "你好");
@@ -120,13 +123,13 @@ public class ChatTest {
         String b = imUser();
         String c = imUser();
         String a = imUser();
-        ChatActivity chat = openChat(new Intent().putExtra("targetId", imName(b)).putExtra("conv_title", nickName(b)));
-        send(chat, "hi B");
-        chat.finish();
+        ActivityController<ChatActivity> chat = openChat(b);
+        send(chat.get(), "hi B");
+        chat.pause().stop().destroy();
         settle(20);
-        chat = openChat(new Intent().putExtra("targetId", imName(c)).putExtra("conv_title", nickName(c)));
-        send(chat, "hi C");
-        chat.finish();
+        chat = openChat(c);
+        send(chat.get(), "hi C");
+        chat.pause().stop().destroy();
 
         ConversationListActivity convList = openConversationList();
         ListView list = convList.findViewById(R.id.conv_list_view);
@@ -136,9 +139,9 @@ public class ChatTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent next = shadowOf(convList).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        chat = openChat(next);
-        send(chat, "still there?");
-        assertEquals(Arrays.asList("hi B", "still there?"), rows(chat.findViewById(R.id.lv_chat), R.id.chat_item_content));
+        ChatActivity again = openChat(next).get();
+        send(again, "still there?");
+        assertEquals(Arrays.asList("hi B", "still there?"), rows(again.findViewById(R.id.lv_chat), R.id.chat_item_content));
 
         TestSupport.login(b, TestSupport.PASSWORD);
         list = openConversationList().findViewById(R.id.conv_list_view);

@@ -56,6 +56,12 @@ public class ChatActivity extends BaseActivity implements DropDownListView.OnDro
         mConv = JMessageClient.getSingleConversation(mTargetId);
         if (mConv == null) {
             mConv = Conversation.createSingleConversation(mTargetId);
+            // 没有登录 IM 时得不到会话
+            if (mConv == null) {
+                showToast(getString(R.string.chat_not_login));
+                finish();
+                return;
+            }
             EventBus.getDefault().post(new Event(EventType.createConversation, mConv, null));
         }
         ((TextView) findViewById(R.id.title_tv)).setText(TextUtils.isEmpty(title) ? mConv.getTitle() : title);
@@ -123,7 +129,9 @@ public class ChatActivity extends BaseActivity implements DropDownListView.OnDro
     protected void onDestroy() {
         JMessageClient.unRegisterEventReceiver(this);
         // 没发出去的文字作为草稿交给会话列表（空的则清掉草稿）
-        EventBus.getDefault().post(new Event(EventType.draft, mConv, ekBar.getEtChat().getText().toString()));
+        if (mConv != null) {
+            EventBus.getDefault().post(new Event(EventType.draft, mConv, ekBar.getEtChat().getText().toString()));
+        }
         super.onDestroy();
     }
 }
