@@ -1,8 +1,6 @@
 package com.dalvivan.life.chat.utils.keyboard;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.Button;
@@ -12,7 +10,7 @@ import android.widget.LinearLayout;
 import com.dalvivan.life.R;
 
 /**
- * 聊天输入栏：输入框与发送按钮；输入框为空时发送按钮不可点。
+ * 聊天输入栏：输入框与发送按钮。
  */
 public class XhsEmoticonsKeyBoard extends LinearLayout {
     private EditText mEtChat;
@@ -23,21 +21,6 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_keyboard_xhs, this);
         mEtChat = findViewById(R.id.et_chat);
         mBtnSend = findViewById(R.id.btn_send);
-        mBtnSend.setEnabled(false);
-        mEtChat.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                mBtnSend.setEnabled(s.toString().trim().length() > 0);
-            }
-        });
     }
 
     public EditText getEtChat() {
