@@ -5,6 +5,7 @@ import static com.dalvivan.life.TestSupport.backend;
 import static com.dalvivan.life.TestSupport.click;
 import static com.dalvivan.life.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalvivan.life.chat.activity.ChatActivity;
 import com.dalvivan.life.chat.activity.ConversationListActivity;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,6 +152,38 @@ public class ChatTest {
         assertEquals(Arrays.asList(nickName(a)), rows(list, R.id.conv_item_name));
         assertEquals(Arrays.asList("still there?"), rows(list, R.id.conv_item_content));
         assertEquals(Arrays.asList("2"), rows(list, R.id.conv_item_unread));
+    }
+
+    /**
+     * Rules: an empty list says so; a chat left with unsent text shows as a draft; a long press deletes the
+     * conversation; a message to a user without an IM account fails with a toast.
+     */
+    @Test
+    public void draftsDeletionAndFailedSends() {
+        String b = imUser();
+        imUser();
+        ConversationListActivity convList = openConversationList();
+        ListView list = convList.findViewById(R.id.conv_list_view);
+        View empty = convList.findViewById(R.id.null_conversation);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        ActivityController<ChatActivity> chat = openChat(b);
+        ((EditText) chat.get().findViewById(R.id.et_chat)).setText("待会说");
+        chat.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("[草稿]待会说"), rows(list, R.id.conv_item_content));
+        assertEquals(View.GONE, empty.getVisibility());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertNull(JMessageClient.getSingleConversation(imName(b)));
+
+        ChatActivity nobody = openChat(new Intent().putExtra("targetId", "tfiot_0").putExtra("conv_title", "nobody")).get();
+        send(nobody, "在吗");
+        await("send failure toast", () -> "消息发送失败".equals(TestSupport.toast()));
     }
 
     /** The main screen's message entry opens the conversation list. */
