@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import byc.imagewatcher.ImageWatcher;
 
+import com.dalvivan.life.chat.activity.ConversationListActivity;
+
 /**
  * 主页面：底部五个标签（首页、免单、盟友、分享、我的），内容区每次只显示一个标签页
  */
@@ -35,6 +37,12 @@ public class MainActivity extends BaseActivity {
             mTabs[i] = findViewById(TAB_IDS[i]);
             mTabs[i].setOnClickListener(v -> selectTab(index));
         }
+        // 消息：聊天会话列表（要先登录）
+        findViewById(R.id.main_message).setOnClickListener(v -> {
+            if (isLogin(this)) {
+                startActivity(new Intent(this, ConversationListActivity.class));
+            }
+        });
     }
 
     @Override
