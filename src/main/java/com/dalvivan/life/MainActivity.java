@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import byc.imagewatcher.ImageWatcher;
 
+import com.dalvivan.life.chat.activity.ConversationListActivity;
 import com.dalvivan.life.fragment.MyFragment;
 
 /**
@@ -37,6 +38,12 @@ public class MainActivity extends BaseActivity {
             mTabs[i] = findViewById(TAB_IDS[i]);
             mTabs[i].setOnClickListener(v -> selectTab(index));
         }
+        // 消息：聊天会话列表（要先登录）
+        findViewById(R.id.main_message).setOnClickListener(v -> {
+            if (isLogin(this)) {
+                startActivity(new Intent(this, ConversationListActivity.class));
+            }
+        });
     }
 
     @Override
