@@ -10,7 +10,6 @@ import android.widget.TextView;
 import byc.imagewatcher.ImageWatcher;
 
 import com.dalvivan.life.chat.activity.ConversationListActivity;
-import com.dalvivan.life.fragment.MyFragment;
 
 /**
  * 主页面：底部五个标签（首页、免单、盟友、分享、我的），内容区每次只显示一个标签页
@@ -88,7 +87,7 @@ public class MainActivity extends BaseActivity {
                 return new Fragment();
 
             case 4:
-                return MyFragment.newInstance("my");
+                return new Fragment();
 
             default:
                 throw new IllegalArgumentException("tab " + index);
