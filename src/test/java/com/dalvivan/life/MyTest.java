@@ -17,19 +17,31 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dalvivan.life.activity.ally.FreeSingDetailActivity;
+import com.dalvivan.life.activity.home.CommentsActivity;
+import com.dalvivan.life.activity.home.ShopDetailActivity;
 import com.dalvivan.life.activity.login.LoginActivity;
 import com.dalvivan.life.activity.my.AboutActivity;
 import com.dalvivan.life.activity.my.BindZfbActivity;
 import com.dalvivan.life.activity.my.ChangePasswordActivity;
+import com.dalvivan.life.activity.my.CollectionActivity;
 import com.dalvivan.life.activity.my.ForgetPayPasswordActivity;
+import com.dalvivan.life.activity.my.MyCouponsActivity;
 import com.dalvivan.life.activity.my.MyInformationActivity;
+import com.dalvivan.life.activity.my.PayActivity;
 import com.dalvivan.life.activity.my.PayPasswordActivity;
 import com.dalvivan.life.activity.my.PresentActivity;
+import com.dalvivan.life.activity.my.PresentListActivity;
+import com.dalvivan.life.activity.my.RechargeActivity;
 import com.dalvivan.life.activity.my.RecordActivity;
+import com.dalvivan.life.activity.my.ReservationActivity;
+import com.dalvivan.life.activity.my.ReservationDetailActivity;
 import com.dalvivan.life.activity.my.SettingActivity;
 import com.dalvivan.life.activity.my.UpGradeActivity;
+import com.dalvivan.life.activity.my.UserDaShangActivity;
 import com.dalvivan.life.bill.AcctionEx;
 import com.dalvivan.life.bill.my.UserBill;
+import com.dalvivan.life.fragment.my.NotusedFragment;
 import com.dalvivan.life.utils.SharedPreferencesUtils;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -50,6 +62,7 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import io.github.xudaojie.qrcodelib.CaptureActivity;
 import stub.server.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -67,6 +80,24 @@ public class MyTest {
 
     // ------------------------------------------------------------------ jobs
 
+    /** 1. The my tab shows avatar, nickname, card number, points and balance of the logged-in user. */
+    @Test
+    public void myTabShowsTheUser() {
+        JSONObject u = user();
+        u.put("points", "12.50");
+        u.put("remainingCash", "88.00");
+        u.put("ugId", "3");
+        u.put("name", "金主");
+        Activity main = myTab();
+
+        waitFor(() -> u.getString("nickName").equals(text(main, R.id.my_username)));
+        assertEquals("NO：" + u.getString("cardNo"), text(main, R.id.my_userid));
+        assertEquals("12.50", text(main, R.id.my_commission));
+        assertEquals("88.00", text(main, R.id.my_balance));
+        assertNotNull(((android.widget.ImageView) main.findViewById(R.id.my_userimg)).getDrawable());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.my_userimg_round).getVisibility());
+        assertEquals("金主", SharedPreferencesUtils.get("upgrade", ""));
+    }
 
     /** 2. My information: avatar (picker, upload, profile), nickname, sex, address and phone with its captcha. */
     @Test
@@ -159,6 +190,36 @@ public class MyTest {
         assertEquals(TestSupport.encrypt("135790"), u.getString("paypass"));
     }
 
+    /** 4. Scan a shop's code, pay it from the balance with the pay password; the consumption record shows. */
+    @Test
+    public void payAShopFromTheBalance() {
+        JSONObject u = user();
+        u.put("remainingCash", "100.00");
+        PayActivity pay = scanAndOpenPay("LFS1A7K2");
+        assertEquals("海岸小馆", text(pay, R.id.title_tv));
+
+        click(pay, R.id.pay_1);
+        click(pay, R.id.pay_2);
+        click(pay, R.id.pay_dian);
+        click(pay, R.id.pay_5);
+        assertEquals("12.5", text(pay, R.id.pay_price));
+        click(pay, R.id.pay_ok);
+        enterPin(TestSupport.PAY_PASSWORD);
+        waitFor(() -> !pay.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals(pay.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("87.50", u.getString("remainingCash"));
+
+        // the payment's red packet is offered; closing it shows the consumption records
+        ((android.support.v4.app.DialogFragment) pay.getSupportFragmentManager().getFragments().get(0)).dismiss();
+        idle();
+        Intent records = shadowOf(pay).getNextStartedActivity();
+        assertEquals("APPRapidConsumeList", records.getStringExtra("entity"));
+        Activity list = Robolectric.buildActivity(RecordActivity.class, records).setup().get();
+        waitFor(() -> rows(list, R.id.record_lv) == 1);
+        View row = row(list, R.id.record_lv, 0);
+        assertEquals("海岸小馆", text(row, R.id.record_name));
+        assertEquals("12.5", text(row, R.id.record_price));
+    }
 
     /** 5. Records of cash, points and payments: paging and the date picker. */
     @Test
@@ -218,10 +279,181 @@ public class MyTest {
         assertEquals(View.GONE, up.findViewById(R.id.my_upgrade_btn1).getVisibility());
     }
 
+    /** 7. Coupons: not-used and expired tabs with paging; a row opens its detail. */
+    @Test
+    public void coupons() {
+        JSONObject u = user();
+        for (int i = 0; i < 21; i++) {
+            coupon(u, "501", "2099-12-31");
+        }
+        coupon(u, "502", "2001-01-01");
+        ActivityController<MyCouponsActivity> c = Robolectric.buildActivity(MyCouponsActivity.class).setup();
+        Activity a = c.get();
+        waitFor(() -> rows(a, 0, R.id.coupons_lv) == 20);
+        NotusedFragment notused = (NotusedFragment) ((android.support.v4.app.FragmentActivity) a)
+                .getSupportFragmentManager().getFragments().get(0);
+        notused.onLoadmore(null);
+        waitFor(() -> rows(a, 0, R.id.coupons_lv) == 21);
 
+        ListView lv = page(a, 0).findViewById(R.id.coupons_lv);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(FreeSingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        com.dalvivan.life.bean.my.CouponsBean bean = detail.getParcelableExtra("couponsBean");
+        assertEquals("海鲜代金券", bean.getCouponstitle());
+        assertEquals("50", bean.getPrice());
 
+        ((ViewPager) a.findViewById(R.id.mycoupons_vp)).setCurrentItem(1);
+        waitFor(() -> rows(a, 1, R.id.coupons_lv) == 1);
+        ListView expired = page(a, 1).findViewById(R.id.coupons_lv);
+        assertTrue(text(expired.getAdapter().getView(0, null, expired), R.id.freesingle_name).contains("欢唱券"));
+    }
 
+    /** 8. Withdraw by Alipay (after binding the account), WeChat and bank card; the list of withdrawals. */
+    @Test
+    public void withdraw() {
+        JSONObject u = user();
+        u.put("points", "100.00");
+        Activity bind = Robolectric.buildActivity(BindZfbActivity.class).setup().get();
+        type(bind, R.id.bindzfb_account, "zfb@example.com");
+        type(bind, R.id.bindzfb_name, "张三");
+        click(bind, R.id.title_right);
+        waitFor(bind::isFinishing);
+        assertEquals("zfb@example.com", u.getString("alipay_account"));
 
+        // the my tab learns of the binding and hands it to the withdraw screen
+        Activity main = myTab();
+        waitFor(() -> u.getString("nickName").equals(text(main, R.id.my_username)));
+        click(main, R.id.my_present);
+        Intent toPresent = shadowOf(main).getNextStartedActivity();
+        assertTrue(toPresent.getBooleanExtra("isAlibb", false));
+        Activity present = Robolectric.buildActivity(PresentActivity.class, toPresent).setup().get();
+        waitFor(() -> "100.00".equals(text(present, R.id.present_price)));
+
+        type(present, R.id.present_edt, "30");
+        click(present, R.id.present_zfb_ll);
+        click(present, R.id.present_btn);
+        enterPin(TestSupport.PAY_PASSWORD);
+        waitFor(() -> "70.00".equals(text(present, R.id.present_price)));
+        assertEquals(present.getString(R.string.tx_success), ShadowToast.getTextOfLatestToast());
+
+        type(present, R.id.present_edt, "20");
+        click(present, R.id.present_wx_ll);
+        click(present, R.id.present_btn);
+        enterPin(TestSupport.PAY_PASSWORD);
+        waitFor(() -> "50.00".equals(text(present, R.id.present_price)));
+
+        type(present, R.id.present_edt, "10");
+        click(present, R.id.present_yhk_ll);
+        click(present, R.id.present_btn);
+        View bank = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).getRootView();
+        type(bank, R.id.dialog_bankName, "招商银行");
+        type(bank, R.id.dialog_bankAccount, "6225880000000000");
+        type(bank, R.id.dialog_openingBranch, "南山支行");
+        click(bank, R.id.dialog_ok);
+        enterPin(TestSupport.PAY_PASSWORD);
+        waitFor(() -> "40.00".equals(text(present, R.id.present_price)));
+        assertEquals("40.00", u.getString("points"));
+
+        click(present, R.id.title_right);
+        Activity history = Robolectric.buildActivity(PresentListActivity.class, shadowOf(present).getNextStartedActivity()).setup().get();
+        waitFor(() -> rows(history, R.id.presentlist_lv) == 3);
+        View newest = row(history, R.id.presentlist_lv, 0);
+        assertEquals("提现金额：￥10.00元", text(newest, R.id.presentlist_price));
+        assertEquals("提现方式：银行卡提现", text(newest, R.id.presentlist_payway));
+        assertEquals(history.getString(R.string.wxh), text(newest, R.id.presentlist_zhuangtai));
+        assertEquals("提现方式：支付宝提现", text(row(history, R.id.presentlist_lv, 2), R.id.presentlist_payway));
+    }
+
+    /** 9. Collections: the list, opening a shop, deleting by the swipe menu. */
+    @Test
+    public void collections() {
+        JSONObject u = user();
+        collect(u, "1");
+        collect(u, "2");
+        Activity a = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        waitFor(() -> rows(a, R.id.collection_lv) == 2);
+        ListView lv = a.findViewById(R.id.collection_lv);
+        View first = row(a, R.id.collection_lv, 0);
+        assertEquals("星光KTV", text(first, R.id.collection_name));
+
+        lv.performItemClick(first, 0, 0);
+        Intent shop = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("2", shop.getStringExtra("shopid"));
+
+        clickText(first, "删除");
+        waitFor(() -> rows(a, R.id.collection_lv) == 1);
+        assertEquals(a.getString(R.string.del_collect), ShadowToast.getTextOfLatestToast());
+        assertEquals("海岸小馆", text(row(a, R.id.collection_lv, 0), R.id.collection_name));
+        assertEquals(1, Backend.get().table("collections").stream()
+                .filter(o -> u.getString("userId").equals(((JSONObject) o).getString("userId"))).count());
+    }
+
+    /** 10. Reservations: three tabs, a detail with its products, a review from a handled reservation. */
+    @Test
+    public void reservations() {
+        JSONObject u = user();
+        JSONArray pros = new JSONArray();
+        pros.add(new JSONObject().fluentPut("proid", "11").fluentPut("proname", "清蒸石斑").fluentPut("proimg", "img/p11.png")
+                .fluentPut("procount", "2").fluentPut("proprice", "128"));
+        reservation(u, "1", "0", new JSONArray(), "");
+        reservation(u, "1", "1", pros, "");
+        reservation(u, "2", "2", new JSONArray(), "当天已满");
+        Activity a = Robolectric.buildActivity(ReservationActivity.class).setup().get();
+
+        waitFor(() -> rows(a, 0, R.id.reservation_lv) == 1);
+        View open = page(a, 0).<ListView>findViewById(R.id.reservation_lv).getAdapter().getView(0, null, null);
+        assertEquals(View.VISIBLE, open.findViewById(R.id.reservation_l0).getVisibility());
+
+        ((ViewPager) a.findViewById(R.id.reservation_vp)).setCurrentItem(1);
+        waitFor(() -> rows(a, 1, R.id.reservation_lv) == 1);
+        ListView handled = page(a, 1).findViewById(R.id.reservation_lv);
+        View row = handled.getAdapter().getView(0, null, handled);
+        assertEquals("海岸小馆", text(row, R.id.reservation_name));
+        row.findViewById(R.id.reservation_comment).performClick();
+        Intent review = shadowOf(a).getNextStartedActivity();
+        assertEquals(CommentsActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("1", review.getStringExtra("shopid"));
+
+        handled.performItemClick(row, 0, 0);
+        Intent detailIntent = shadowOf(a).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(ReservationDetailActivity.class, detailIntent).setup().get();
+        assertEquals("预约商品（1）", text(detail, R.id.reservation_detail_num));
+        ListView products = detail.findViewById(R.id.reservation_detail_lv);
+        View product = products.getAdapter().getView(0, null, products);
+        assertEquals("清蒸石斑", text(product, R.id.reservationdetail_name));
+        assertEquals("x2", text(product, R.id.reservationdetail_count));
+
+        ((ViewPager) a.findViewById(R.id.reservation_vp)).setCurrentItem(2);
+        waitFor(() -> rows(a, 2, R.id.reservation_lv) == 1);
+        ListView refused = page(a, 2).findViewById(R.id.reservation_lv);
+        assertEquals("当天已满", text(refused.getAdapter().getView(0, null, refused), R.id.reservation_content));
+    }
+
+    /** 11. Tips: the tips given and the tips received. */
+    @Test
+    public void tips() {
+        JSONObject u = user();
+        Backend.get().table("spares").add(new JSONObject().fluentPut("id", "t" + u.getString("userId") + "a")
+                .fluentPut("fromuid", u.getString("userId")).fluentPut("fromuname", u.getString("nickName"))
+                .fluentPut("fromuimg", "img/avatar.png").fluentPut("touid", "x").fluentPut("touname", "阿花")
+                .fluentPut("money", "5.00").fluentPut("createdOn", "2024-05-01 10:00:00"));
+        Backend.get().table("spares").add(new JSONObject().fluentPut("id", "t" + u.getString("userId") + "b")
+                .fluentPut("fromuid", "y").fluentPut("fromuname", "老王").fluentPut("fromuimg", "img/avatar.png")
+                .fluentPut("touid", u.getString("userId")).fluentPut("touname", u.getString("nickName"))
+                .fluentPut("money", "3.00").fluentPut("createdOn", "2024-05-02 10:00:00"));
+        Activity a = Robolectric.buildActivity(UserDaShangActivity.class).setup().get();
+
+        waitFor(() -> rows(a, 0, R.id.dasahg_lv) == 1);
+        ListView given = page(a, 0).findViewById(R.id.dasahg_lv);
+        assertEquals("打赏给阿花 5.00元", text(given.getAdapter().getView(0, null, given), R.id.dashang_tv));
+
+        ((ViewPager) a.findViewById(R.id.userdashang_vp)).setCurrentItem(1);
+        waitFor(() -> rows(a, 1, R.id.dasahg_lv) == 1);
+        ListView got = page(a, 1).findViewById(R.id.dasahg_lv);
+        assertEquals("老王打赏了 3.00元", text(got.getAdapter().getView(0, null, got), R.id.dashang_tv));
+    }
 
     /** 12. Settings: cache size and clearing it, about, log out. */
     @Test
@@ -262,6 +494,26 @@ public class MyTest {
 
     // ------------------------------------------------------------------ rules the jobs rest on
 
+    /** Paying: a zero amount, a wrong pay password and a short balance are refused. */
+    @Test
+    public void payRefusals() {
+        JSONObject u = user();
+        u.put("remainingCash", "5.00");
+        PayActivity pay = scanAndOpenPay("LFS2B8M3");
+        click(pay, R.id.pay_ok);
+        assertEquals(pay.getString(R.string.price), ShadowToast.getTextOfLatestToast());
+
+        click(pay, R.id.pay_8);
+        click(pay, R.id.pay_ok);
+        enterPin("000000");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        click(pay, R.id.pay_ok);
+        enterPin(TestSupport.PAY_PASSWORD);
+        waitFor(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(RechargeActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("5.00", u.getString("remainingCash"));
+        assertFalse(pay.isFinishing());
+    }
 
     /** Withdrawing: nothing to withdraw, too much, no way chosen, Alipay not bound, wrong pay password. */
     @Test
@@ -349,7 +601,28 @@ public class MyTest {
         click(a, R.id.psd_ok);
     }
 
+    /** The main screen on its "my" tab. */
+    private static Activity myTab() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.main_tab_my);
+        return main;
+    }
 
+    /** From the my tab: scan the code (scanner stand-in), check it, open the pay screen. */
+    private static PayActivity scanAndOpenPay(String code) {
+        Activity main = myTab();
+        click(main, R.id.my_sys);
+        Intent scan = forResult(main);
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        Activity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        type(scanner, CaptureActivity.ID_TEXT, code);
+        click(scanner, CaptureActivity.ID_OK);
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(code, next[0].getStringExtra("sId"));
+        return Robolectric.buildActivity(PayActivity.class, next[0]).setup().get();
+    }
 
     /** The activity started for a result, taken off both of the activity's started lists. */
     private static Intent forResult(Activity a) {
