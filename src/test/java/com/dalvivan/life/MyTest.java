@@ -463,7 +463,8 @@ public class MyTest {
         try (FileOutputStream out = new FileOutputStream(new File(probe.getCacheDir(), "img.cache"))) {
             out.write(new byte[2048]);
         }
-        Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        Activity a = settings.get();
         assertEquals("2KB", text(a, R.id.setting_hctv));
         click(a, R.id.setting_hc);
         positive();
@@ -477,6 +478,8 @@ public class MyTest {
         positive();
         waitFor(() -> !(boolean) SharedPreferencesUtils.get("islogin", true));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        settings.pause().resume();
+        assertEquals(a.getString(R.string.login), text(a, R.id.setting_exit));
         // the session is gone on the backend too
         AtomicBoolean expired = new AtomicBoolean();
         new UserBill().islogout(a, new AcctionEx<String, String>() {

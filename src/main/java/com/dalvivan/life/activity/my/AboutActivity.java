@@ -32,6 +32,6 @@ public class AboutActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        ((TextView) findViewById(R.id.about_version)).setText(getString(R.string.app_name) + " " + version);
+        ((TextView) findViewById(R.id.about_version)).setText((getString(R.string.app_name) + " " + version).trim());
     }
 }
