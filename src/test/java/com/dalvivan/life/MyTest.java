@@ -1,7 +1,6 @@
 package com.dalvivan.life;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -44,7 +43,6 @@ import com.dalvivan.life.bill.my.UserBill;
 import com.dalvivan.life.fragment.my.NotusedFragment;
 import com.dalvivan.life.utils.SharedPreferencesUtils;
 import com.luck.picture.lib.PictureSelectorActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +66,6 @@ import stub.server.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
