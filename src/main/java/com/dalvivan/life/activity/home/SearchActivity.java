@@ -96,6 +96,7 @@ public class SearchActivity extends BaseActivity {
 
         if (search != null) {
             mSearchDel.setVisibility(View.VISIBLE);
+            mFllSearchHostory.setVisibility(View.VISIBLE);
             mRecordBean = JSON.parseObject(search, new TypeReference<List<String>>() {
             });
             // Old tags are cleared before refilling, or tags from a previous resume would appear
@@ -178,6 +179,7 @@ public class SearchActivity extends BaseActivity {
                 break;
             case R.id.search_del:
                 SharedPreferencesUtils.remove("search");
+                mRecordBean.clear();
                 mFllSearchHostory.setVisibility(View.GONE);
                 break;
         }

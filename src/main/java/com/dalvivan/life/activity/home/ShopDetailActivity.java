@@ -161,9 +161,11 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
     RecyclerView mProductLv;
     @BindView(R.id.v_image_watcher)
     ImageWatcher vImageWatcher;
+    @BindView(R.id.shopdetail_more)
+    LinearLayout mShopdetailMore;
 
     private String address, latitude, longitude;
-    private String id, Mobile, name,imgurl;
+    private String id, Mobile, name,imgurl, shopMobile;
     private List<String> mImglist;
     private CommentAdapter mAdapter;
     private int MY_PERMISSIONS_REQUEST_CALL_PHONE = 2;
@@ -283,9 +285,8 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
                             .negativeText("取消")
                             .negativeColor(ContextCompat.getColor(this, R.color.home_tv_color))
                             .onPositive((dialog, which) -> {
-                                // This replaces the number that CallPhone dials. It stays in place
-                                // for any later call from this screen until the store detail loads
-                                // again.
+                                // This replaces the number that CallPhone dials; calling the shop
+                                // puts the shop's number back.
                                 Mobile = "4000000000";
                                 GetPermission();
                             })
@@ -303,6 +304,7 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
                         .negativeText("取消")
                         .negativeColor(ContextCompat.getColor(this, R.color.home_tv_color))
                         .onPositive((dialog, which) -> {
+                            Mobile = shopMobile;
                             GetPermission();
                         })
                         .show();
@@ -771,6 +773,7 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
                 // pay and share actions are all filled in here. They stay null until this response
                 // arrives.
                 Mobile = bean.getContactWay();
+                shopMobile = Mobile;
                 longitude = bean.getLongitude();
                 latitude = bean.getLatitude();
                 address = bean.getAddress();
@@ -1063,6 +1066,16 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        // 发表评价后刷新最新评价
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            getShopAppraises();
+        }
     }
 
     @Override

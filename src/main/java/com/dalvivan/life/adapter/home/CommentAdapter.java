@@ -100,8 +100,7 @@ public class CommentAdapter extends BaseAdapter {
                 .error(R.mipmap.default_img)
                 .into(viewHolder.comment_userimg);
 
-        // The rating always shows five stars; no value is read from the row.
-        viewHolder.comment_rating.setStar(5);
+        viewHolder.comment_rating.setStar(mList.get(i).getStars());
         viewHolder.comment_username.setText(mList.get(i).getNickName());
         viewHolder.comment_time.setText(mList.get(i).getCreateOn());
         viewHolder.comment_cmt.setText(mList.get(i).getContent());

@@ -65,6 +65,7 @@ public class FragmentItemAdapter extends RecyclerView.Adapter<FragmentItemAdapte
 		holder.mProductItemPrice.setText("¥"+mList.get(position).getPrice());
 		holder.mProductItemPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 		holder.mProductItemPriceOld.setText("¥"+mList.get(position).getOriginal());
+		holder.mProductItemEdt.setText(countOf(mList.get(position).getId()));
 		//减
 		holder.mProductItemDel.setOnClickListener(view -> {
 			// The count is read back from the EditText. Empty or non-numeric text makes
@@ -121,6 +122,18 @@ public class FragmentItemAdapter extends RecyclerView.Adapter<FragmentItemAdapte
 			p.setProprice(list.get(position).getPrice());
 			ps.add(p);
 		}
+	}
+
+	/**
+	 * The count already ordered for a product, "0" when it is not in the order.
+	 */
+	private String countOf(String id){
+		for (OrderPay.pros p:mOrderPays.getPros()) {
+			if(id.equals(p.getProid())){
+				return p.getProcount();
+			}
+		}
+		return "0";
 	}
 
 	private void delOrder(String id){

@@ -1,0 +1,42 @@
+package com.dalvivan.life.bean.home;
+
+import java.util.List;
+
+/**
+ * 店铺商品分类（AppGetStoreClass 的 data）
+ */
+public class AppGetStoreBean {
+    private List<RowsBean> rows;
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<RowsBean> rows) {
+        this.rows = rows;
+    }
+
+    /**
+     * 一个商品分类
+     */
+    public static class RowsBean {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

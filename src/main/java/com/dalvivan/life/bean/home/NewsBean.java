@@ -1,0 +1,42 @@
+package com.dalvivan.life.bean.home;
+
+import java.util.List;
+
+/**
+ * 资讯列表（APPGetNews 的 data）
+ */
+public class NewsBean {
+    private List<RowsBean> rows;
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<RowsBean> rows) {
+        this.rows = rows;
+    }
+
+    /**
+     * 一条资讯的编号和标题
+     */
+    public static class RowsBean {
+        private String id;
+        private String title;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
+}
