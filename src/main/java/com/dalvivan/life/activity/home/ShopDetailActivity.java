@@ -563,7 +563,7 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
         p.setContentView(view);
         // The screen is dimmed before the popup shows. The dismiss listener below undoes this.
         setBackgroundAlpha((float) 0.5);
-        p.showAtLocation(findViewById(R.id.rl), Gravity.BOTTOM, 0, 0);
+        p.showAtLocation((View) findViewById(R.id.rl), Gravity.BOTTOM, 0, 0);
 
         baidu.setOnClickListener(v -> {
             // If the map app is found, this starts driving directions to the store. If not, it
