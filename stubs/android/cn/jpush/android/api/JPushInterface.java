@@ -1,0 +1,45 @@
+/*
+ * Stand-in for JPush (cn.jpush.android.api.JPushInterface): no push service is reached; it keeps in memory
+ * whether push is stopped or resumed and the alias this device was given.
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public final class JPushInterface {
+    private static boolean stopped;
+    private static String alias;
+
+    private JPushInterface() {
+    }
+
+    /** No push service to reach, so nothing to set up. */
+    public static void init(Context context) {
+    }
+
+    /** Nothing is logged here, so the flag has no effect. */
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static synchronized void stopPush(Context context) {
+        stopped = true;
+    }
+
+    public static synchronized void resumePush(Context context) {
+        stopped = false;
+    }
+
+    public static synchronized boolean isPushStopped(Context context) {
+        return stopped;
+    }
+
+    /** Gives this device the alias (sequence only tags the request). */
+    public static synchronized void setAlias(Context context, int sequence, String newAlias) {
+        alias = newAlias;
+    }
+
+    /** The alias last set, or null. */
+    public static synchronized String getAlias(Context context) {
+        return alias;
+    }
+}
