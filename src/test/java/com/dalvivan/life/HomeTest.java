@@ -1,0 +1,473 @@
+package com.dalvivan.life;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalvivan.life.activity.home.AllCommentActivity;
+import com.dalvivan.life.activity.home.CommentsActivity;
+import com.dalvivan.life.activity.home.RedActivity;
+import com.dalvivan.life.activity.home.ShopDetailActivity;
+import com.dalvivan.life.activity.my.PayActivity;
+import com.dalvivan.life.activity.my.ReservationActivity;
+import com.dalvivan.life.fragment.home.NewestFragment;
+import com.dalvivan.life.fragment.home.RecommendFragment;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import com.dalvivan.life.activity.home.NewsActivity;
+import com.dalvivan.life.activity.home.SearchActivity;
+import com.dalvivan.life.activity.home.ShoplistActivity;
+import com.dalvivan.life.bean.home.Shoplist;
+import com.dalvivan.life.utils.SharedPreferencesUtils;
+import com.dalvivan.life.view.FlowLayout;
+import com.alibaba.fastjson.JSONObject;
+import com.sunfusheng.marqueeview.MarqueeView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.Backend;
+
+/**
+ * Home area: the home tab, search, shop lists, shop detail, reviews, news and red packets, through
+ * the real screens against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the item with this text in the latest list dialog. */
+    private static void choose(String item) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no region " + item);
+    }
+
+    /** A new user with pay password and balance, logged in through the app's login request. */
+    private JSONObject login(String mobile) {
+        JSONObject u = new JSONObject();
+        u.put("userId", mobile);
+        u.put("mobile", mobile);
+        u.put("nickName", "用户" + mobile.substring(7));
+        u.put("headimgurl", "img/avatar.png");
+        u.put("loginpass", "pw");
+        u.put("paypass", "pay");
+        u.put("remainingCash", "500.00");
+        u.put("points", "0.00");
+        Backend.get().table("users").add(u);
+        boolean[] done = {false};
+        new com.dalvivan.life.bill.login.LoginBill().login(app, "0", mobile, "pw", new com.dalvivan.life.bill.AcctionEx<com.dalvivan.life.bean.my.LoginBean, String>() {
+            @Override
+            public void ok(com.dalvivan.life.bean.my.LoginBean o) {
+                done[0] = true;
+            }
+
+            @Override
+            public void err(String o) {
+                throw new AssertionError(o);
+            }
+        });
+        waitFor(() -> done[0]);
+        SharedPreferencesUtils.put("islogin", true);
+        SharedPreferencesUtils.put("userId", mobile);
+        return u;
+    }
+
+    private static View find(View root, Class<?> type, java.util.function.Predicate<View> test) {
+        if (type.isInstance(root) && test.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), type, test);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    /** Job 1: the home tab shows adverts, marquees, categories and hot stores; location and region are stored. */
+    @Test
+    public void homeTab() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.5333);
+        here.setLongitude(113.9305);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView hot = main.findViewById(R.id.home_lv);
+        MarqueeView stores = main.findViewById(R.id.home_news_shoptv);
+        MarqueeView news = main.findViewById(R.id.home_news_movingtv);
+        waitFor(() -> rows(hot) == 4 && stores.getChildCount() > 0 && news.getChildCount() == 2);
+        assertEquals("113.9305", SharedPreferencesUtils.getLongitude());
+        assertEquals("22.5333", SharedPreferencesUtils.getLatitude());
+        assertEquals(app.getString(R.string.home_region), text(main, R.id.home_location_tv));
+        assertEquals("平台上线啦", ((TextView) news.getChildAt(0)).getText().toString());
+        assertTrue(((TextView) stores.getChildAt(0)).getText().toString().startsWith("新店入驻："));
+        // the nearest shop shows its distance
+        assertTrue(((TextView) hot.getAdapter().getView(0, null, hot).findViewById(R.id.recommend_distance)).getText().toString().startsWith("距您"));
+
+        // region picker: province, city, district
+        click(main, R.id.home_location);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        choose("广东省");
+        choose("深圳市");
+        choose("南山区");
+        assertEquals("南山区", text(main, R.id.home_location_tv));
+        assertEquals("广东省", SharedPreferencesUtils.getProv());
+        assertEquals("深圳市", SharedPreferencesUtils.getCity());
+        assertEquals("440305", SharedPreferencesUtils.getLaunch());
+        assertTrue((boolean) SharedPreferencesUtils.get("isSelect", false));
+        waitFor(() -> rows(hot) == 1);
+
+        // a category opens its shop list
+        ViewGroup page = (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_vp)).getChildAt(0);
+        ((ViewGroup) page.getChildAt(0)).getChildAt(1).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShoplistActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("iId", -1));
+    }
+
+    /** Job 2: hot tags and history; a term opens the filtered list; history can be cleared. */
+    @Test
+    public void search() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        FlowLayout hot = search.findViewById(R.id.fll_search_hot);
+        assertEquals(8, hot.getChildCount());
+        hot.getChildAt(0).performClick();
+        assertEquals("火锅", shadowOf(search).getNextStartedActivity().getStringExtra("shopname"));
+
+        EditText term = search.findViewById(R.id.search_ed);
+        term.setText("海鲜");
+        assertEquals("确认", text(search, R.id.tv_cancel));
+        click(search, R.id.tv_cancel);
+        Intent list = shadowOf(search).getNextStartedActivity();
+        assertEquals(ShoplistActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("海鲜", list.getStringExtra("shopname"));
+        assertEquals("[\"海鲜\"]", SharedPreferencesUtils.get("search", null));
+
+        ShoplistActivity shops = Robolectric.buildActivity(ShoplistActivity.class, list).setup().get();
+        ListView lv = shops.findViewById(R.id.orderlist_lv);
+        waitFor(() -> rows(lv) == 1);
+        assertEquals("海岸小馆", ((Shoplist.RowsBean) lv.getAdapter().getItem(0)).getName());
+
+        // back on the search screen the history shows the term; clearing drops it for good
+        shadowOf(Looper.getMainLooper()).idle();
+        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        FlowLayout history = search.findViewById(R.id.fll_search_hostory);
+        assertEquals(1, history.getChildCount());
+        click(search, R.id.search_del);
+        assertEquals(null, SharedPreferencesUtils.get("search", null));
+        ((EditText) search.findViewById(R.id.search_ed)).setText("KTV");
+        click(search, R.id.tv_cancel);
+        assertEquals("[\"KTV\"]", SharedPreferencesUtils.get("search", null));
+    }
+
+    /** Job 3: the three sort tabs, keyword edits, refresh and load more, distance. */
+    @Test
+    public void shopList() {
+        SharedPreferencesUtils.put("longitude", "113.9305");
+        SharedPreferencesUtils.put("latitude", "22.5333");
+        ShoplistActivity shops = Robolectric.buildActivity(ShoplistActivity.class, new Intent(app, ShoplistActivity.class)).setup().get();
+        ViewPager pager = shops.findViewById(R.id.shoplist_vp);
+        RecommendFragment recommend = (RecommendFragment) shops.getSupportFragmentManager().getFragments().get(0);
+        ListView first = recommend.getView().findViewById(R.id.orderlist_lv);
+        waitFor(() -> rows(first) == 4);
+        // 推荐: newest first, each row with its distance from the stored position
+        assertEquals("4", ((Shoplist.RowsBean) first.getAdapter().getItem(0)).getStoreId());
+        TextView distance = first.getAdapter().getView(3, null, first).findViewById(R.id.recommend_distance);
+        assertEquals("距您0.00km", distance.getText().toString());
+
+        // 人气: most visited first
+        ((TabLayout) shops.findViewById(R.id.shoplist_tab)).getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
+        ListView popular = shops.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.orderlist_lv);
+        waitFor(() -> rows(popular) == 4);
+        assertEquals("星光KTV", ((Shoplist.RowsBean) popular.getAdapter().getItem(0)).getName());
+        assertTrue(shops.getSupportFragmentManager().getFragments().get(2) instanceof NewestFragment);
+
+        // a keyword edit refreshes every tab
+        ((EditText) shops.findViewById(R.id.shoplist_edt)).setText("KTV");
+        waitFor(() -> rows(first) == 1 && rows(popular) == 1);
+
+        // loading more past the end says so
+        recommend.onLoadmore(null);
+        waitFor(() -> app.getString(R.string.loading).equals(lastToast()));
+        assertEquals(1, rows(first));
+    }
+
+    /** Job 4: shop detail; collect, reserve, pay, share, call, complain and navigate. */
+    @Test
+    public void shopDetail() {
+        JSONObject user = login("13900000401");
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        Intent open = new Intent(app, ShopDetailActivity.class).putExtra("shopid", "1");
+        ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, open).setup().get();
+        RecyclerView classes = shop.findViewById(R.id.product_lv);
+        waitFor(() -> text(shop, R.id.shopdetail_popular).equals("人气（121）") && classes.getAdapter() != null);
+        assertEquals("海岸小馆", text(shop, R.id.shopdetail_name));
+        assertEquals("海鲜", text(shop, R.id.shopdetail_item1));
+        assertEquals("包间", text(shop, R.id.shopdetail_item3));
+        assertEquals(2, classes.getAdapter().getItemCount());
+
+        // two of the first product into the reservation
+        waitFor(() -> find(shop.findViewById(R.id.product_vp), RecyclerView.class, v -> ((RecyclerView) v).getChildCount() > 0) != null);
+        RecyclerView items = (RecyclerView) find(shop.findViewById(R.id.product_vp), RecyclerView.class, v -> ((RecyclerView) v).getChildCount() > 0);
+        View row = items.getChildAt(0);
+        row.findViewById(R.id.product_item_add).performClick();
+        row.findViewById(R.id.product_item_add).performClick();
+        assertEquals("2", ((EditText) row.findViewById(R.id.product_item_edt)).getText().toString());
+        click(shop, R.id.shopdetail_yuyue);
+        waitFor(() -> "预约成功".equals(lastToast()));
+        assertEquals(ReservationActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+        JSONObject reservation = (JSONObject) Backend.get().table("reservations").stream()
+                .filter(o -> user.getString("userId").equals(((JSONObject) o).getString("userId"))).findFirst().get();
+        assertEquals("2", reservation.getJSONArray("pros").getJSONObject(0).getString("procount"));
+
+        // collect twice
+        click(shop, R.id.iv2);
+        waitFor(() -> app.getString(R.string.collect_success).equals(lastToast()));
+        click(shop, R.id.iv2);
+        waitFor(() -> app.getString(R.string.collect_two).equals(lastToast()));
+
+        // pay opens PayActivity for this shop
+        click(shop, R.id.shopdetail_pay);
+        waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(shop).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("LFS1A7K2", pay.getStringExtra("sId"));
+        assertEquals("海岸小馆", pay.getStringExtra("title"));
+
+        // share through the share board
+        click(shop, R.id.iv4);
+        shop.onRequestPermissionsResult(123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        android.app.AlertDialog board = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        board.getListView().performItemClick(null, 3, 3);
+        waitFor(() -> "分享成功".equals(lastToast()));
+
+        // complain dials the complaint line, the phone button dials the shop again
+        click(shop, R.id.iv6);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("tel:4000000000", shadowOf(shop).getNextStartedActivity().getDataString());
+        click(shop, R.id.shopdetail_phone);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent call = shadowOf(shop).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0755-26000001", call.getDataString());
+
+        // navigation without a map app opens its market page
+        click(shop, R.id.shopdetail_location);
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.pop_gaode).performClick();
+        assertEquals("market://details?id=com.autonavi.minimap", shadowOf(shop).getNextStartedActivity().getDataString());
+    }
+
+    /** Job 5: a review with stars, text and a picture appears in the shop's reviews. */
+    @Test
+    public void writeReview() throws Exception {
+        login("13900000501");
+        Intent open = new Intent(app, CommentsActivity.class).putExtra("shopid", "2");
+        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, open).setup().get();
+        click(comments, R.id.title_right);
+        assertEquals(app.getString(R.string.comment_toast), lastToast());
+        ((EditText) comments.findViewById(R.id.comment_edt)).setText("好玩 100%");
+        click(comments, R.id.title_right);
+        assertEquals(app.getString(R.string.comment_toast1), lastToast());
+        comments.onRatingChange(4f);
+
+        // the picker hands back one picture
+        RecyclerView grid = comments.findViewById(R.id.comment_recycler);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 800, 400);
+        grid.getChildAt(0).performClick();
+        Intent picker = shadowOf(comments).getNextStartedActivityForResult().intent;
+        File png = new File(app.getCacheDir(), "review.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(png.getAbsolutePath(), "image/png"));
+        shadowOf(comments).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("stubs_picture_result", picked));
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        click(comments, R.id.title_right);
+        waitFor(() -> comments.isFinishing());
+        assertEquals(app.getString(R.string.pjcg), lastToast());
+        JSONObject review = (JSONObject) Backend.get().table("appraises").stream()
+                .filter(o -> "2".equals(((JSONObject) o).getString("shopid"))).findFirst().get();
+        assertEquals("好玩 100%", review.getString("content"));
+        assertEquals(4, review.getIntValue("stars"));
+        assertFalse(review.getString("img1").isEmpty());
+
+        // the shop's latest reviews show it with its stars
+        ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, new Intent(app, ShopDetailActivity.class).putExtra("shopid", "2")).setup().get();
+        ListView latest = shop.findViewById(R.id.shopdetail_lv);
+        waitFor(() -> rows(latest) == 1);
+        View row = latest.getAdapter().getView(0, null, latest);
+        assertEquals("好玩 100%", ((TextView) row.findViewById(R.id.comment_cmt)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.comment_img1).getVisibility());
+    }
+
+    /** Job 6: all reviews page by 20; a picture opens the viewer, a long press saves it. */
+    @Test
+    public void allReviews() {
+        JSONObject user = login("13900000601");
+        for (int i = 0; i < 21; i++) {
+            JSONObject a = new JSONObject();
+            a.put("id", "r" + i);
+            a.put("shopid", "4");
+            a.put("userId", user.getString("userId"));
+            a.put("content", "第" + i + "条");
+            a.put("img1", i == 20 ? "img/shop1.png" : "");
+            a.put("img2", "");
+            a.put("img3", "");
+            a.put("stars", 3);
+            a.put("createOn", String.format("2020-01-01 10:%02d:00", i));
+            Backend.get().table("appraises").add(a);
+        }
+        AllCommentActivity all = Robolectric.buildActivity(AllCommentActivity.class, new Intent(app, AllCommentActivity.class).putExtra("shopid", "4")).setup().get();
+        ListView lv = all.findViewById(R.id.allcomment_lv);
+        waitFor(() -> rows(lv) == 20);
+        all.onLoadmore(null);
+        waitFor(() -> rows(lv) == 21);
+
+        View newest = lv.getAdapter().getView(0, null, lv);
+        assertEquals("第20条", ((TextView) newest.findViewById(R.id.comment_cmt)).getText().toString());
+        newest.findViewById(R.id.comment_img1).performClick();
+        View watcher = all.findViewById(R.id.v_image_watcher);
+        assertEquals(View.VISIBLE, watcher.getVisibility());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        watcher.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        watcher.layout(0, 0, 800, 1200);
+        find(watcher, ImageView.class, View::isLongClickable).performLongClick();
+        assertTrue(lastToast().startsWith("图片保存："));
+        all.onBackPressed();
+        assertEquals(View.GONE, watcher.getVisibility());
+    }
+
+    /** Job 7: a news item opened from the home marquee counts its reader. */
+    @Test
+    public void news() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MarqueeView marquee = main.findViewById(R.id.home_news_movingtv);
+        waitFor(() -> marquee.getChildCount() == 2);
+        marquee.getChildAt(1).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), open.getComponent().getClassName());
+        int before = Backend.get().table("news").getJSONObject(1).getIntValue("readers");
+
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, open).setup().get();
+        waitFor(() -> Backend.get().table("news").getJSONObject(1).getIntValue("readers") == before + 1);
+        assertEquals("充值送好礼", text(news, R.id.news_title));
+        assertEquals("平台小编 (" + before + ")", text(news, R.id.news_dist));
+        assertEquals(app.getString(R.string.tfdt), text(news, R.id.title_tv));
+    }
+
+    /** Job 8: the red packet list and its dialog. */
+    @Test
+    public void redPackets() {
+        RedActivity red = Robolectric.buildActivity(RedActivity.class).setup().get();
+        ListView lv = red.findViewById(R.id.red_lv);
+        assertEquals(10, rows(lv));
+        lv.performItemClick(null, 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.red_cancel).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
