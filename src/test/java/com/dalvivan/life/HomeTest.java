@@ -36,7 +36,12 @@ import com.dalvivan.life.activity.home.AllCommentActivity;
 import com.dalvivan.life.activity.home.CommentsActivity;
 import com.dalvivan.life.activity.home.RedActivity;
 import com.dalvivan.life.activity.home.ShopDetailActivity;
+import com.dalvivan.life.activity.login.LoginActivity;
 import com.dalvivan.life.activity.my.PayActivity;
+import com.dalvivan.life.activity.my.RecordActivity;
+import com.dalvivan.life.fragment.my.RedPacketFragment;
+import com.dalvivan.life.utils.DES;
+import com.dalvivan.life.utils.MD5Util;
 import com.dalvivan.life.activity.my.ReservationActivity;
 import com.dalvivan.life.fragment.home.NewestFragment;
 import com.dalvivan.life.fragment.home.RecommendFragment;
@@ -458,9 +463,9 @@ public class HomeTest {
         assertEquals(app.getString(R.string.tfdt), text(news, R.id.title_tv));
     }
 
-    /** Job 8: the red packet list and its dialog. */
+    /** Job 8: the red packet list and its dialog; after paying a shop its red packet is opened, then the records. */
     @Test
-    public void redPackets() {
+    public void redPackets() throws Exception {
         RedActivity red = Robolectric.buildActivity(RedActivity.class).setup().get();
         ListView lv = red.findViewById(R.id.red_lv);
         assertEquals(10, rows(lv));
@@ -469,5 +474,114 @@ public class HomeTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.red_cancel).performClick();
         assertFalse(dialog.isShowing());
+
+        JSONObject user = login("13900000801");
+        user.put("paypass", MD5Util.convertMD5(new DES().encrypt("123456")));
+        Intent open = new Intent(app, PayActivity.class).putExtra("sId", "LFS2B8M3").putExtra("title", "星光KTV");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, open).setup().get();
+        click(pay, R.id.pay_5);
+        click(pay, R.id.pay_0);
+        click(pay, R.id.pay_ok);
+        View keypad = shadowOf(app).getLatestPopupWindow().getContentView();
+        for (char c : "123456".toCharArray()) {
+            find(keypad, TextView.class, v -> String.valueOf(c).equals(((TextView) v).getText().toString())).performClick();
+        }
+        waitFor(() -> !pay.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals("450.00", user.getString("remainingCash"));
+        RedPacketFragment packet = (RedPacketFragment) pay.getSupportFragmentManager().getFragments().get(0);
+
+        // tap: after the one-second opening the packet is drawn and its amount shown
+        packet.getView().findViewById(R.id.rl_red_banner).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitFor(() -> !packet.getChildFragmentManager().getFragments().isEmpty());
+        View result = packet.getChildFragmentManager().getFragments().get(0).getView();
+        assertEquals("恭喜获得红包 ¥0.50", ((TextView) result.findViewById(R.id.red_result_money)).getText().toString());
+        assertEquals("450.50", user.getString("remainingCash"));
+
+        // tapping again shows the packet again without drawing it twice
+        result.findViewById(R.id.red_result_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        packet.getView().findViewById(R.id.rl_red_banner).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, packet.getChildFragmentManager().getFragments().size());
+        assertEquals("450.50", user.getString("remainingCash"));
+
+        // closing the packet shows the consumption records
+        packet.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent records = shadowOf(pay).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals("APPRapidConsumeList", records.getStringExtra("entity"));
+    }
+
+    // ------------------------------------------------------------------ rules the jobs rest on
+
+    /** Collect, reserve and pay need a login; quantities stay within 0..stock; the all-reviews button needs a full page. */
+    @Test
+    public void shopDetailRules() {
+        SharedPreferencesUtils.put("islogin", false);
+        ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, new Intent(app, ShopDetailActivity.class).putExtra("shopid", "3")).setup().get();
+        waitFor(() -> find(shop.findViewById(R.id.product_vp), RecyclerView.class, v -> ((RecyclerView) v).getChildCount() > 0) != null);
+        for (int id : new int[]{R.id.iv2, R.id.shopdetail_yuyue, R.id.shopdetail_pay}) {
+            click(shop, id);
+            assertEquals("请先登录！", lastToast());
+            assertEquals(LoginActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals("", text(shop, R.id.shopdetail_popular));
+
+        RecyclerView items = (RecyclerView) find(shop.findViewById(R.id.product_vp), RecyclerView.class, v -> ((RecyclerView) v).getChildCount() > 0);
+        View row = items.getChildAt(0);
+        EditText count = row.findViewById(R.id.product_item_edt);
+        row.findViewById(R.id.product_item_del).performClick();
+        assertEquals("0", count.getText().toString());
+        int stock = Integer.parseInt(((JSONObject) Backend.get().table("products").stream()
+                .filter(o -> ((JSONObject) o).getString("name").equals(((TextView) row.findViewById(R.id.product_item_title)).getText().toString()))
+                .findFirst().get()).getString("stock"));
+        for (int i = 0; i <= stock; i++) {
+            row.findViewById(R.id.product_item_add).performClick();
+        }
+        assertEquals(String.valueOf(stock), count.getText().toString());
+        // a rebound row shows its product's own count
+        items.getAdapter().onBindViewHolder(items.getChildViewHolder(row), 0);
+        assertEquals(String.valueOf(stock), count.getText().toString());
+
+        // fewer than six reviews: no "all reviews" button; six: the button
+        assertEquals(View.GONE, shop.findViewById(R.id.shopdetail_btn).getVisibility());
+        JSONObject writer = new JSONObject();
+        writer.put("userId", "nobody");
+        writer.put("nickName", "路人");
+        writer.put("headimgurl", "img/avatar.png");
+        Backend.get().table("users").add(writer);
+        for (int i = 0; i < 6; i++) {
+            JSONObject a = new JSONObject();
+            a.put("id", "s" + i);
+            a.put("shopid", "3");
+            a.put("userId", "nobody");
+            a.put("content", "好");
+            a.put("img1", "");
+            a.put("img2", "");
+            a.put("img3", "");
+            a.put("stars", 5);
+            a.put("createOn", "2020-02-02 10:00:0" + i);
+            Backend.get().table("appraises").add(a);
+        }
+        ShopDetailActivity again = Robolectric.buildActivity(ShopDetailActivity.class, new Intent(app, ShopDetailActivity.class).putExtra("shopid", "3")).setup().get();
+        waitFor(() -> again.findViewById(R.id.shopdetail_btn).getVisibility() == View.VISIBLE);
+        click(again, R.id.shopdetail_btn);
+        assertEquals("3", shadowOf(again).getNextStartedActivity().getStringExtra("shopid"));
+    }
+
+    /** A term searched twice is kept once; the cancel label closes the screen. */
+    @Test
+    public void searchRules() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            ((EditText) search.findViewById(R.id.search_ed)).setText("水果");
+            click(search, R.id.tv_cancel);
+        }
+        assertEquals("[\"水果\"]", SharedPreferencesUtils.get("search", null));
+        assertEquals("取消", text(search, R.id.tv_cancel));
+        click(search, R.id.tv_cancel);
+        assertTrue(search.isFinishing());
     }
 }

@@ -19,8 +19,10 @@ import butterknife.OnClick;
 import com.dalvivan.life.BaseActivity;
 import com.dalvivan.life.R;
 import com.dalvivan.life.bean.my.ConsumeRapidBean;
+import com.dalvivan.life.bean.my.RedPacketResp;
 import com.dalvivan.life.bill.AcctionEx;
 import com.dalvivan.life.bill.my.UserBill;
+import com.dalvivan.life.fragment.my.RedPacketFragment;
 import com.dalvivan.life.view.PayView;
 
 public class PayActivity extends BaseActivity {
@@ -146,7 +148,7 @@ public class PayActivity extends BaseActivity {
                 @Override
                 public void ok(ConsumeRapidBean consumeRapidBean) {
                     showToast(getString(R.string.pay_success));
-                    startActivity();
+                    redPacket(consumeRapidBean.getConsumeNum());
                 }
 
                 @Override
@@ -164,6 +166,26 @@ public class PayActivity extends BaseActivity {
             setBackgroundAlpha(1f);
         });
 
+    }
+
+    /**
+     * 付款完成之后领取红包：拆红包框关闭后看消费记录；没有红包时直接看消费记录
+     */
+    private void redPacket(String consumeNum) {
+        new UserBill().getRedPacket(this, consumeNum, new AcctionEx<String, String>() {
+            @Override
+            public void ok(String money) {
+                RedPacketResp redPacket = new RedPacketResp();
+                redPacket.setAccount(consumeNum);
+                redPacket.setMoney(money);
+                RedPacketFragment.newInstance(redPacket).show(getSupportFragmentManager());
+            }
+
+            @Override
+            public void err(String err) {
+                startActivity();
+            }
+        });
     }
 
     private void startActivity() {
