@@ -56,6 +56,7 @@ import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntFunction;
 
 /**
  * 首页：广告、定位与地区选择、新店和资讯滚动条、行业分类、热门店铺
@@ -334,12 +335,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
                 for (MessageAll.RowsBean row : bean.getRows()) {
                     texts.add(getString(R.string.home_newstore, row.getName()));
                 }
-                mHomeNewsShoptv.startWithList(texts);
-                mHomeNewsShoptv.setOnItemClickListener((position, textView) -> {
-                    Intent intent = new Intent(getActivity(), ShopDetailActivity.class);
-                    intent.putExtra("shopid", bean.getRows().get(position).getStoreId());
-                    startActivity(intent);
-                });
+                marquee(mHomeNewsShoptv, texts, position -> new Intent(getActivity(), ShopDetailActivity.class)
+                        .putExtra("shopid", bean.getRows().get(position).getStoreId()));
             }
 
             @Override
@@ -360,12 +357,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
                 for (NewsBean.RowsBean row : bean.getRows()) {
                     titles.add(row.getTitle());
                 }
-                mHomeNewsMovingtv.startWithList(titles);
-                mHomeNewsMovingtv.setOnItemClickListener((position, textView) -> {
-                    Intent intent = new Intent(getActivity(), NewsActivity.class);
-                    intent.putExtra("id", bean.getRows().get(position).getId());
-                    startActivity(intent);
-                });
+                marquee(mHomeNewsMovingtv, titles, position -> new Intent(getActivity(), NewsActivity.class)
+                        .putExtra("id", bean.getRows().get(position).getId()));
             }
 
             @Override
@@ -373,6 +366,14 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
                 showToast(s);
             }
         });
+    }
+
+    /**
+     * 滚动条：显示 texts，点击第 position 条打开 open 给出的页面
+     */
+    private void marquee(MarqueeView view, List<String> texts, IntFunction<Intent> open) {
+        view.startWithList(texts);
+        view.setOnItemClickListener((position, textView) -> startActivity(open.apply(position)));
     }
 
     /**

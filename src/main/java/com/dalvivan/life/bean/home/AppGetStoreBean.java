@@ -1,21 +1,9 @@
 package com.dalvivan.life.bean.home;
 
-import java.util.List;
-
 /**
  * 店铺商品分类（AppGetStoreClass 的 data）
  */
-public class AppGetStoreBean {
-    private List<RowsBean> rows;
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
+public class AppGetStoreBean extends Rows<AppGetStoreBean.RowsBean> {
     /**
      * 一个商品分类
      */

@@ -1,21 +1,9 @@
 package com.dalvivan.life.bean.home;
 
-import java.util.List;
-
 /**
  * 广告列表（APPGetAdverts 的 data）
  */
-public class BannerBean {
-    private List<RowsBean> rows;
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
+public class BannerBean extends Rows<BannerBean.RowsBean> {
     /**
      * 一条广告：图片、链接、标题
      */

@@ -1,21 +1,9 @@
 package com.dalvivan.life.bean.home;
 
-import java.util.List;
-
 /**
  * 分类下的商品（GetProByClass 的 data）
  */
-public class GetProByBean {
-    private List<RowsBean> rows;
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
+public class GetProByBean extends Rows<GetProByBean.RowsBean> {
     /**
      * 一件商品；stock 为库存数字
      */

@@ -1,21 +1,9 @@
 package com.dalvivan.life.bean.home;
 
-import java.util.List;
-
 /**
  * 新入驻店铺（MallNewStoresAll 的 data）
  */
-public class MessageAll {
-    private List<RowsBean> rows;
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
+public class MessageAll extends Rows<MessageAll.RowsBean> {
     /**
      * 一家新店的编号和名称
      */

@@ -1,21 +1,9 @@
 package com.dalvivan.life.bean.home;
 
-import java.util.List;
-
 /**
  * 资讯列表（APPGetNews 的 data）
  */
-public class NewsBean {
-    private List<RowsBean> rows;
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
+public class NewsBean extends Rows<NewsBean.RowsBean> {
     /**
      * 一条资讯的编号和标题
      */

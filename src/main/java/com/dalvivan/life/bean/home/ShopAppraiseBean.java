@@ -1,21 +1,9 @@
 package com.dalvivan.life.bean.home;
 
-import java.util.List;
-
 /**
  * 店铺评价列表（APPShopAppraises 的 data）
  */
-public class ShopAppraiseBean {
-    private List<RowsBean> rows;
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
+public class ShopAppraiseBean extends Rows<ShopAppraiseBean.RowsBean> {
     /**
      * 一条评价：头像、昵称、时间、内容、最多三张图、星级
      */

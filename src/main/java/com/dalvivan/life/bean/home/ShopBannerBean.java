@@ -1,21 +1,9 @@
 package com.dalvivan.life.bean.home;
 
-import java.util.List;
-
 /**
  * 店铺图片（APPGetShopBanners 的 data）
  */
-public class ShopBannerBean {
-    private List<RowsBean> rows;
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
+public class ShopBannerBean extends Rows<ShopBannerBean.RowsBean> {
     /**
      * 一张店铺图片
      */

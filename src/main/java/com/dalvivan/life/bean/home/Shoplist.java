@@ -1,21 +1,9 @@
 package com.dalvivan.life.bean.home;
 
-import java.util.List;
-
 /**
  * 店铺列表（APPShopsList / APPGetHotStoresAll 的 data）
  */
-public class Shoplist {
-    private List<RowsBean> rows;
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
+public class Shoplist extends Rows<Shoplist.RowsBean> {
     /**
      * 一家店铺；specialty 为逗号分隔的特色
      */
