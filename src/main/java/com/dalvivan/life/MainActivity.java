@@ -10,6 +10,7 @@ import android.widget.TextView;
 import byc.imagewatcher.ImageWatcher;
 
 import com.dalvivan.life.chat.activity.ConversationListActivity;
+import com.dalvivan.life.fragment.HomeFragment;
 
 /**
  * 主页面：底部五个标签（首页、免单、盟友、分享、我的），内容区每次只显示一个标签页
@@ -75,7 +76,7 @@ public class MainActivity extends BaseActivity {
     private Fragment createTab(int index) {
         switch (index) {
             case 0:
-                return new Fragment();
+                return HomeFragment.newInstance("首页");
 
             case 1:
                 return new Fragment();
