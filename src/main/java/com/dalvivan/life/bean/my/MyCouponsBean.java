@@ -1,20 +1,11 @@
 package com.dalvivan.life.bean.my;
 
-import java.util.List;
+import com.dalvivan.life.bean.home.Rows;
 
 /**
  * 我的代金券列表（APPUserCouponNotUsedList / APPUserCouponExpiredList）
  */
-public class MyCouponsBean {
-    private List<RowsBean> rows;
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
+public class MyCouponsBean extends Rows<MyCouponsBean.RowsBean> {
 
     public static class RowsBean {
         private String cname;       //代金券名称

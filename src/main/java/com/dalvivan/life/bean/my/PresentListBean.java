@@ -1,20 +1,11 @@
 package com.dalvivan.life.bean.my;
 
-import java.util.List;
+import com.dalvivan.life.bean.home.Rows;
 
 /**
  * 提现记录（APPUserDrawCashList）
  */
-public class PresentListBean {
-    private List<RowsBean> rows;
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
+public class PresentListBean extends Rows<PresentListBean.RowsBean> {
 
     public static class RowsBean {
         private String headimgurl;  //头像

@@ -1,20 +1,11 @@
 package com.dalvivan.life.bean.my;
 
-import java.util.List;
+import com.dalvivan.life.bean.home.Rows;
 
 /**
  * 收支记录（APPUserCashList / APPUserPointsList / APPRapidConsumeList）
  */
-public class RecordingBean {
-    private List<RowsBean> rows;
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
+public class RecordingBean extends Rows<RecordingBean.RowsBean> {
 
     public static class RowsBean {
         private String createdOn;       //时间
