@@ -90,7 +90,8 @@ public class ShareFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-
+        // 首次显示（视图已建好）时加载广告；之后由 setUserVisibleHint 按 isSelect 重新加载
+        banner();
     }
 
     @Override

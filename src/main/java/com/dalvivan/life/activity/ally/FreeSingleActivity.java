@@ -14,8 +14,10 @@ import com.dalvivan.life.R;
 import com.dalvivan.life.adapter.ally.FreeSingleTwoAdapter;
 import com.dalvivan.life.bean.ally.FreeSingBean;
 import com.dalvivan.life.bean.my.CouponsBean;
+import com.dalvivan.life.bean.my.UserBean;
 import com.dalvivan.life.bill.AcctionEx;
 import com.dalvivan.life.bill.ally.AllyBill;
+import com.dalvivan.life.bill.my.UserBill;
 import com.dalvivan.life.utils.SharedPreferencesUtils;
 
 import java.util.List;
@@ -83,6 +85,19 @@ public class FreeSingleActivity extends BaseActivity implements OnRefreshLoadmor
     @Override
     protected void initData() {
         getCoupons();
+        // 领取资格（盟主、金主）随账号等级：进入本页时按最新等级更新 freesingle，与"我的"页规则相同
+        if (isLogin()) {
+            new UserBill().userInfo(this, new AcctionEx<UserBean, String>() {
+                @Override
+                public void ok(UserBean user) {
+                    SharedPreferencesUtils.put("freesingle", "盟主".equals(user.getName()) || "金主".equals(user.getName()));
+                }
+
+                @Override
+                public void err(String msg) {
+                }
+            });
+        }
     }
 
     private void search() {

@@ -109,12 +109,14 @@ public class AllyBill {
                     // Success carries no payload to the caller, so ok gets an empty string.
                     callback.ok("");
                 }else if (object.getIntValue("status")==1){
-                    // Status 1 reports its failure as a numeric code in data.error instead of
-                    // errmsg.
+                    // Status 1 reports its failure as a numeric code in data.error; -61 has its
+                    // own text, any other code shows errmsg.
                     JSONObject errorjson = object.getJSONObject("data");
                     int intValue = errorjson.getIntValue("error");
                     if (intValue == -61){
                         callback.err("已领取");
+                    } else {
+                        callback.err(object.getString("errmsg"));
                     }
                 }else {
                     callback.err(object.getString("errmsg"));

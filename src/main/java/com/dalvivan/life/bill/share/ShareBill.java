@@ -52,7 +52,7 @@ public class ShareBill {
         JSONObject json = new JSONObject();
         json.put("entity", "APPMyStoresAll");
         JSONObject filter = new JSONObject();
-        filter.put("city'", city);
+        filter.put("city", city);
         filter.put("dist", dist);
         filter.put("name", name);
         json.put("filter", filter);

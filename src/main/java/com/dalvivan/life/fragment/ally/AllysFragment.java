@@ -33,6 +33,7 @@ import com.dalvivan.life.BaseFragment;
 import com.dalvivan.life.BaseWebview;
 import com.dalvivan.life.MainActivity;
 import com.dalvivan.life.R;
+import com.dalvivan.life.activity.ally.DynamicActivity;
 import com.dalvivan.life.adapter.ally.AllyAdapter;
 import com.dalvivan.life.bean.ally.AllListBean;
 import com.dalvivan.life.bean.home.BannerBean;
@@ -102,6 +103,13 @@ public class AllysFragment extends BaseFragment implements OnRefreshListener, On
     @Override
     protected void initView() {
         mAllyLv.setFocusable(false);
+
+        // 发布动态：请求码 1，发布成功（RESULT_OK）后 onActivityResult 刷新列表
+        rootView.findViewById(R.id.ally_publish).setOnClickListener(v -> {
+            if (isLogin(getActivity())) {
+                startActivityForResult(new Intent(getActivity(), DynamicActivity.class), 1);
+            }
+        });
 
         FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
