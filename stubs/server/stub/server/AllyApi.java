@@ -71,11 +71,11 @@ final class AllyApi {
                 }).collect(Collectors.toList());
     }
 
-    /** Claims one coupon: status 1 with data.error -61 when the user has it already. */
+    /** Claims one coupon: status 1 with data.error -61 when the user has it already, status 2 (errmsg) otherwise. */
     private static JSONObject claim(Backend b, Backend.Req r) {
         JSONObject c = b.find("coupons", "scId", text(r.record().get("scId")));
         if (c == null || c.getString("endDate").compareTo(today()) < 0) {
-            return fail("优惠券不存在或已过期");
+            return status(2, "优惠券不存在或已过期");
         }
         if (!b.where("usercoupons", u -> MyApi.mine(u, r.user) && u.getString("scId").equals(c.getString("scId"))).isEmpty()) {
             JSONObject o = fail("已领取");
