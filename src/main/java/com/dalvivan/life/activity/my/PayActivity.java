@@ -19,8 +19,12 @@ import butterknife.OnClick;
 import com.dalvivan.life.BaseActivity;
 import com.dalvivan.life.R;
 import com.dalvivan.life.bean.my.ConsumeRapidBean;
+import com.dalvivan.life.bean.my.RedPacketResp;
 import com.dalvivan.life.bill.AcctionEx;
 import com.dalvivan.life.bill.my.UserBill;
+import com.dalvivan.life.utils.DES;
+import com.dalvivan.life.utils.MD5Util;
+import com.dalvivan.life.fragment.my.RedPacketFragment;
 import com.dalvivan.life.view.PayView;
 
 public class PayActivity extends BaseActivity {
@@ -137,16 +141,21 @@ public class PayActivity extends BaseActivity {
                 .LayoutParams.WRAP_CONTENT);
         final PayView payView = view.findViewById(R.id.pv_pop_win);
         window.setAnimationStyle(R.style.popwin_anim_style);
-        window.showAtLocation(findViewById(R.id.pay_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.pay_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         window.setOutsideTouchable(false);
         setBackgroundAlpha(0.5f);
         payView.setOnFinishInput(() -> {
             String password = payView.getPassword();
+            try {
+                password = MD5Util.convertMD5(new DES().encrypt(password));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             new UserBill().APPConsumeRapid(this, sId, price, password, new AcctionEx<ConsumeRapidBean, String>() {
                 @Override
                 public void ok(ConsumeRapidBean consumeRapidBean) {
                     showToast(getString(R.string.pay_success));
-                    startActivity();
+                    redPacket(consumeRapidBean.getConsumeNum());
                 }
 
                 @Override
@@ -164,6 +173,26 @@ public class PayActivity extends BaseActivity {
             setBackgroundAlpha(1f);
         });
 
+    }
+
+    /**
+     * 付款完成之后领取红包：拆红包框关闭后看消费记录；没有红包时直接看消费记录
+     */
+    private void redPacket(String consumeNum) {
+        new UserBill().getRedPacket(this, consumeNum, new AcctionEx<String, String>() {
+            @Override
+            public void ok(String money) {
+                RedPacketResp redPacket = new RedPacketResp();
+                redPacket.setAccount(consumeNum);
+                redPacket.setMoney(money);
+                RedPacketFragment.newInstance(redPacket).show(getSupportFragmentManager());
+            }
+
+            @Override
+            public void err(String err) {
+                startActivity();
+            }
+        });
     }
 
     private void startActivity() {

@@ -1,0 +1,520 @@
+package com.dalvivan.life;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dalvivan.life.activity.login.LoginActivity;
+import com.dalvivan.life.activity.my.AboutActivity;
+import com.dalvivan.life.activity.my.BindZfbActivity;
+import com.dalvivan.life.activity.my.ChangePasswordActivity;
+import com.dalvivan.life.activity.my.ForgetPayPasswordActivity;
+import com.dalvivan.life.activity.my.MyInformationActivity;
+import com.dalvivan.life.activity.my.PayPasswordActivity;
+import com.dalvivan.life.activity.my.PresentActivity;
+import com.dalvivan.life.activity.my.RecordActivity;
+import com.dalvivan.life.activity.my.SettingActivity;
+import com.dalvivan.life.activity.my.UpGradeActivity;
+import com.dalvivan.life.bill.AcctionEx;
+import com.dalvivan.life.bill.my.UserBill;
+import com.dalvivan.life.utils.SharedPreferencesUtils;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import stub.server.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The "my" tab and its screens, driven through the real screens against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyTest {
+
+    // ------------------------------------------------------------------ jobs
+
+
+    /** 2. My information: avatar (picker, upload, profile), nickname, sex, address and phone with its captcha. */
+    @Test
+    public void myInformationChanges() throws Exception {
+        JSONObject u = user();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "face.png"))) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<MyInformationActivity> info = Robolectric.buildActivity(MyInformationActivity.class).setup();
+        waitFor(() -> u.getString("nickName").equals(text(info.get(), R.id.persion_nametv)));
+
+        // avatar: picker stand-in, upload, profile update
+        click(info.get(), R.id.persion_userimg);
+        Intent pick = forResult(info.get());
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+        ListView list = picker.findViewById(PictureSelectorActivity.ID_LIST);
+        idle();
+        list.performItemClick(null, 0, 0);
+        picker.findViewById(PictureSelectorActivity.ID_OK).performClick();
+        shadowOf(info.get()).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitFor(() -> info.get().getString(R.string.change_success).equals(TestSupport.toast()));
+        assertFalse("img/avatar.png".equals(u.getString("headimgurl")));
+
+        // nickname: special characters refused, then saved
+        ChangeScreen name = change(info, u, R.id.persion_name);
+        name.type(R.id.name_edt, "小明#1");
+        name.click(R.id.title_right);
+        assertEquals("昵称不能包含特殊字符", ShadowToast.getTextOfLatestToast());
+        name.type(R.id.name_edt, "小明");
+        name.click(R.id.title_right);
+        waitFor(() -> "小明".equals(u.getString("nickName")));
+
+        ChangeScreen sex = change(info, u, R.id.persion_sex);
+        sex.click(R.id.modifygender_woman);
+        sex.click(R.id.title_right);
+        waitFor(() -> "女".equals(u.getString("sex")));
+
+        ChangeScreen address = change(info, u, R.id.persion_ads);
+        address.type(R.id.address_edt, "深圳市南山区海德三道1号");
+        address.click(R.id.title_right);
+        waitFor(() -> "深圳市南山区海德三道1号".equals(u.getString("address")));
+
+        // phone with its captcha
+        ChangeScreen phone = change(info, u, R.id.persion_phone);
+        String newPhone = TestSupport.newPhone();
+        phone.type(R.id.phone_newphone, newPhone);
+        phone.click(R.id.phone_getcode);
+        waitFor(() -> Backend.get().captcha(newPhone) != null);
+        phone.type(R.id.phone_verificatio, Backend.get().captcha(newPhone));
+        phone.click(R.id.phone_ok);
+        waitFor(() -> newPhone.equals(u.getString("mobile")));
+
+        // every change shows on the information screen, and nothing undid another
+        info.pause().resume();
+        waitFor(() -> newPhone.equals(text(info.get(), R.id.persion_phonetv)));
+        assertEquals("小明", text(info.get(), R.id.persion_nametv));
+        assertEquals("女", text(info.get(), R.id.persion_sextv));
+        assertEquals("深圳市南山区海德三道1号", text(info.get(), R.id.persion_adstv));
+        assertTrue(u.getString("headimgurl").length() > 0);
+    }
+
+    /** 3. Change the login password, change the pay password, reset a forgotten pay password by captcha. */
+    @Test
+    public void passwords() {
+        JSONObject u = user();
+
+        Activity login = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        passwords(login, TestSupport.PASSWORD, "newpass77", "newpass77");
+        waitFor(login::isFinishing);
+        assertEquals(TestSupport.encrypt("newpass77"), u.getString("loginpass"));
+
+        Activity pay = Robolectric.buildActivity(PayPasswordActivity.class).setup().get();
+        passwords(pay, TestSupport.PAY_PASSWORD, "246810", "246810");
+        waitFor(pay::isFinishing);
+        assertEquals(TestSupport.encrypt("246810"), u.getString("paypass"));
+
+        Activity forget = Robolectric.buildActivity(ForgetPayPasswordActivity.class).setup().get();
+        type(forget, R.id.forget_phone, u.getString("mobile"));
+        click(forget, R.id.forget_getcode);
+        waitFor(() -> Backend.get().captcha(u.getString("mobile")) != null);
+        type(forget, R.id.forget_code, Backend.get().captcha(u.getString("mobile")));
+        type(forget, R.id.forget_password, "135790");
+        type(forget, R.id.forget_passwordtwo, "135790");
+        click(forget, R.id.forget_forget);
+        waitFor(forget::isFinishing);
+        assertEquals(forget.getString(R.string.change_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(TestSupport.encrypt("135790"), u.getString("paypass"));
+    }
+
+
+    /** 5. Records of cash, points and payments: paging and the date picker. */
+    @Test
+    public void recordsWithPagingAndDate() {
+        JSONObject u = user();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (int i = 0; i < 22; i++) {
+            record("cash", u, "1", "cash", "1.256", "2020-01-0" + (1 + i % 9) + " 10:00:00");
+        }
+        record("cash", u, "6", "cash", "-199.00", today + " 09:00:00");
+        record("points", u, "2", "points", "-30.00", today + " 09:00:00");
+
+        Activity cash = Robolectric.buildActivity(RecordActivity.class,
+                new Intent().putExtra("entity", "APPUserCashList")).setup().get();
+        assertEquals(cash.getString(R.string.xfye), text(cash, R.id.title_tv));
+        waitFor(() -> rows(cash, R.id.record_lv) == 20);
+        ((RecordActivity) cash).onLoadmore(cash.findViewById(R.id.record_rehresh));
+        waitFor(() -> rows(cash, R.id.record_lv) == 23);
+        View last = row(cash, R.id.record_lv, 22);
+        assertEquals("消费充值", text(last, R.id.record_name));
+        assertEquals("1.26", text(last, R.id.record_price));
+
+        click(cash, R.id.title_img_right_ll);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()), text(cash, R.id.title_tv));
+        waitFor(() -> rows(cash, R.id.record_lv) == 1);
+        assertEquals("会员升级", text(row(cash, R.id.record_lv, 0), R.id.record_name));
+        assertEquals("-199", text(row(cash, R.id.record_lv, 0), R.id.record_price));
+
+        Activity points = Robolectric.buildActivity(RecordActivity.class,
+                new Intent().putExtra("entity", "APPUserPointsList")).setup().get();
+        assertEquals(points.getString(R.string.sytc), text(points, R.id.title_tv));
+        waitFor(() -> rows(points, R.id.record_lv) == 1);
+        assertEquals("提现", text(row(points, R.id.record_lv, 0), R.id.record_name));
+    }
+
+    /** 6. Upgrade by balance for real; by WeChat the order stays unpaid. */
+    @Test
+    public void upgrade() {
+        JSONObject u = user();
+        u.put("remainingCash", "250.00");
+        Activity up = Robolectric.buildActivity(UpGradeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, up.findViewById(R.id.my_upgrade_btn1).getVisibility());
+
+        click(up, R.id.my_upgrade_btn2);
+        waitFor(() -> Backend.get().table("orders").stream()
+                .anyMatch(o -> u.getString("userId").equals(((JSONObject) o).getString("userId"))));
+        idle();
+        assertEquals("会员", u.getString("name"));
+        assertTrue(Backend.get().table("orders").stream().map(o -> (JSONObject) o)
+                .filter(o -> u.getString("userId").equals(o.getString("userId"))).allMatch(o -> "unpaid".equals(o.getString("status"))));
+
+        click(up, R.id.my_upgrade_btn1);
+        waitFor(() -> up.getString(R.string.upgrade_toast).equals(TestSupport.toast()));
+        assertEquals("盟主", u.getString("name"));
+        assertEquals("51.00", u.getString("remainingCash"));
+        assertEquals(View.GONE, up.findViewById(R.id.my_upgrade_btn1).getVisibility());
+    }
+
+
+
+
+
+
+    /** 12. Settings: cache size and clearing it, about, log out. */
+    @Test
+    public void settings() throws Exception {
+        user();
+        Activity probe = Robolectric.buildActivity(Activity.class).get();
+        try (FileOutputStream out = new FileOutputStream(new File(probe.getCacheDir(), "img.cache"))) {
+            out.write(new byte[2048]);
+        }
+        Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("2KB", text(a, R.id.setting_hctv));
+        click(a, R.id.setting_hc);
+        positive();
+        assertEquals("0B", text(a, R.id.setting_hctv));
+
+        click(a, R.id.setting_gy);
+        assertEquals(AboutActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals(a.getString(R.string.edit), text(a, R.id.setting_exit));
+        click(a, R.id.setting_exit);
+        positive();
+        waitFor(() -> !(boolean) SharedPreferencesUtils.get("islogin", true));
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // the session is gone on the backend too
+        AtomicBoolean expired = new AtomicBoolean();
+        new UserBill().islogout(a, new AcctionEx<String, String>() {
+            @Override
+            public void ok(String s) {
+                expired.set(true);
+            }
+
+            @Override
+            public void err(String s) {
+            }
+        });
+        waitFor(expired::get);
+    }
+
+    // ------------------------------------------------------------------ rules the jobs rest on
+
+
+    /** Withdrawing: nothing to withdraw, too much, no way chosen, Alipay not bound, wrong pay password. */
+    @Test
+    public void withdrawRefusals() {
+        JSONObject u = user();
+        Activity empty = Robolectric.buildActivity(PresentActivity.class).setup().get();
+        waitFor(() -> "0.00".equals(text(empty, R.id.present_price)));
+        u.put("points", "20.00");
+        Activity a = Robolectric.buildActivity(PresentActivity.class).setup().get();
+        waitFor(() -> "20.00".equals(text(a, R.id.present_price)));
+
+        click(a, R.id.present_btn);
+        assertEquals(a.getString(R.string.qsrtxje), ShadowToast.getTextOfLatestToast());
+        type(a, R.id.present_edt, "25");
+        click(a, R.id.present_btn);
+        assertEquals(a.getString(R.string.qsrtxjess), ShadowToast.getTextOfLatestToast());
+        type(a, R.id.present_edt, "5");
+        click(a, R.id.present_btn);
+        assertEquals(a.getString(R.string.txfs), ShadowToast.getTextOfLatestToast());
+        click(a, R.id.present_zfb_ll);
+        click(a, R.id.present_btn);
+        MaterialDialog bindFirst = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您尚未绑定支付宝，请绑定支付宝", bindFirst.getContentView().getText().toString());
+        bindFirst.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(BindZfbActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        click(a, R.id.present_wx_ll);
+        click(a, R.id.present_btn);
+        enterPin("111111");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("20.00", u.getString("points"));
+    }
+
+    /** Upgrading from the balance: too low a balance is refused; a top-level user is offered no upgrade. */
+    @Test
+    public void upgradeRefusals() {
+        JSONObject u = user();
+        u.put("remainingCash", "10.00");
+        Activity up = Robolectric.buildActivity(UpGradeActivity.class).setup().get();
+        click(up, R.id.my_upgrade_btn1);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("升级失败，消费充值金额不足！",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertEquals("会员", u.getString("name"));
+        assertEquals("10.00", u.getString("remainingCash"));
+
+        SharedPreferencesUtils.put("upgrade", "盟主");
+        Activity top = Robolectric.buildActivity(UpGradeActivity.class).setup().get();
+        assertEquals(View.GONE, top.findViewById(R.id.my_upgrade_btn1).getVisibility());
+        assertEquals(View.GONE, top.findViewById(R.id.my_upgrade_btn2).getVisibility());
+    }
+
+    /** Password and phone rules: same old and new, wrong old password, a pay password not 6 digits, a wrong captcha. */
+    @Test
+    public void passwordAndPhoneRules() {
+        JSONObject u = user();
+        Activity login = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        passwords(login, TestSupport.PASSWORD, TestSupport.PASSWORD, TestSupport.PASSWORD);
+        assertEquals(login.getString(R.string.psd_error_two), ShadowToast.getTextOfLatestToast());
+        passwords(login, "wrongpass1", "newpass77", "newpass77");
+        waitFor(() -> "原登录密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(TestSupport.encrypt(TestSupport.PASSWORD), u.getString("loginpass"));
+
+        Activity pay = Robolectric.buildActivity(PayPasswordActivity.class).setup().get();
+        passwords(pay, TestSupport.PAY_PASSWORD, "1234567", "1234567");
+        assertEquals(pay.getString(R.string.pay_psd_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(TestSupport.encrypt(TestSupport.PAY_PASSWORD), u.getString("paypass"));
+
+        Activity phone = Robolectric.buildActivity(com.dalvivan.life.activity.my.ChangePhoneActivity.class).setup().get();
+        String newPhone = TestSupport.newPhone();
+        type(phone, R.id.phone_newphone, newPhone);
+        type(phone, R.id.phone_verificatio, "000000");
+        click(phone, R.id.phone_ok);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(newPhone.equals(u.getString("mobile")));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Fills a password screen (old, new, new again) and confirms. */
+    private static void passwords(Activity a, String old, String password, String again) {
+        type(a, R.id.psd_old_password, old);
+        type(a, R.id.psd_new_password, password);
+        type(a, R.id.psd_new_password_two, again);
+        click(a, R.id.psd_ok);
+    }
+
+
+
+    /** The activity started for a result, taken off both of the activity's started lists. */
+    private static Intent forResult(Activity a) {
+        Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(intent, shadowOf(a).getNextStartedActivity());
+        return intent;
+    }
+
+    /** Types the pay password on the PayView of the latest popup. */
+    private static void enterPin(String pin) {
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        for (char c : pin.toCharArray()) {
+            clickText(popup.getContentView(), String.valueOf(c));
+        }
+    }
+
+    /** A Change* screen opened from the information screen with its extras. */
+    private static ChangeScreen change(ActivityController<MyInformationActivity> info, JSONObject u, int row) {
+        // the screen reloads the profile on resume; the Change screens get what it loaded
+        info.pause().resume();
+        Activity a = info.get();
+        waitFor(() -> u.getString("nickName").equals(text(a, R.id.persion_nametv))
+                && u.getString("sex").equals(text(a, R.id.persion_sextv))
+                && u.getString("address").equals(text(a, R.id.persion_adstv))
+                && u.getString("mobile").equals(text(a, R.id.persion_phonetv)));
+        click(info.get(), row);
+        Intent intent = shadowOf(info.get()).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return new ChangeScreen(Robolectric.buildActivity(type, intent).setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static final class ChangeScreen {
+        final Activity activity;
+
+        ChangeScreen(Activity activity) {
+            this.activity = activity;
+        }
+
+        void type(int id, String s) {
+            MyTest.type(activity, id, s);
+        }
+
+        void click(int id) {
+            MyTest.click(activity, id);
+        }
+    }
+
+    private static void record(String table, JSONObject u, String type, String key, String amount, String createdOn) {
+        Backend.get().table(table).add(new JSONObject().fluentPut("userId", u.getString("userId")).fluentPut("type", type)
+                .fluentPut(key, amount).fluentPut("createdOn", createdOn));
+    }
+
+    private static void coupon(JSONObject u, String scId, String endDate) {
+        Backend.get().table("usercoupons").add(new JSONObject().fluentPut("userId", u.getString("userId"))
+                .fluentPut("scId", scId).fluentPut("couponNO", "9" + System.nanoTime()).fluentPut("endDate", endDate)
+                .fluentPut("status", "0"));
+    }
+
+    private static void collect(JSONObject u, String storeId) {
+        Backend.get().table("collections").add(new JSONObject().fluentPut("collectid", "c" + System.nanoTime())
+                .fluentPut("userId", u.getString("userId")).fluentPut("storeId", storeId));
+    }
+
+    private static void reservation(JSONObject u, String storeId, String status, JSONArray pros, String refuse) {
+        Backend.get().table("reservations").add(new JSONObject().fluentPut("orderId", "r" + System.nanoTime())
+                .fluentPut("userId", u.getString("userId")).fluentPut("storeId", storeId).fluentPut("pros", pros)
+                .fluentPut("remark", "").fluentPut("orderTime", "2024-06-01 18:00:00").fluentPut("status", status)
+                .fluentPut("refuse", refuse));
+    }
+
+    /** The view of page i of the activity's pager. */
+    private static View page(Activity a, int i) {
+        return ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments().get(i).getView();
+    }
+
+    private static int rows(Activity a, int pageIndex, int listId) {
+        View page = page(a, pageIndex);
+        if (page == null) return -1;
+        ListView lv = page.findViewById(listId);
+        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount();
+    }
+
+    private static int rows(Activity a, int listId) {
+        ListView lv = a.findViewById(listId);
+        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount();
+    }
+
+    private static View row(Activity a, int listId, int position) {
+        ListView lv = a.findViewById(listId);
+        return lv.getAdapter().getView(position, null, lv);
+    }
+
+    private static void positive() {
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        TestSupport.type(a, id, s);
+    }
+
+    private static void click(Activity a, int id) {
+        TestSupport.click(a, id);
+    }
+
+    private static void type(View v, int id, String s) {
+        ((EditText) v.findViewById(id)).setText(s);
+    }
+
+    private static void click(View v, int id) {
+        idle();
+        v.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Clicks the first view under root whose text is exactly s. */
+    private static void clickText(View root, String s) {
+        View v = findText(root, s);
+        assertNotNull("no view with text " + s, v);
+        idle();
+        v.performClick();
+        idle();
+    }
+
+    private static View findText(View v, String s) {
+        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), s);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (xUtils replies arrive there). */
+    private static void waitFor(BooleanSupplier condition) {
+        TestSupport.await("the screen", condition);
+    }
+
+    /** A new user, logged in through the login screen; the backend's live record of it. */
+    private static JSONObject user() {
+        TestSupport.backend();
+        String phone = TestSupport.newUser();
+        TestSupport.login(phone, TestSupport.PASSWORD);
+        return Backend.get().user(phone);
+    }
+}
