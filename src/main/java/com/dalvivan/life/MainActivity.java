@@ -7,6 +7,10 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
+import com.dalvivan.life.fragment.AllyFragment;
+import com.dalvivan.life.fragment.FreeFragment;
+import com.dalvivan.life.fragment.ShareFragment;
+
 import byc.imagewatcher.ImageWatcher;
 
 import com.dalvivan.life.chat.activity.ConversationListActivity;
@@ -79,13 +83,13 @@ public class MainActivity extends BaseActivity {
                 return HomeFragment.newInstance("首页");
 
             case 1:
-                return new Fragment();
+                return FreeFragment.newInstance("free");
 
             case 2:
-                return new Fragment();
+                return AllyFragment.newInstance("ally");
 
             case 3:
-                return new Fragment();
+                return ShareFragment.newInstance("share");
 
             case 4:
                 return new Fragment();

@@ -1,21 +1,14 @@
 package com.dalvivan.life.bean.ally;
 
+import com.dalvivan.life.bean.home.Rows;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 动态列表（getdynamic 的 data）
  */
-public class AllListBean {
-    private List<RowsBean> rows = new ArrayList<>();
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
+public class AllListBean extends Rows<AllListBean.RowsBean> {
 
     public static class RowsBean {
         private String id;

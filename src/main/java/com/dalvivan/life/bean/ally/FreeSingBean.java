@@ -1,21 +1,11 @@
 package com.dalvivan.life.bean.ally;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.dalvivan.life.bean.home.Rows;
 
 /**
  * 可领取的优惠券列表（APPStoreCouponValidList 的 data）
  */
-public class FreeSingBean {
-    private List<RowsBean> rows = new ArrayList<>();
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
+public class FreeSingBean extends Rows<FreeSingBean.RowsBean> {
 
     public static class RowsBean {
         private String scId;

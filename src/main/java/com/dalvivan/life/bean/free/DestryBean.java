@@ -1,21 +1,11 @@
 package com.dalvivan.life.bean.free;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.dalvivan.life.bean.home.Rows;
 
 /**
  * 行业列表（MallIndustryAll 的 data）
  */
-public class DestryBean {
-    private List<RowsBean> rows = new ArrayList<>();
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
+public class DestryBean extends Rows<DestryBean.RowsBean> {
 
     public static class RowsBean {
         private String iId;

@@ -1,21 +1,11 @@
 package com.dalvivan.life.bean.share;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.dalvivan.life.bean.home.Rows;
 
 /**
  * 一级/二级盟友列表
  */
-public class MyLevelBean {
-    private List<RowsBean> rows = new ArrayList<>();
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
+public class MyLevelBean extends Rows<MyLevelBean.RowsBean> {
 
     public static class RowsBean {
         private String userId;
