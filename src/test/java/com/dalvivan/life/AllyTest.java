@@ -347,61 +347,62 @@ public class AllyTest {
         user(ally).put("referrerId", myId);
         String allyOfAlly = newUser();
         user(allyOfAlly).put("referrerId", user(ally).getString("userId"));
-        JSONObject store = (JSONObject) ((JSONObject) Backend.get().table("stores").get(0)).clone();
-        store.put("storeId", "9" + myId);
-        store.put("name", "盟友小店" + myId);
-        store.put("referrerId", myId);
-        Backend.get().table("stores").add(store);
-        login(me, PASSWORD);
+        // a store the user promoted (its referrer), put back afterwards: the other areas list the same stores
+        JSONObject store = (JSONObject) Backend.get().table("stores").get(0);
+        Object referrer = store.put("referrerId", myId);
+        try {
+            login(me, PASSWORD);
+            MainActivity main = main(R.id.main_tab_share);
+            View tab = main.getWindow().getDecorView();
+            await("figures", () -> "12.50".equals(text(tab, R.id.share_commission)));
+            assertEquals("1", text(tab, R.id.share_onenum));
+            assertEquals("1", text(tab, R.id.share_twonum));
+            Banner banner = main.findViewById(R.id.share_banner);
+            await("banner", () -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
 
-        MainActivity main = main(R.id.main_tab_share);
-        View tab = main.getWindow().getDecorView();
-        await("figures", () -> "12.50".equals(text(tab, R.id.share_commission)));
-        assertEquals("1", text(tab, R.id.share_onenum));
-        assertEquals("1", text(tab, R.id.share_twonum));
-        Banner banner = main.findViewById(R.id.share_banner);
-        await("banner", () -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);
+            // a member is offered the upgrade, paid by WeChat: the order stays unpaid
+            click(main, R.id.share_share);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_red_ok).performClick();
+            await("upgrade order", () -> Backend.get().table("orders").stream().anyMatch(o -> myId.equals(((JSONObject) o).getString("userId"))));
+            JSONObject order = (JSONObject) Backend.get().table("orders").stream().filter(o -> myId.equals(((JSONObject) o).getString("userId"))).findFirst().get();
+            assertEquals("unpaid", order.getString("status"));
+            assertEquals("会员", user(me).getString("name"));
 
-        // a member is offered the upgrade, paid by WeChat: the order stays unpaid
-        click(main, R.id.share_share);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_red_ok).performClick();
-        await("upgrade order", () -> Backend.get().table("orders").stream().anyMatch(o -> myId.equals(((JSONObject) o).getString("userId"))));
-        JSONObject order = (JSONObject) Backend.get().table("orders").stream().filter(o -> myId.equals(((JSONObject) o).getString("userId"))).findFirst().get();
-        assertEquals("unpaid", order.getString("status"));
-        assertEquals("会员", user(me).getString("name"));
+            // a 金主 gets the invitation card with the QR code the backend draws
+            user(me).put("ugId", "3");
+            user(me).put("name", "金主");
+            main = main(R.id.main_tab_share);
+            View tab2 = main.getWindow().getDecorView();
+            await("level", () -> "1".equals(text(tab2, R.id.share_onenum)));
+            settle(300);
+            click(main, R.id.share_share);
+            Dialog card = ShadowDialog.getLatestDialog();
+            assertEquals("金主", ((TextView) card.findViewById(R.id.dialog_share_vip)).getText().toString());
+            assertEquals(me, ((TextView) card.findViewById(R.id.dialog_share_mobile)).getText().toString());
+            ImageView code = card.findViewById(R.id.dialog_share_code);
+            await("qr code", () -> code.getDrawable() instanceof BitmapDrawable);
+            assertEquals(240, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+            card.dismiss();
 
-        // a 金主 gets the invitation card with the QR code the backend draws
-        user(me).put("ugId", "3");
-        user(me).put("name", "金主");
-        main = main(R.id.main_tab_share);
-        View tab2 = main.getWindow().getDecorView();
-        await("level", () -> "1".equals(text(tab2, R.id.share_onenum)));
-        settle(300);
-        click(main, R.id.share_share);
-        Dialog card = ShadowDialog.getLatestDialog();
-        assertEquals("金主", ((TextView) card.findViewById(R.id.dialog_share_vip)).getText().toString());
-        assertEquals(me, ((TextView) card.findViewById(R.id.dialog_share_mobile)).getText().toString());
-        ImageView code = card.findViewById(R.id.dialog_share_code);
-        await("qr code", () -> code.getDrawable() instanceof BitmapDrawable);
-        assertEquals(240, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
-        card.dismiss();
+            click(main, R.id.share_get);
+            assertEquals("APPUserPointsList", started(main, RecordActivity.class).getStringExtra("entity"));
+            click(main, R.id.share_present_ll);
+            started(main, PresentActivity.class);
 
-        click(main, R.id.share_get);
-        assertEquals("APPUserPointsList", started(main, RecordActivity.class).getStringExtra("entity"));
-        click(main, R.id.share_present_ll);
-        started(main, PresentActivity.class);
+            click(main, R.id.share_myshop);
+            MyShopActivity stores = start(main, MyShopActivity.class);
+            ListView storeList = stores.findViewById(R.id.collection_lv);
+            await("my stores", () -> storeList.getAdapter() != null && storeList.getAdapter().getCount() == 1);
+            storeList.performItemClick(storeList.getAdapter().getView(0, null, storeList), 0, 0);
+            assertEquals(store.getString("storeId"), started(stores, ShopDetailActivity.class).getStringExtra("shopid"));
 
-        click(main, R.id.share_myshop);
-        MyShopActivity stores = start(main, MyShopActivity.class);
-        ListView storeList = stores.findViewById(R.id.collection_lv);
-        await("my stores", () -> storeList.getAdapter() != null && storeList.getAdapter().getCount() == 1);
-        storeList.performItemClick(storeList.getAdapter().getView(0, null, storeList), 0, 0);
-        assertEquals("9" + myId, started(stores, ShopDetailActivity.class).getStringExtra("shopid"));
-
-        click(main, R.id.share_levelone);
-        assertEquals(user(ally).getString("nickName"), firstAlly(start(main, MyLevelActivity.class), user(ally).getString("userId")));
-        click(main, R.id.share_leveltwo);
-        assertEquals(user(allyOfAlly).getString("nickName"), firstAlly(start(main, MyLevelActivity.class), user(allyOfAlly).getString("userId")));
+            click(main, R.id.share_levelone);
+            assertEquals(user(ally).getString("nickName"), firstAlly(start(main, MyLevelActivity.class), user(ally).getString("userId")));
+            click(main, R.id.share_leveltwo);
+            assertEquals(user(allyOfAlly).getString("nickName"), firstAlly(start(main, MyLevelActivity.class), user(allyOfAlly).getString("userId")));
+        } finally {
+            store.put("referrerId", referrer);
+        }
     }
 
     // ------------------------------------------------------------------ rules and refusals
