@@ -15,6 +15,7 @@ import byc.imagewatcher.ImageWatcher;
 
 import com.dalvivan.life.chat.activity.ConversationListActivity;
 import com.dalvivan.life.fragment.HomeFragment;
+import com.dalvivan.life.fragment.MyFragment;
 
 /**
  * 主页面：底部五个标签（首页、免单、盟友、分享、我的），内容区每次只显示一个标签页
@@ -92,7 +93,7 @@ public class MainActivity extends BaseActivity {
                 return ShareFragment.newInstance("share");
 
             case 4:
-                return new Fragment();
+                return MyFragment.newInstance("my");
 
             default:
                 throw new IllegalArgumentException("tab " + index);

@@ -16,6 +16,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dalvivan.life.activity.ally.FreeSingDetailActivity;
 import com.dalvivan.life.activity.home.CommentsActivity;
 import com.dalvivan.life.activity.home.ShopDetailActivity;
 import com.dalvivan.life.activity.login.LoginActivity;
@@ -24,16 +25,22 @@ import com.dalvivan.life.activity.my.BindZfbActivity;
 import com.dalvivan.life.activity.my.ChangePasswordActivity;
 import com.dalvivan.life.activity.my.CollectionActivity;
 import com.dalvivan.life.activity.my.ForgetPayPasswordActivity;
+import com.dalvivan.life.activity.my.MyCouponsActivity;
 import com.dalvivan.life.activity.my.MyInformationActivity;
+import com.dalvivan.life.activity.my.PayActivity;
 import com.dalvivan.life.activity.my.PayPasswordActivity;
 import com.dalvivan.life.activity.my.PresentActivity;
+import com.dalvivan.life.activity.my.PresentListActivity;
+import com.dalvivan.life.activity.my.RechargeActivity;
 import com.dalvivan.life.activity.my.RecordActivity;
 import com.dalvivan.life.activity.my.ReservationActivity;
 import com.dalvivan.life.activity.my.ReservationDetailActivity;
 import com.dalvivan.life.activity.my.SettingActivity;
 import com.dalvivan.life.activity.my.UpGradeActivity;
+import com.dalvivan.life.activity.my.UserDaShangActivity;
 import com.dalvivan.life.bill.AcctionEx;
 import com.dalvivan.life.bill.my.UserBill;
+import com.dalvivan.life.fragment.my.NotusedFragment;
 import com.dalvivan.life.utils.SharedPreferencesUtils;
 import com.luck.picture.lib.PictureSelectorActivity;
 
@@ -43,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +61,7 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import io.github.xudaojie.qrcodelib.CaptureActivity;
 import stub.server.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +78,24 @@ public class MyTest {
 
     // ------------------------------------------------------------------ jobs
 
+    /** 1. The my tab shows avatar, nickname, card number, points and balance of the logged-in user. */
+    @Test
+    public void myTabShowsTheUser() {
+        JSONObject u = user();
+        u.put("points", "12.50");
+        u.put("remainingCash", "88.00");
+        u.put("ugId", "3");
+        u.put("name", "金主");
+        Activity main = myTab();
+
+        waitFor(() -> u.getString("nickName").equals(text(main, R.id.my_username)));
+        assertEquals("NO：" + u.getString("cardNo"), text(main, R.id.my_userid));
+        assertEquals("12.50", text(main, R.id.my_commission));
+        assertEquals("88.00", text(main, R.id.my_balance));
+        assertNotNull(((android.widget.ImageView) main.findViewById(R.id.my_userimg)).getDrawable());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.my_userimg_round).getVisibility());
+        assertEquals("金主", SharedPreferencesUtils.get("upgrade", ""));
+    }
 
     /** 2. My information: avatar (picker, upload, profile), nickname, sex, address and phone with its captcha. */
     @Test
@@ -85,7 +112,7 @@ public class MyTest {
 
         // avatar: picker stand-in, upload, profile update
         click(info.get(), R.id.persion_userimg);
-        Intent pick = forResult(info.get());
+        Intent pick = forResult(info.get(), PictureSelectorActivity.class);
         PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
         ListView list = picker.findViewById(PictureSelectorActivity.ID_LIST);
         idle();
@@ -161,6 +188,36 @@ public class MyTest {
         assertEquals(TestSupport.encrypt("135790"), u.getString("paypass"));
     }
 
+    /** 4. Scan a shop's code, pay it from the balance with the pay password; the consumption record shows. */
+    @Test
+    public void payAShopFromTheBalance() {
+        JSONObject u = user();
+        u.put("remainingCash", "100.00");
+        PayActivity pay = scanAndOpenPay("LFS1A7K2");
+        assertEquals("海岸小馆", text(pay, R.id.title_tv));
+
+        click(pay, R.id.pay_1);
+        click(pay, R.id.pay_2);
+        click(pay, R.id.pay_dian);
+        click(pay, R.id.pay_5);
+        assertEquals("12.5", text(pay, R.id.pay_price));
+        click(pay, R.id.pay_ok);
+        enterPin(TestSupport.PAY_PASSWORD);
+        waitFor(() -> !pay.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals(pay.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("87.50", u.getString("remainingCash"));
+
+        // the payment's red packet is offered; closing it shows the consumption records
+        ((android.support.v4.app.DialogFragment) pay.getSupportFragmentManager().getFragments().get(0)).dismiss();
+        idle();
+        Intent records = shadowOf(pay).getNextStartedActivity();
+        assertEquals("APPRapidConsumeList", records.getStringExtra("entity"));
+        Activity list = Robolectric.buildActivity(RecordActivity.class, records).setup().get();
+        waitFor(() -> rows(list, R.id.record_lv) == 1);
+        View row = row(list, R.id.record_lv, 0);
+        assertEquals("海岸小馆", text(row, R.id.record_name));
+        assertEquals("12.5", text(row, R.id.record_price));
+    }
 
     /** 5. Records of cash, points and payments: paging and the date picker. */
     @Test
@@ -220,7 +277,91 @@ public class MyTest {
         assertEquals(View.GONE, up.findViewById(R.id.my_upgrade_btn1).getVisibility());
     }
 
+    /** 7. Coupons: not-used and expired tabs with paging; a row opens its detail. */
+    @Test
+    public void coupons() {
+        JSONObject u = user();
+        for (int i = 0; i < 21; i++) {
+            coupon(u, "501", "2099-12-31");
+        }
+        coupon(u, "502", "2001-01-01");
+        ActivityController<MyCouponsActivity> c = Robolectric.buildActivity(MyCouponsActivity.class).setup();
+        Activity a = c.get();
+        waitFor(() -> rows(a, 0, R.id.coupons_lv) == 20);
+        NotusedFragment notused = (NotusedFragment) ((android.support.v4.app.FragmentActivity) a)
+                .getSupportFragmentManager().getFragments().get(0);
+        notused.onLoadmore(null);
+        waitFor(() -> rows(a, 0, R.id.coupons_lv) == 21);
 
+        ListView lv = page(a, 0).findViewById(R.id.coupons_lv);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(FreeSingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        com.dalvivan.life.bean.my.CouponsBean bean = detail.getParcelableExtra("couponsBean");
+        assertEquals("海鲜代金券", bean.getCouponstitle());
+        assertEquals("50", bean.getPrice());
+
+        ((ViewPager) a.findViewById(R.id.mycoupons_vp)).setCurrentItem(1);
+        waitFor(() -> rows(a, 1, R.id.coupons_lv) == 1);
+        ListView expired = page(a, 1).findViewById(R.id.coupons_lv);
+        assertTrue(text(expired.getAdapter().getView(0, null, expired), R.id.freesingle_name).contains("欢唱券"));
+    }
+
+    /** 8. Withdraw by Alipay (after binding the account), WeChat and bank card; the list of withdrawals. */
+    @Test
+    public void withdraw() {
+        JSONObject u = user();
+        u.put("points", "100.00");
+        Activity bind = Robolectric.buildActivity(BindZfbActivity.class).setup().get();
+        type(bind, R.id.bindzfb_account, "zfb@example.com");
+        type(bind, R.id.bindzfb_name, "张三");
+        click(bind, R.id.title_right);
+        waitFor(bind::isFinishing);
+        assertEquals("zfb@example.com", u.getString("alipay_account"));
+
+        // the my tab learns of the binding and hands it to the withdraw screen
+        Activity main = myTab();
+        waitFor(() -> u.getString("nickName").equals(text(main, R.id.my_username)));
+        click(main, R.id.my_present);
+        Intent toPresent = started(main, PresentActivity.class);
+        assertTrue(toPresent.getBooleanExtra("isAlibb", false));
+        Activity present = Robolectric.buildActivity(PresentActivity.class, toPresent).setup().get();
+        waitFor(() -> "100.00".equals(text(present, R.id.present_price)));
+
+        type(present, R.id.present_edt, "30");
+        click(present, R.id.present_zfb_ll);
+        click(present, R.id.present_btn);
+        enterPin(TestSupport.PAY_PASSWORD);
+        waitFor(() -> "70.00".equals(text(present, R.id.present_price)));
+        assertEquals(present.getString(R.string.tx_success), ShadowToast.getTextOfLatestToast());
+
+        type(present, R.id.present_edt, "20");
+        click(present, R.id.present_wx_ll);
+        click(present, R.id.present_btn);
+        enterPin(TestSupport.PAY_PASSWORD);
+        waitFor(() -> "50.00".equals(text(present, R.id.present_price)));
+
+        type(present, R.id.present_edt, "10");
+        click(present, R.id.present_yhk_ll);
+        click(present, R.id.present_btn);
+        View bank = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).getRootView();
+        type(bank, R.id.dialog_bankName, "招商银行");
+        type(bank, R.id.dialog_bankAccount, "6225880000000000");
+        type(bank, R.id.dialog_openingBranch, "南山支行");
+        click(bank, R.id.dialog_ok);
+        enterPin(TestSupport.PAY_PASSWORD);
+        waitFor(() -> "40.00".equals(text(present, R.id.present_price)));
+        assertEquals("40.00", u.getString("points"));
+
+        click(present, R.id.title_right);
+        Activity history = Robolectric.buildActivity(PresentListActivity.class, shadowOf(present).getNextStartedActivity()).setup().get();
+        waitFor(() -> rows(history, R.id.presentlist_lv) == 3);
+        View newest = row(history, R.id.presentlist_lv, 0);
+        assertEquals("提现金额：￥10.00元", text(newest, R.id.presentlist_price));
+        assertEquals("提现方式：银行卡提现", text(newest, R.id.presentlist_payway));
+        assertEquals(history.getString(R.string.wxh), text(newest, R.id.presentlist_zhuangtai));
+        assertEquals("提现方式：支付宝提现", text(row(history, R.id.presentlist_lv, 2), R.id.presentlist_payway));
+    }
 
     /** 9. Collections: the list, opening a shop, deleting by the swipe menu. */
     @Test
@@ -288,6 +429,29 @@ public class MyTest {
         assertEquals("当天已满", text(refused.getAdapter().getView(0, null, refused), R.id.reservation_content));
     }
 
+    /** 11. Tips: the tips given and the tips received. */
+    @Test
+    public void tips() {
+        JSONObject u = user();
+        Backend.get().table("spares").add(new JSONObject().fluentPut("id", "t" + u.getString("userId") + "a")
+                .fluentPut("fromuid", u.getString("userId")).fluentPut("fromuname", u.getString("nickName"))
+                .fluentPut("fromuimg", "img/avatar.png").fluentPut("touid", "x").fluentPut("touname", "阿花")
+                .fluentPut("money", "5.00").fluentPut("createdOn", "2024-05-01 10:00:00"));
+        Backend.get().table("spares").add(new JSONObject().fluentPut("id", "t" + u.getString("userId") + "b")
+                .fluentPut("fromuid", "y").fluentPut("fromuname", "老王").fluentPut("fromuimg", "img/avatar.png")
+                .fluentPut("touid", u.getString("userId")).fluentPut("touname", u.getString("nickName"))
+                .fluentPut("money", "3.00").fluentPut("createdOn", "2024-05-02 10:00:00"));
+        Activity a = Robolectric.buildActivity(UserDaShangActivity.class).setup().get();
+
+        waitFor(() -> rows(a, 0, R.id.dasahg_lv) == 1);
+        ListView given = page(a, 0).findViewById(R.id.dasahg_lv);
+        assertEquals("打赏给阿花 5.00元", text(given.getAdapter().getView(0, null, given), R.id.dashang_tv));
+
+        ((ViewPager) a.findViewById(R.id.userdashang_vp)).setCurrentItem(1);
+        waitFor(() -> rows(a, 1, R.id.dasahg_lv) == 1);
+        ListView got = page(a, 1).findViewById(R.id.dasahg_lv);
+        assertEquals("老王打赏了 3.00元", text(got.getAdapter().getView(0, null, got), R.id.dashang_tv));
+    }
 
     /** 12. Settings: cache size and clearing it, about, log out. */
     @Test
@@ -331,6 +495,26 @@ public class MyTest {
 
     // ------------------------------------------------------------------ rules the jobs rest on
 
+    /** Paying: a zero amount, a wrong pay password and a short balance are refused. */
+    @Test
+    public void payRefusals() {
+        JSONObject u = user();
+        u.put("remainingCash", "5.00");
+        PayActivity pay = scanAndOpenPay("LFS2B8M3");
+        click(pay, R.id.pay_ok);
+        assertEquals(pay.getString(R.string.price), ShadowToast.getTextOfLatestToast());
+
+        click(pay, R.id.pay_8);
+        click(pay, R.id.pay_ok);
+        enterPin("000000");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        click(pay, R.id.pay_ok);
+        enterPin(TestSupport.PAY_PASSWORD);
+        waitFor(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(RechargeActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("5.00", u.getString("remainingCash"));
+        assertFalse(pay.isFinishing());
+    }
 
     /** Withdrawing: nothing to withdraw, too much, no way chosen, Alipay not bound, wrong pay password. */
     @Test
@@ -418,13 +602,45 @@ public class MyTest {
         click(a, R.id.psd_ok);
     }
 
+    /** The main screen on its "my" tab. */
+    private static Activity myTab() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.main_tab_my);
+        return main;
+    }
 
+    /** From the my tab: scan the code (scanner stand-in), check it, open the pay screen. */
+    private static PayActivity scanAndOpenPay(String code) {
+        Activity main = myTab();
+        click(main, R.id.my_sys);
+        Intent scan = forResult(main, CaptureActivity.class);
+        Activity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        type(scanner, CaptureActivity.ID_TEXT, code);
+        click(scanner, CaptureActivity.ID_OK);
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = started(main, PayActivity.class)) != null);
+        assertEquals(code, next[0].getStringExtra("sId"));
+        return Robolectric.buildActivity(PayActivity.class, next[0]).setup().get();
+    }
 
-    /** The activity started for a result, taken off both of the activity's started lists. */
-    private static Intent forResult(Activity a) {
-        Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(intent, shadowOf(a).getNextStartedActivity());
-        return intent;
+    /** The next activity of that class the activity started, passing over others (the tabs ask for permissions). */
+    private static Intent started(Activity a, Class<?> type) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    /** The activity of that class started for a result, taken off both of the activity's started lists. */
+    private static Intent forResult(Activity a, Class<?> type) {
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
+            if (r.intent.getComponent() != null && type.getName().equals(r.intent.getComponent().getClassName())) {
+                assertEquals(r.intent, started(a, type));
+                return r.intent;
+            }
+        }
+        throw new AssertionError(type.getName() + " was not started");
     }
 
     /** Types the pay password on the PayView of the latest popup. */
