@@ -41,7 +41,6 @@ import com.dalvivan.life.activity.my.RecordActivity;
 import com.dalvivan.life.activity.share.MyLevelActivity;
 import com.dalvivan.life.activity.share.MyShopActivity;
 import com.dalvivan.life.bean.ally.AllListBean;
-import com.dalvivan.life.bill.AcctionEx;
 import com.dalvivan.life.bill.ally.AllyBill;
 import com.dalvivan.life.chat.activity.ChatActivity;
 import com.dalvivan.life.fragment.AllyFragment;
@@ -103,10 +102,10 @@ public class AllyTest {
         String fan = loggedIn();
         user(fan).put("remainingCash", "10.00");
         AtomicReference<String> r = new AtomicReference<>();
-        new AllyBill().APPAddDynamic(RuntimeEnvironment.getApplication(), "算我一个", "", "", "", "1", "", "", "0", "", "", id, ok(r));
+        new AllyBill().APPAddDynamic(RuntimeEnvironment.getApplication(), "算我一个", "", "", "", "1", "", "", "0", "", "", id, TestSupport.callback(r));
         await("comment", () -> r.get() != null);
-        new AllyBill().APPAddLikes(RuntimeEnvironment.getApplication(), "0", id, user(author).getString("userId"), "", "", ok(r));
-        new AllyBill().APPAddSpare(RuntimeEnvironment.getApplication(), id, "2", user(author).getString("userId"), encrypt(PAY_PASSWORD), ok(r));
+        new AllyBill().APPAddLikes(RuntimeEnvironment.getApplication(), "0", id, user(author).getString("userId"), "", "", TestSupport.callback(r));
+        new AllyBill().APPAddSpare(RuntimeEnvironment.getApplication(), id, "2", user(author).getString("userId"), encrypt(PAY_PASSWORD), TestSupport.callback(r));
         await("like and tip", () -> Backend.get().table("spares").stream().anyMatch(s -> id.equals(((JSONObject) s).getString("oid"))));
 
         user(author).put("ugId", "3");
@@ -535,27 +534,14 @@ public class AllyTest {
         return user(phone).getString("nickName");
     }
 
-    private static AcctionEx<String, String> ok(AtomicReference<String> result) {
-        return new AcctionEx<String, String>() {
-            @Override
-            public void ok(String s) {
-                result.set("ok");
-            }
-
-            @Override
-            public void err(String s) {
-                throw new AssertionError(s);
-            }
-        };
-    }
 
     /** Publishes a post as the logged-in user through the app's request (text encoded as the app sends it); its id. */
     private static String post(String text, String img1) throws Exception {
         AtomicReference<String> result = new AtomicReference<>();
-        for (java.net.HttpCookie c : org.xutils.http.cookie.DbCookieStore.INSTANCE.get(java.net.URI.create("http://127.0.0.1:18765/insert")))
         new AllyBill().APPAddDynamic(RuntimeEnvironment.getApplication(), URLEncoder.encode(text, "utf-8"), img1, "", "", "1",
-                "22.5300", "113.9300", "0", "", "", "0", ok(result));
+                "22.5300", "113.9300", "0", "", "", "0", TestSupport.callback(result));
         await("post", () -> result.get() != null);
+        assertEquals("ok", result.get());
         return postOf(text).getString("id");
     }
 

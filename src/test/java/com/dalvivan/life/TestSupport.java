@@ -157,7 +157,8 @@ public final class TestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static AcctionEx<String, String> callback(AtomicReference<String> result) {
+    /** A callback for a bill that records "ok" or "err " + the message. */
+    static AcctionEx<String, String> callback(AtomicReference<String> result) {
         return new AcctionEx<String, String>() {
             @Override
             public void ok(String s) {
