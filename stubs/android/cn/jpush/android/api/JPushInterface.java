@@ -13,14 +13,6 @@ public final class JPushInterface {
     private JPushInterface() {
     }
 
-    /** No push service to reach, so nothing to set up. */
-    public static void init(Context context) {
-    }
-
-    /** Nothing is logged here, so the flag has no effect. */
-    public static void setDebugMode(boolean debug) {
-    }
-
     public static synchronized void stopPush(Context context) {
         stopped = true;
     }

@@ -7,7 +7,6 @@
  */
 package cn.jpush.im.android.api;
 
-import android.content.Context;
 
 import java.io.File;
 import java.util.List;
@@ -25,10 +24,6 @@ import cn.jpush.im.api.BasicCallback;
 
 public final class JMessageClient {
     private JMessageClient() {
-    }
-
-    /** The store lives in this process, so there is nothing to set up. */
-    public static void init(Context context) {
     }
 
     public static void register(String userName, String password, BasicCallback callback) {
