@@ -49,10 +49,6 @@ public class ImageWatcher extends FrameLayout {
     private final List<String> urls = new ArrayList<>();
     private final List<ImageView> thumbs = new ArrayList<>();
 
-    public ImageWatcher(Context context) {
-        this(context, null);
-    }
-
     public ImageWatcher(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xFF000000);

@@ -38,10 +38,6 @@ public class SwipeMenuListView extends ListView {
     private int mStartScroll;
     private boolean mSwiping;
 
-    public SwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -21,17 +21,8 @@ public final class JPushInterface {
         stopped = false;
     }
 
-    public static synchronized boolean isPushStopped(Context context) {
-        return stopped;
-    }
-
     /** Gives this device the alias (sequence only tags the request). */
     public static synchronized void setAlias(Context context, int sequence, String newAlias) {
         alias = newAlias;
-    }
-
-    /** The alias last set, or null. */
-    public static synchronized String getAlias(Context context) {
-        return alias;
     }
 }

@@ -52,10 +52,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private int mPulled;
     private ValueAnimator mAnimator;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

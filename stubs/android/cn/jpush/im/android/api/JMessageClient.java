@@ -12,8 +12,6 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import cn.jpush.im.android.api.callback.GetUserInfoCallback;
-import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.event.OfflineMessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.ImStore;
@@ -61,16 +59,6 @@ public final class JMessageClient {
         ImStore.reply(callback, ImStore.updatePassword(oldPassword, newPassword));
     }
 
-    public static void getUserInfo(String userName, GetUserInfoCallback callback) {
-        UserInfo user = ImStore.user(userName);
-        int status = user == null ? ImStore.NO_SUCH_USER : ImStore.OK;
-        ImStore.onMain(() -> callback.gotResult(status, ImStore.describe(status), user));
-    }
-
-    public static void getUserInfo(String userName, String appKey, GetUserInfoCallback callback) {
-        getUserInfo(userName, callback);
-    }
-
     /** The signed-in user's conversations, latest activity first. */
     public static List<Conversation> getConversationList() {
         return ImStore.conversations();
@@ -94,19 +82,9 @@ public final class JMessageClient {
         return ImStore.deleteConversation(userName);
     }
 
-    /** A text message to userName in the signed-in user's conversation with them (made if needed); null when signed out. */
-    public static Message createSingleTextMessage(String userName, String text) {
-        Conversation conv = Conversation.createSingleConversation(userName);
-        return conv == null ? null : conv.createSendMessage(new TextContent(text));
-    }
-
     /** Sends the message; its send-complete callback gets the outcome. */
     public static void sendMessage(Message message) {
         ImStore.send(message);
-    }
-
-    public static int getAllUnReadMsgCount() {
-        return ImStore.unreadTotal();
     }
 
     public static void registerEventReceiver(Object receiver) {

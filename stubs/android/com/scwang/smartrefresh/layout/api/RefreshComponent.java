@@ -3,13 +3,9 @@ package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-
 public interface RefreshComponent {
 
     View getView();
-
-    SpinnerStyle getSpinnerStyle();
 
     /** First colour fills the background, the second draws the spinner. */
     void setPrimaryColors(int... colors);

@@ -38,11 +38,6 @@ public abstract class SpinnerView extends View implements RefreshComponent {
     }
 
     @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return mSpinnerStyle;
-    }
-
-    @Override
     public void setPrimaryColors(int... colors) {
         if (colors.length > 0) {
             mBackColor = colors[0];

@@ -8,7 +8,7 @@ import cn.jpush.im.android.api.model.Conversation;
 
 public class ConversationRefreshEvent extends ConversationEvent {
     public enum Reason {
-        CONVERSATION_INFO_UPDATED, UNREAD_CNT_UPDATED
+        UNREAD_CNT_UPDATED
     }
 
     private final Reason reason;

@@ -16,8 +16,4 @@ public class OfflineMessageEvent extends ConversationEvent {
         super(conversation);
         this.offlineMessages = offlineMessages;
     }
-
-    public List<Message> getOfflineMessageList() {
-        return offlineMessages;
-    }
 }

@@ -32,10 +32,6 @@ public class Conversation {
         return ImStore.conversation(userName, true);
     }
 
-    public static Conversation createSingleConversation(String userName, String appKey) {
-        return createSingleConversation(userName);
-    }
-
     public ConversationType getType() {
         return ConversationType.single;
     }
@@ -43,10 +39,6 @@ public class Conversation {
     /** The other user's name. */
     public String getTargetId() {
         return targetId;
-    }
-
-    public String getTargetAppKey() {
-        return ImStore.APP_KEY;
     }
 
     /** The other user (a UserInfo with only the name if that user has not registered). */

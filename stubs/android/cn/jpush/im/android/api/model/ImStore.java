@@ -140,11 +140,6 @@ public final class ImStore {
         return OK;
     }
 
-    /** The registered user, or null. */
-    public static synchronized UserInfo user(String userName) {
-        return users.get(userName);
-    }
-
     static synchronized UserInfo userOrBare(String userName) {
         UserInfo u = users.get(userName);
         return u != null ? u : new UserInfo(userName);
@@ -167,14 +162,6 @@ public final class ImStore {
 
     public static synchronized boolean deleteConversation(String target) {
         return me != null && convsOf(me).remove(target) != null;
-    }
-
-    public static synchronized int unreadTotal() {
-        int n = 0;
-        for (Conversation c : conversations()) {
-            n += c.unread;
-        }
-        return n;
     }
 
     /** The messages that reached the signed-in user's conversations while signed out, taken once after sign-in. */

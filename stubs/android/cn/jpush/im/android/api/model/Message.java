@@ -45,10 +45,6 @@ public class Message {
         return content.getContentType();
     }
 
-    public UserInfo getFromUser() {
-        return from;
-    }
-
     /** The other side of the conversation holding this copy (a UserInfo in a single chat). */
     public Object getTargetInfo() {
         return conversation.getTargetInfo();
@@ -58,20 +54,12 @@ public class Message {
         return conversation.getType();
     }
 
-    public String getTargetID() {
-        return conversation.getTargetId();
-    }
-
     public long getCreateTime() {
         return createTime;
     }
 
     public MessageDirect getDirect() {
         return direct;
-    }
-
-    public MessageStatus getStatus() {
-        return status;
     }
 
     /** Single chats only: nobody is @-mentioned. */

@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import java.io.File;
-
 import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
 
 public class UserInfo {
@@ -61,10 +59,6 @@ public class UserInfo {
     /** Path of the avatar file, or null. */
     public String getAvatar() {
         return avatar;
-    }
-
-    public File getAvatarFile() {
-        return avatar == null ? null : new File(avatar);
     }
 
     /** Decodes the avatar; status 0 with the bitmap, or an error when there is none. */
