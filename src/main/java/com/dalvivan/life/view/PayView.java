@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvivan.life.bill.OnPasswordInputFinish;
+import com.dalvivan.life.utils.DisplayUtil;
 
 /**
  * 支付密码输入：六位密码框加数字键盘。输满六位时回调 OnPasswordInputFinish，
@@ -107,7 +108,7 @@ public class PayView extends LinearLayout {
     }
 
     private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil.dip2px(getContext(), value);
     }
 
     public void setOnFinishInput(OnPasswordInputFinish onFinishInput) {

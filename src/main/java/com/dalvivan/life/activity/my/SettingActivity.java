@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.setting_exit: {
                 //退出登录
-                if ((boolean) SharedPreferencesUtils.get("islogin", false)) {
+                if (isLogin()) {
                     new MaterialDialog.Builder(this)
                             .title("提示")
                             .content("是否退出登录？")

@@ -69,13 +69,13 @@ public class UserGetFragment extends BaseFragment implements OnLoadmoreListener,
         UserBill userBill=new UserBill();
         // The user id is read from shared preferences under "userId", with "" as the fallback.
         String userId= (String) SharedPreferencesUtils.get("userId","");
-        userBill.APPUserGetSpare(getActivity(), page, pageSize, userId, new AcctionEx<DaShangBean, String>() {
+        request(userBill, page, pageSize, userId, new AcctionEx<DaShangBean, String>() {
             @Override
             public void ok(DaShangBean bean) {
-                // The adapter is created on the first response and reused. The "2" argument is
+                // The adapter is created on the first response and reused. adapterType() is
                 // passed to DashangAdapter as it stands.
                 if (mDashangAdapter==null){
-                    mDashangAdapter=new DashangAdapter(getActivity(),"2");
+                    mDashangAdapter=new DashangAdapter(getActivity(),adapterType());
                     mDasahgLv.setAdapter(mDashangAdapter);
                 }
                 List<DaShangBean.RowsBean> list=mDashangAdapter.getList();
@@ -99,6 +99,20 @@ public class UserGetFragment extends BaseFragment implements OnLoadmoreListener,
                 showToast(e);
             }
         });
+    }
+
+    /**
+     * 查询一页收到的打赏
+     */
+    protected void request(UserBill userBill, int page, int pageSize, String userId, AcctionEx<DaShangBean, String> callback) {
+        userBill.APPUserGetSpare(getActivity(), page, pageSize, userId, callback);
+    }
+
+    /**
+     * 列表类型，交给 DashangAdapter
+     */
+    protected String adapterType() {
+        return "2";
     }
 
     @Override
