@@ -101,7 +101,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
     private final LocationListener mLocationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            saveLocation(location);
+            saveLocation(location, true);
             mLocationManager.removeUpdates(this);
         }
 
@@ -143,7 +143,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 
     @Override
     protected void initData() {
-        locate();
+        // 首次加载时热门店铺由 loadAll 取，定位不再单独刷新
+        locate(false);
         loadAll();
     }
 
@@ -196,9 +197,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
     }
 
     /**
-     * 定位：取系统定位服务最近的位置；还没有时请求一次定位
+     * 定位：取系统定位服务最近的位置；还没有时请求一次定位。refresh：取到位置后刷新热门店铺的距离
      */
-    private void locate() {
+    private void locate(boolean refresh) {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
             return;
@@ -211,7 +212,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
         for (String provider : providers) {
             Location location = mLocationManager.getLastKnownLocation(provider);
             if (location != null) {
-                saveLocation(location);
+                saveLocation(location, refresh);
                 return;
             }
         }
@@ -224,15 +225,15 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            locate();
+            locate(true);
         }
     }
 
-    private void saveLocation(Location location) {
+    private void saveLocation(Location location, boolean refresh) {
         SharedPreferencesUtils.put("longitude", String.valueOf(location.getLongitude()));
         SharedPreferencesUtils.put("latitude", String.valueOf(location.getLatitude()));
         // 距离随位置变化
-        if (mHomeLv != null) {
+        if (refresh && mHomeLv != null) {
             hotStores();
         }
     }
