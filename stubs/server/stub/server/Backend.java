@@ -496,6 +496,9 @@ public class Backend {
 
     /** A solid-colour placeholder PNG, its colour taken from the name. */
     private void image(String path) {
+        if (files.containsKey(path)) {
+            return;
+        }
         BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
         for (int x = 0; x < 96; x++) {
