@@ -312,7 +312,10 @@ public class MyTest {
     public void withdraw() {
         JSONObject u = user();
         u.put("points", "100.00");
+        u.put("alipay_account", "old@example.com");
         Activity bind = Robolectric.buildActivity(BindZfbActivity.class).setup().get();
+        // the screen shows the current binding first; typing before it arrives would be overwritten
+        waitFor(() -> "old@example.com".equals(text(bind, R.id.bindzfb_account)));
         type(bind, R.id.bindzfb_account, "zfb@example.com");
         type(bind, R.id.bindzfb_name, "张三");
         click(bind, R.id.title_right);
@@ -798,8 +801,6 @@ public class MyTest {
     /** A new user, logged in through the login screen; the backend's live record of it. */
     private static JSONObject user() {
         TestSupport.backend();
-        String phone = TestSupport.newUser();
-        TestSupport.login(phone, TestSupport.PASSWORD);
-        return Backend.get().user(phone);
+        return Backend.get().user(TestSupport.loggedInUser());
     }
 }
