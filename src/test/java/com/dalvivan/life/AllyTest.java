@@ -94,12 +94,12 @@ public class AllyTest {
 
     @Test
     public void feedShowsPostsWithPicturesDistanceCommentsLikesTipsPagesAndSavesAPicture() throws Exception {
-        String author = loggedIn();
+        String author = loggedInUser();
         for (int i = 0; i < 10; i++) {
             post("旧动态" + i + author, "");
         }
         String id = post("今晚海鲜大排档" + author, "img/ad3.png");
-        String fan = loggedIn();
+        String fan = loggedInUser();
         user(fan).put("remainingCash", "10.00");
         AtomicReference<String> r = new AtomicReference<>();
         new AllyBill().APPAddDynamic(RuntimeEnvironment.getApplication(), "算我一个", "", "", "", "1", "", "", "0", "", "", id, TestSupport.callback(r));
@@ -152,7 +152,7 @@ public class AllyTest {
 
     @Test
     public void publishPostWithTextAndPicture() {
-        String me = loggedIn();
+        String me = loggedInUser();
         picture("beach.png");
         MainActivity main = main(R.id.main_tab_ally);
         click(main, R.id.ally_publish);
@@ -177,7 +177,7 @@ public class AllyTest {
 
     @Test
     public void commentSeeCommentsLikeUnlikeSeeLikersAndDeleteOwnPost() throws Exception {
-        String me = loggedIn();
+        String me = loggedInUser();
         String content = "周末去爬山" + me;
         String id = post(content, "");
         MainActivity main = main(R.id.main_tab_ally);
@@ -214,10 +214,10 @@ public class AllyTest {
 
     @Test
     public void tipTheAuthorFromTheBalanceAndSeeThePostsTips() throws Exception {
-        String author = loggedIn();
+        String author = loggedInUser();
         String content = "新品试吃" + author;
         String id = post(content, "");
-        String fan = loggedIn();
+        String fan = loggedInUser();
         user(fan).put("remainingCash", "10.00");
         MainActivity main = main(R.id.main_tab_ally);
         ListView feed = main.findViewById(R.id.ally_lv);
@@ -239,13 +239,13 @@ public class AllyTest {
 
     @Test
     public void freeCouponsListClaimRefusalsAndDetail() {
-        String me = loggedIn();
+        String me = loggedInUser();
         MainActivity main = main(R.id.main_tab_ally);
         ((TabLayout) main.findViewById(R.id.ally_tabs)).getTabAt(1).select();
         click(main, R.id.ally_ads);
         FreeSingleActivity coupons = start(main, FreeSingleActivity.class);
         ListView list = coupons.findViewById(R.id.freesingle_lv);
-        View row = coupon(list, "海鲜代金券");
+        View row = row(list, "海鲜代金券");
         assertEquals("(￥50) 海鲜代金券", text(row, R.id.freesingle_name));
         assertTrue(text(row, R.id.freesingle_location).startsWith("距离您"));
 
@@ -260,18 +260,18 @@ public class AllyTest {
         coupons = Robolectric.buildActivity(FreeSingleActivity.class).setup().get();
         await("level read", () -> Boolean.TRUE.equals(pref("freesingle")));
         ListView list2 = coupons.findViewById(R.id.freesingle_lv);
-        int left = Integer.parseInt(text(coupon(list2, "海鲜代金券"), R.id.freesingle_num));
-        coupon(list2, "海鲜代金券").findViewById(R.id.freesingle_btn).performClick();
+        int left = Integer.parseInt(text(row(list2, "海鲜代金券"), R.id.freesingle_num));
+        row(list2, "海鲜代金券").findViewById(R.id.freesingle_btn).performClick();
         await("claimed", () -> "领取成功".equals(toast()));
-        assertEquals(String.valueOf(left - 1), text(coupon(list2, "海鲜代金券"), R.id.freesingle_num));
+        assertEquals(String.valueOf(left - 1), text(row(list2, "海鲜代金券"), R.id.freesingle_num));
         assertTrue(Backend.get().table("usercoupons").stream().anyMatch(c -> "501".equals(((JSONObject) c).getString("scId"))
                 && user(me).getString("userId").equals(((JSONObject) c).getString("userId"))));
         await("claim posted", () -> Backend.get().table("posts").stream().anyMatch(p -> "501".equals(((JSONObject) p).getString("oid"))
                 && user(me).getString("userId").equals(((JSONObject) p).getString("userid"))));
-        coupon(list2, "海鲜代金券").findViewById(R.id.freesingle_btn).performClick();
+        row(list2, "海鲜代金券").findViewById(R.id.freesingle_btn).performClick();
         await("claimed twice", () -> "已领取".equals(toast()));
 
-        list2.performItemClick(coupon(list2, "海鲜代金券"), index(list2, "海鲜代金券"), 0);
+        list2.performItemClick(row(list2, "海鲜代金券"), index(list2, "海鲜代金券"), 0);
         FreeSingDetailActivity detail = start(coupons, FreeSingDetailActivity.class);
         assertEquals("(￥50) 海鲜代金券", text(detail.getWindow().getDecorView(), R.id.freesingdetail_name));
         assertEquals("截止日期：2099-12-31", text(detail.getWindow().getDecorView(), R.id.freesingdetail_time));
@@ -279,7 +279,7 @@ public class AllyTest {
 
     @Test
     public void storeEntryFormIsSubmitted() {
-        String me = loggedIn();
+        String me = loggedInUser();
         picture("door.png");
         picture("licence.png");
         picture("inside.png");
@@ -413,7 +413,7 @@ public class AllyTest {
         assertEquals("请先登录！", toast());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        loggedIn();
+        loggedInUser();
         DynamicActivity dynamic = Robolectric.buildActivity(DynamicActivity.class).setup().get();
         int posts = Backend.get().table("posts").size();
         click(dynamic, R.id.title_right);
@@ -425,7 +425,7 @@ public class AllyTest {
 
     @Test
     public void tipsAreRefusedOnOwnPostsBelowTenCentsWithAWrongPasswordAndWithoutBalance() throws Exception {
-        String author = loggedIn();
+        String author = loggedInUser();
         String content = "打赏规则" + author;
         post(content, "");
         MainActivity main = main(R.id.main_tab_ally);
@@ -434,7 +434,7 @@ public class AllyTest {
         row(feed, content).findViewById(R.id.ally_ll_dashang).performClick();
         assertSame("no tip on one's own post", before, ShadowDialog.getLatestDialog());
 
-        String fan = loggedIn();
+        String fan = loggedInUser();
         user(fan).put("remainingCash", "1.00");
         main = main(R.id.main_tab_ally);
         ListView feed2 = main.findViewById(R.id.ally_lv);
@@ -453,7 +453,7 @@ public class AllyTest {
 
     @Test
     public void storeEntryRefusesMissingFieldsInTheCodesOrder() {
-        loggedIn();
+        loggedInUser();
         picture("a.png");
         MainActivity main = main(R.id.main_tab_free);
         String[] refusals = {"请输入店铺名称", "请选择行业", "请输入联系人", "请输入联系电话", "联系电话格式不正确", "请选择店铺地址",
@@ -519,13 +519,6 @@ public class AllyTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** A new registered user, logged in; returns the phone. */
-    private static String loggedIn() {
-        String phone = newUser();
-        login(phone, PASSWORD);
-        return phone;
-    }
-
     private static JSONObject user(String phone) {
         return Backend.get().user(phone);
     }
@@ -570,10 +563,6 @@ public class AllyTest {
     private static View row(ListView list, String content) {
         await(content, () -> index(list, content) >= 0 && list.getChildCount() > index(list, content) - list.getFirstVisiblePosition());
         return list.getChildAt(index(list, content) - list.getFirstVisiblePosition());
-    }
-
-    private static View coupon(ListView list, String name) {
-        return row(list, name);
     }
 
     private static int index(ListView list, String content) {

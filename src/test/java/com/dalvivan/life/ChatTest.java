@@ -51,13 +51,6 @@ public class ChatTest {
         backend = backend();
     }
 
-    /** A new user who has logged in once (so the app registered its IM account); returns the phone. */
-    private static String imUser() {
-        String phone = TestSupport.newUser();
-        TestSupport.login(phone, TestSupport.PASSWORD);
-        return phone;
-    }
-
     private String imName(String phone) {
         return "tfiot_" + backend.user(phone).getString("userId");
     }
@@ -103,8 +96,8 @@ public class ChatTest {
     /** Job 1: open the chat with another user, send text messages, see them in the list. */
     @Test
     public void chatWithAnotherUser() {
-        String other = imUser();
-        imUser();
+        String other = TestSupport.loggedInUser();
+        TestSupport.loggedInUser();
         ChatActivity chat = openChat(other).get();
         assertEquals(nickName(other), ((TextView) chat.findViewById(R.id.title_tv)).getText().toString());
 
@@ -124,9 +117,9 @@ public class ChatTest {
      */
     @Test
     public void conversationList() {
-        String b = imUser();
-        String c = imUser();
-        String a = imUser();
+        String b = TestSupport.loggedInUser();
+        String c = TestSupport.loggedInUser();
+        String a = TestSupport.loggedInUser();
         ActivityController<ChatActivity> chat = openChat(b);
         send(chat.get(), "hi B");
         chat.pause().stop().destroy();
@@ -160,8 +153,8 @@ public class ChatTest {
      */
     @Test
     public void draftsDeletionAndFailedSends() {
-        String b = imUser();
-        imUser();
+        String b = TestSupport.loggedInUser();
+        TestSupport.loggedInUser();
         ConversationListActivity convList = openConversationList();
         ListView list = convList.findViewById(R.id.conv_list_view);
         View empty = convList.findViewById(R.id.null_conversation);

@@ -66,7 +66,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -90,18 +89,7 @@ public class HomeTest {
     // ------------------------------------------------------------------ helpers
 
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast());
+        TestSupport.await("the screen", done);
     }
 
     private static void click(Activity a, int id) {
@@ -174,10 +162,6 @@ public class HomeTest {
             }
         }
         return null;
-    }
-
-    private static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     // ------------------------------------------------------------------ jobs
@@ -292,7 +276,7 @@ public class HomeTest {
 
         // loading more past the end says so
         recommend.onLoadmore(null);
-        waitFor(() -> app.getString(R.string.loading).equals(lastToast()));
+        waitFor(() -> app.getString(R.string.loading).equals(TestSupport.toast()));
         assertEquals(1, rows(first));
     }
 
@@ -318,7 +302,7 @@ public class HomeTest {
         row.findViewById(R.id.product_item_add).performClick();
         assertEquals("2", ((EditText) row.findViewById(R.id.product_item_edt)).getText().toString());
         click(shop, R.id.shopdetail_yuyue);
-        waitFor(() -> "预约成功".equals(lastToast()));
+        waitFor(() -> "预约成功".equals(TestSupport.toast()));
         assertEquals(ReservationActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
         JSONObject reservation = (JSONObject) Backend.get().table("reservations").stream()
                 .filter(o -> user.getString("userId").equals(((JSONObject) o).getString("userId"))).findFirst().get();
@@ -326,9 +310,9 @@ public class HomeTest {
 
         // collect twice
         click(shop, R.id.iv2);
-        waitFor(() -> app.getString(R.string.collect_success).equals(lastToast()));
+        waitFor(() -> app.getString(R.string.collect_success).equals(TestSupport.toast()));
         click(shop, R.id.iv2);
-        waitFor(() -> app.getString(R.string.collect_two).equals(lastToast()));
+        waitFor(() -> app.getString(R.string.collect_two).equals(TestSupport.toast()));
 
         // pay opens PayActivity for this shop
         click(shop, R.id.shopdetail_pay);
@@ -343,7 +327,7 @@ public class HomeTest {
         shop.onRequestPermissionsResult(123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         android.app.AlertDialog board = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         board.getListView().performItemClick(null, 3, 3);
-        waitFor(() -> "分享成功".equals(lastToast()));
+        waitFor(() -> "分享成功".equals(TestSupport.toast()));
 
         // complain dials the complaint line, the phone button dials the shop again
         click(shop, R.id.iv6);
@@ -369,10 +353,10 @@ public class HomeTest {
         Intent open = new Intent(app, CommentsActivity.class).putExtra("shopid", "2");
         CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, open).setup().get();
         click(comments, R.id.title_right);
-        assertEquals(app.getString(R.string.comment_toast), lastToast());
+        assertEquals(app.getString(R.string.comment_toast), TestSupport.toast());
         ((EditText) comments.findViewById(R.id.comment_edt)).setText("好玩 100%");
         click(comments, R.id.title_right);
-        assertEquals(app.getString(R.string.comment_toast1), lastToast());
+        assertEquals(app.getString(R.string.comment_toast1), TestSupport.toast());
         comments.onRatingChange(4f);
 
         // the picker hands back one picture
@@ -392,7 +376,7 @@ public class HomeTest {
 
         click(comments, R.id.title_right);
         waitFor(() -> comments.isFinishing());
-        assertEquals(app.getString(R.string.pjcg), lastToast());
+        assertEquals(app.getString(R.string.pjcg), TestSupport.toast());
         JSONObject review = (JSONObject) Backend.get().table("appraises").stream()
                 .filter(o -> "2".equals(((JSONObject) o).getString("shopid"))).findFirst().get();
         assertEquals("好玩 100%", review.getString("content"));
@@ -440,7 +424,7 @@ public class HomeTest {
         watcher.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         watcher.layout(0, 0, 800, 1200);
         find(watcher, ImageView.class, View::isLongClickable).performLongClick();
-        assertTrue(lastToast().startsWith("图片保存："));
+        assertTrue(TestSupport.toast().startsWith("图片保存："));
         all.onBackPressed();
         assertEquals(View.GONE, watcher.getVisibility());
     }
@@ -524,7 +508,7 @@ public class HomeTest {
         waitFor(() -> find(shop.findViewById(R.id.product_vp), RecyclerView.class, v -> ((RecyclerView) v).getChildCount() > 0) != null);
         for (int id : new int[]{R.id.iv2, R.id.shopdetail_yuyue, R.id.shopdetail_pay}) {
             click(shop, id);
-            assertEquals("请先登录！", lastToast());
+            assertEquals("请先登录！", TestSupport.toast());
             assertEquals(LoginActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
         }
         assertEquals("", text(shop, R.id.shopdetail_popular));

@@ -23,7 +23,7 @@ public class MainTest {
 
     @Test
     public void launcherReachesEveryTab() {
-        JSONObject user = backend().user(login());
+        JSONObject user = backend().user(TestSupport.loggedInUser());
         user.put("points", "7.00");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -41,12 +41,6 @@ public class MainTest {
         click(main, R.id.main_tab_my);
         await("profile on the my tab", () -> user.getString("nickName").equals(text(main, R.id.my_username)));
         assertFalse(main.findViewById(R.id.home_lv).isShown());
-    }
-
-    private static String login() {
-        String phone = TestSupport.newUser();
-        TestSupport.login(phone, TestSupport.PASSWORD);
-        return phone;
     }
 
     private static int count(MainActivity main, int id) {

@@ -96,6 +96,13 @@ public final class TestSupport {
         }
     }
 
+    /** A new user, logged in on the login screen; returns the phone. */
+    public static String loggedInUser() {
+        String phone = newUser();
+        login(phone, PASSWORD);
+        return phone;
+    }
+
     /** A new registered user (login {@link #PASSWORD}, pay {@link #PAY_PASSWORD}); returns the phone. */
     public static String newUser() {
         String phone = newPhone();
