@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -151,6 +152,7 @@ public class AllyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void publishPostWithTextAndPicture() {
         String me = loggedInUser();
         picture("beach.png");
@@ -640,6 +642,8 @@ public class AllyTest {
     private static void tip(ListView feed, String content, String amount) {
         row(feed, content).findViewById(R.id.ally_ll_dashang).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the tip dialog keeps its 300dp", dialog.getWindow().getDecorView().getWidth() >= 300 * dialog.getContext().getResources().getDisplayMetrics().density);
         ((EditText) dialog.findViewById(R.id.dashang_price)).setText(amount);
         dialog.findViewById(R.id.dashang_ok).performClick();
     }
