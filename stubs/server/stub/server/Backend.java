@@ -44,6 +44,8 @@ public class Backend {
     public static final String HOST = "http://127.0.0.1:" + PORT + "/";
     private static final String COOKIE = "SID";
     private static Backend instance;
+    /** System property (shared by every class loader of the JVM) holding how to stop the server on the port. */
+    private static final String PORT_HOLDER = "stub.server.port.holder";
 
     /** What a handler does with one request: returns a JSONObject reply or a {@link Raw} body. */
     public interface Handler {
@@ -133,7 +135,7 @@ public class Backend {
     private final JSONObject db;
     private final Random random = new Random();
     private long seq = 1000;
-    private HttpServer server;
+    private volatile HttpServer server;
 
     private Backend() {
         db = JSON.parseObject(new String(resource("seed.json"), StandardCharsets.UTF_8));
@@ -146,10 +148,20 @@ public class Backend {
         AllyApi.register(this);
     }
 
-    /** Starts the backend once per JVM (later calls return the running one). */
+    /**
+     * Starts the backend once per class loader (later calls return the running one). Each Robolectric sandbox (one
+     * per graphics mode) loads its own: the one starting takes the port over from another of this JVM.
+     */
     public static synchronized Backend start() {
         if (instance == null) {
-            Backend b = new Backend();
+            instance = new Backend();
+        }
+        if (instance.server == null) {
+            Object other = System.getProperties().get(PORT_HOLDER);
+            if (other instanceof Runnable) {
+                ((Runnable) other).run();
+            }
+            Backend b = instance;
             // Another test JVM on this machine may hold the port for a while: wait for it (up to 3 minutes).
             for (long end = System.currentTimeMillis() + 180000; b.server == null; ) {
                 try {
@@ -167,7 +179,10 @@ public class Backend {
             }
             b.server.createContext("/", b::exchange);
             b.server.start();
-            instance = b;
+            System.getProperties().put(PORT_HOLDER, (Runnable) () -> {
+                b.server.stop(0);
+                b.server = null;
+            });
         }
         return instance;
     }
@@ -196,25 +211,6 @@ public class Backend {
             db.put(name, t);
         }
         return t;
-    }
-
-    /**
-     * Test only: marks a WeChat/Alipay order paid and applies it (recharge: balance plus bonus and
-     * points; upgrade: the level). The stand-in never does this by itself: billing stays unpaid.
-     */
-    public synchronized void markPaid(String orderNo) {
-        JSONObject o = find("orders", "orderNo", orderNo);
-        if (o == null || "paid".equals(o.getString("status"))) {
-            return;
-        }
-        o.put("status", "paid");
-        JSONObject u = find("users", "userId", o.getString("userId"));
-        if (o.containsKey("ugId")) {
-            LoginApi.upgrade(u, find("levels", "ugId", o.getString("ugId")));
-        } else if (!o.getString("amount").isEmpty()) {
-            addCash(u, num(o.get("amount")).add(num(o.get("givingCash"))), "1");
-            addPoints(u, num(o.get("givingPoints")), "1");
-        }
     }
 
     // ---------------------------------------------------------------- routing

@@ -127,8 +127,11 @@ public class LoginTest {
         RegistUserActivity profile = Robolectric.buildActivity(RegistUserActivity.class, next).setup().get();
         type(profile, R.id.registuser_nikename, "小红");
         click(profile, R.id.registuser_woman);
-        type(profile, R.id.registpsd_psd, "654321");
+        type(profile, R.id.registpsd_psd, "12345678");
         type(profile, R.id.registpsd_psdtwo, "654321");
+        click(profile, R.id.registuser_next);
+        assertEquals("a pay password is exactly 6 digits", profile.getString(R.string.pay_psd_error), toast());
+        type(profile, R.id.registpsd_psd, "654321");
         click(profile, R.id.registuser_next);
         await("registration", () -> profile.getString(R.string.regist_success).equals(toast()));
         assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
@@ -271,7 +274,7 @@ public class LoginTest {
         assertEquals("0.00", backend.user(phone).getString("remainingCash"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
 
-        backend.markPaid(order.getString("orderNo"));
+        TestSupport.markPaid(order.getString("orderNo"));
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
         Robolectric.buildActivity(WXPayEntryActivity.class).create().get().onResp(paid);

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.dalvivan.life.activity.login.LoginActivity;
 import com.dalvivan.life.bill.AcctionEx;
 import com.dalvivan.life.bill.login.RegistBill;
@@ -80,6 +82,23 @@ public final class TestSupport {
     /** Runs the main looper for ms (for asserting that something did not happen). */
     public static void settle(long ms) {
         waitUntil(() -> false, ms);
+    }
+
+    /**
+     * Billing answers paid, set by test code alone: the backend's WeChat/Alipay recharge order is paid, and its
+     * amount and bonus reach the user's balance.
+     */
+    public static void markPaid(String orderNo) {
+        Backend b = Backend.get();
+        synchronized (b) {
+            JSONObject order = (JSONObject) b.table("orders").stream().filter(o -> orderNo.equals(((JSONObject) o).getString("orderNo")))
+                    .findFirst().get();
+            order.put("status", "paid");
+            JSONObject user = (JSONObject) b.table("users").stream().filter(u -> order.getString("userId").equals(((JSONObject) u).getString("userId")))
+                    .findFirst().get();
+            user.put("remainingCash", user.getBigDecimal("remainingCash").add(order.getBigDecimal("amount"))
+                    .add(order.getBigDecimal("givingCash")).setScale(2).toPlainString());
+        }
     }
 
     /** A phone number no other test of this JVM has used. */
