@@ -94,7 +94,7 @@ public class RegistUserActivity extends BaseActivity {
                     showToast(getString(R.string.setting_psdTwo));
                     return;
                 }
-                if (psd.length() < 6) {
+                if (psd.length() != 6) {
                     showToast(getString(R.string.pay_psd_error));
                     return;
                 }
@@ -102,7 +102,7 @@ public class RegistUserActivity extends BaseActivity {
                     showToast(getString(R.string.setting_psdThree));
                     return;
                 }
-                if (agianpsd.length() < 6) {
+                if (agianpsd.length() != 6) {
                     showToast(getString(R.string.pay_psd_error));
                     return;
                 }
