@@ -123,12 +123,14 @@ final class HomeApi {
         return node;
     }
 
-    /** Shops by category (iId -1: all), keyword, region; sorted by the given column or by distance. */
+    /** Shops by category (iId -1: all), keyword (shop or product), region; sorted by the given column or by distance. */
     private static List<JSONObject> shops(Backend b, Backend.Req r) {
         JSONObject f = r.filter();
         String iId = text(f.get("iId")), name = text(f.get("name")), sort = r.str("sort");
         List<JSONObject> list = b.where("stores", s -> (iId.isEmpty() || "-1".equals(iId) || iId.equals(s.getString("iId")))
-                && (name.isEmpty() || (s.getString("name") + s.getString("specialty") + s.getString("address")).contains(name))
+                && (name.isEmpty() || (s.getString("name") + s.getString("specialty") + s.getString("address")).contains(name)
+                        || !b.where("products", p -> p.getString("name").contains(name)
+                                && s.getString("storeId").equals(b.find("classes", "id", p.getString("classId")).getString("storeId"))).isEmpty())
                 && matches(s, "prov", f) && matches(s, "city", f) && matches(s, "dist", f));
         Comparator<JSONObject> order = sort.endsWith("createdOn") ? Comparator.comparing((JSONObject s) -> s.getString("createdOn"))
                 : "visits".equals(sort) ? Comparator.comparing((JSONObject s) -> s.getIntValue("visits")) : null;

@@ -201,8 +201,9 @@ final class MyApi {
         List<JSONObject> list = newestFirst(b.where("usercoupons", c -> mine(c, r.user) && which.test(c))).stream().map(c -> {
             JSONObject coupon = b.find("coupons", "scId", c.getString("scId"));
             JSONObject store = b.find("stores", "storeId", coupon.getString("storeId"));
-            JSONObject row = pick(coupon, "imgUrl", "descs", "scId", "remaining", "money", "storeId");
+            JSONObject row = pick(coupon, "imgUrl", "descs", "scId", "money", "storeId");
             row.putAll(pick(c, "couponNO", "endDate", "status"));
+            row.put("remaining", "0".equals(c.getString("status")) && !expired(c) ? "1" : "0"); // the user's own uses left
             row.put("cname", coupon.getString("name"));
             row.put("bname", store.getString("name"));
             row.put("contactWay", store.getString("contactWay"));

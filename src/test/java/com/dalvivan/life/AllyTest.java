@@ -288,7 +288,7 @@ public class AllyTest {
         MainActivity main = main(R.id.main_tab_free);
         type(main, R.id.free_shopname, "阿强烧烤" + me);
         click(main, R.id.free_ll_hangye);
-        choose(1);
+        choose(2);
         assertEquals("休闲娱乐", text(main.getWindow().getDecorView(), R.id.free_hangye));
         type(main, R.id.free_user_name, "阿强");
         type(main, R.id.free_mobile, "13800001111");
@@ -327,7 +327,7 @@ public class AllyTest {
 
         JSONObject entry = (JSONObject) Backend.get().table("storetmp").stream()
                 .filter(t -> ("阿强烧烤" + me).equals(((JSONObject) t).getString("name"))).findFirst().get();
-        assertEquals("2", entry.getString("iId"));
+        assertEquals("3", entry.getString("iId"));
         assertEquals("休闲娱乐", entry.getString("iName"));
         assertEquals("13800001111", entry.getString("contactWay"));
         assertEquals("广东省", entry.getString("prov"));
@@ -363,6 +363,7 @@ public class AllyTest {
 
             // a member is offered the upgrade, paid by WeChat: the order stays unpaid
             click(main, R.id.share_share);
+            assertEquals("金主", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_code1)).getText().toString());
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_red_ok).performClick();
             await("upgrade order", () -> Backend.get().table("orders").stream().anyMatch(o -> myId.equals(((JSONObject) o).getString("userId"))));
             JSONObject order = (JSONObject) Backend.get().table("orders").stream().filter(o -> myId.equals(((JSONObject) o).getString("userId"))).findFirst().get();

@@ -212,7 +212,7 @@ public class HomeTest {
         assertEquals(2, next.getIntExtra("iId", -1));
     }
 
-    /** Job 2: hot tags and history; a term opens the filtered list; history can be cleared. */
+    /** Job 2: hot tags and history; a term (here a product's name) opens the filtered list; history can be cleared. */
     @Test
     public void search() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -222,13 +222,13 @@ public class HomeTest {
         assertEquals("火锅", shadowOf(search).getNextStartedActivity().getStringExtra("shopname"));
 
         EditText term = search.findViewById(R.id.search_ed);
-        term.setText("海鲜");
+        term.setText("虾饺");
         assertEquals("确认", text(search, R.id.tv_cancel));
         click(search, R.id.tv_cancel);
         Intent list = shadowOf(search).getNextStartedActivity();
         assertEquals(ShoplistActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("海鲜", list.getStringExtra("shopname"));
-        assertEquals("[\"海鲜\"]", SharedPreferencesUtils.get("search", null));
+        assertEquals("虾饺", list.getStringExtra("shopname"));
+        assertEquals("[\"虾饺\"]", SharedPreferencesUtils.get("search", null));
 
         ShoplistActivity shops = Robolectric.buildActivity(ShoplistActivity.class, list).setup().get();
         ListView lv = shops.findViewById(R.id.orderlist_lv);
@@ -443,6 +443,7 @@ public class HomeTest {
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class, open).setup().get();
         waitFor(() -> Backend.get().table("news").getJSONObject(1).getIntValue("readers") == before + 1);
         assertEquals("充值送好礼", text(news, R.id.news_title));
+        assertEquals("充值100元送10元，充值越多送越多。", text(news, R.id.news_content));
         assertEquals("平台小编 (" + before + ")", text(news, R.id.news_dist));
         assertEquals(app.getString(R.string.tfdt), text(news, R.id.title_tv));
     }

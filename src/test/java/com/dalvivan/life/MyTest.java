@@ -300,6 +300,7 @@ public class MyTest {
         com.dalvivan.life.bean.my.CouponsBean bean = detail.getParcelableExtra("couponsBean");
         assertEquals("海鲜代金券", bean.getCouponstitle());
         assertEquals("50", bean.getPrice());
+        assertEquals("1", bean.getRemaining());
 
         ((ViewPager) a.findViewById(R.id.mycoupons_vp)).setCurrentItem(1);
         waitFor(() -> rows(a, 1, R.id.coupons_lv) == 1);
