@@ -1,14 +1,12 @@
 /*
  * Stand-in for Umeng Share (com.umeng.socialize.UMShareAPI): sign-in with WeChat hands back this device's one
  * local WeChat identity (fixed unionid, openid, name, iconurl, gender) to onComplete on the main thread, so the
- * app's WeChat-login path runs; other platforms report an error. Nothing is held, so release and
- * onActivityResult do nothing.
+ * app's WeChat-login path runs; other platforms report an error. Nothing is held, so release does nothing.
  */
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -41,9 +39,6 @@ public class UMShareAPI {
         info.put("iconurl", "");
         info.put("gender", "男");
         main.post(() -> listener.onComplete(platform, ACTION_GET_INFO, info));
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void release() {

@@ -1,28 +1,23 @@
 /*
- * Stand-in for JPush (cn.jpush.android.api.JPushInterface): no push service is reached; it keeps in memory
- * whether push is stopped or resumed and the alias this device was given.
+ * Stand-in for JPush (cn.jpush.android.api.JPushInterface): no push service is reached, so stopping, resuming
+ * and giving this device an alias do nothing.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
 
 public final class JPushInterface {
-    private static boolean stopped;
-    private static String alias;
 
     private JPushInterface() {
     }
 
-    public static synchronized void stopPush(Context context) {
-        stopped = true;
+    public static void stopPush(Context context) {
     }
 
-    public static synchronized void resumePush(Context context) {
-        stopped = false;
+    public static void resumePush(Context context) {
     }
 
     /** Gives this device the alias (sequence only tags the request). */
-    public static synchronized void setAlias(Context context, int sequence, String newAlias) {
-        alias = newAlias;
+    public static void setAlias(Context context, int sequence, String newAlias) {
     }
 }

@@ -1071,7 +1071,6 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // 发表评价后刷新最新评价
         if (requestCode == 1 && resultCode == RESULT_OK) {
             getShopAppraises();

@@ -23,7 +23,6 @@ public class AllListBean extends Rows<AllListBean.RowsBean> {
         private String img1;
         private String img2;
         private String img3;
-        private String oid;
         private String oname;
         private String oimg;
         private boolean islike;
@@ -126,14 +125,6 @@ public class AllListBean extends Rows<AllListBean.RowsBean> {
 
         public void setImg3(String img3) {
             this.img3 = img3;
-        }
-
-        public String getOid() {
-            return oid;
-        }
-
-        public void setOid(String oid) {
-            this.oid = oid;
         }
 
         public String getOname() {

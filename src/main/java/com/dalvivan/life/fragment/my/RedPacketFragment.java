@@ -168,12 +168,8 @@ public class RedPacketFragment extends DialogFragment implements SensorEventList
 
     // 调用接口领取优惠券
     private void showRedPacketDialog(boolean withAnimation) {
-        // A packet already drawn is shown again without drawing it a second time. Success and
-        // error both show the same reused dialog, differing only in the withAnimation flag.
-        if (!withAnimation && null != mRedPacketDialogFragment) {
-            mRedPacketDialogFragment.show(getChildFragmentManager());
-            return;
-        }
+        // Every call runs drawPacket again. Success and error both show the same reused dialog,
+        // differing only in the withAnimation flag set on mRedPacket.
         UserBill userBill=new UserBill();
         userBill.drawPacket(getContext(), mRedPacket.getAccount(), new AcctionEx<String, String>() {
             @Override

@@ -66,12 +66,6 @@ public class Conversation {
         return latest == null ? createTime : latest.getCreateTime();
     }
 
-    public List<Message> getAllMessage() {
-        synchronized (ImStore.class) {
-            return new ArrayList<>(messages);
-        }
-    }
-
     /** Up to limit messages, oldest first, that come before the newest offset messages. */
     public List<Message> getMessagesFromNewest(int offset, int limit) {
         synchronized (ImStore.class) {
