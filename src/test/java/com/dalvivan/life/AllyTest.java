@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -20,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -46,7 +44,6 @@ import com.dalvivan.life.chat.activity.ChatActivity;
 import com.dalvivan.life.fragment.AllyFragment;
 import com.dalvivan.life.fragment.ally.AllysFragment;
 import com.dalvivan.life.utils.SharedPreferencesUtils;
-import com.luck.picture.lib.PictureSelectorActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
@@ -57,12 +54,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -225,7 +220,7 @@ public class AllyTest {
         ListView feed = main.findViewById(R.id.ally_lv);
 
         tip(feed, content, "2.5");
-        payPassword(PAY_PASSWORD);
+        enterPin(PAY_PASSWORD);
         await("tipped", () -> "打赏成功".equals(toast()));
         assertEquals("7.50", user(fan).getString("remainingCash"));
         assertEquals("2.50", user(author).getString("remainingCash"));
@@ -446,10 +441,10 @@ public class AllyTest {
         tip(feed2, content, "0.05");
         assertEquals("打赏金额不能低于0.1元", toast());
         tip(feed2, content, "0.5");
-        payPassword("654321");
+        enterPin("654321");
         await("wrong password", () -> "支付密码错误".equals(toast()));
         tip(feed2, content, "5");
-        payPassword(PAY_PASSWORD);
+        enterPin(PAY_PASSWORD);
         await("no balance", () -> "余额不足，请先充值".equals(toast()));
         assertEquals("1.00", user(fan).getString("remainingCash"));
     }
@@ -580,47 +575,9 @@ public class AllyTest {
         return -1;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Checks that the screen opened that activity and starts it from the same intent. */
     private static <T extends Activity> T start(Activity from, Class<T> type) {
         return Robolectric.buildActivity(type, started(from, type)).setup().get();
-    }
-
-    private static Intent started(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + type.getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** A picture in the device's pictures folder, where the picker stand-in looks. */
-    private static void picture(String name) {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The picker the caller opened: ticks the named picture, confirms, and hands the result back. */
-    private static void pick(Activity caller, String name) {
-        ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
-        assertEquals(PictureSelectorActivity.class.getName(), asked.intent.getComponent().getClassName());
-        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, asked.intent).setup().get();
-        ListView list = picker.findViewById(PictureSelectorActivity.ID_LIST);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            }
-        }
-        picker.findViewById(PictureSelectorActivity.ID_OK).performClick();
-        shadowOf(caller).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The "add picture" cell of a picture grid (the last one). */
@@ -634,27 +591,19 @@ public class AllyTest {
         await("picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup root = (ViewGroup) dialog.getWindow().getDecorView();
-        find(root, NumberPicker.class).setValue(index);
+        find(root, NumberPicker.class, v -> true).setValue(index);
         clickText(root, "确定");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Opens the tip dialog of the row and confirms the amount. */
     private static void tip(ListView feed, String content, String amount) {
         row(feed, content).findViewById(R.id.ally_ll_dashang).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertTrue("the tip dialog keeps its 300dp", dialog.getWindow().getDecorView().getWidth() >= 300 * dialog.getContext().getResources().getDisplayMetrics().density);
         ((EditText) dialog.findViewById(R.id.dashang_price)).setText(amount);
         dialog.findViewById(R.id.dashang_ok).performClick();
-    }
-
-    /** Types the pay password on the pad of the open pay popup. */
-    private static void payPassword(String password) {
-        PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        for (char c : password.toCharArray()) {
-            clickText((ViewGroup) pay.getContentView(), String.valueOf(c));
-        }
     }
 
     private static String firstAlly(MyLevelActivity level, String allyId) {
@@ -664,30 +613,5 @@ public class AllyTest {
         list.performItemClick(row, 0, 0);
         assertEquals("tfiot_" + allyId, started(level, ChatActivity.class).getStringExtra("targetId"));
         return text(row, R.id.mylevel_name);
-    }
-
-    private static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.hasOnClickListeners()) {
-            return root.performClick();
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            if (clickText(((ViewGroup) root).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

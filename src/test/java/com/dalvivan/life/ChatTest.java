@@ -24,7 +24,6 @@ import com.dalvivan.life.chat.activity.ConversationListActivity;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
-import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 
 import org.junit.Before;
@@ -106,9 +105,9 @@ public class ChatTest {
         ListView list = chat.findViewById(R.id.lv_chat);
         assertEquals(Arrays.asList("你好", "明天见"), rows(list, R.id.chat_item_content));
 
-        Conversation conv = JMessageClient.getSingleConversation(imName(other));
-        assertEquals(2, conv.getAllMessage().size());
-        assertEquals("明天见", text(conv.getLatestMessage()));
+        // kept in the conversation: the chat opened again shows both
+        assertEquals(Arrays.asList("你好", "明天见"), rows(openChat(other).get().findViewById(R.id.lv_chat), R.id.chat_item_content));
+        assertEquals("明天见", text(JMessageClient.getSingleConversation(imName(other)).getLatestMessage()));
     }
 
     /**

@@ -1,13 +1,12 @@
 package com.dalvivan.life;
 
+import static com.dalvivan.life.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 
 import android.app.Dialog;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -38,18 +36,9 @@ import com.dalvivan.life.activity.home.RedActivity;
 import com.dalvivan.life.activity.home.ShopDetailActivity;
 import com.dalvivan.life.activity.login.LoginActivity;
 import com.dalvivan.life.activity.my.PayActivity;
-import com.dalvivan.life.activity.my.RecordActivity;
-import com.dalvivan.life.fragment.my.RedPacketFragment;
-import com.dalvivan.life.utils.DES;
-import com.dalvivan.life.utils.MD5Util;
 import com.dalvivan.life.activity.my.ReservationActivity;
 import com.dalvivan.life.fragment.home.NewestFragment;
 import com.dalvivan.life.fragment.home.RecommendFragment;
-import com.luck.picture.lib.entity.LocalMedia;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import com.dalvivan.life.activity.home.NewsActivity;
 import com.dalvivan.life.activity.home.SearchActivity;
 import com.dalvivan.life.activity.home.ShoplistActivity;
@@ -67,8 +56,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import stub.server.Backend;
 
 /**
@@ -82,27 +69,14 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        Backend.start();
+        backend();
         app = RuntimeEnvironment.getApplication();
     }
 
     // ------------------------------------------------------------------ helpers
 
-    private static void waitFor(BooleanSupplier done) {
-        TestSupport.await("the screen", done);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int rows(ListView lv) {
         return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Picks the item with this text in the latest list dialog. */
@@ -117,51 +91,6 @@ public class HomeTest {
             }
         }
         throw new AssertionError("no region " + item);
-    }
-
-    /** A new user with pay password and balance, logged in through the app's login request. */
-    private JSONObject login(String mobile) {
-        JSONObject u = new JSONObject();
-        u.put("userId", mobile);
-        u.put("mobile", mobile);
-        u.put("nickName", "用户" + mobile.substring(7));
-        u.put("headimgurl", "img/avatar.png");
-        u.put("loginpass", "pw");
-        u.put("paypass", "pay");
-        u.put("remainingCash", "500.00");
-        u.put("points", "0.00");
-        Backend.get().table("users").add(u);
-        boolean[] done = {false};
-        new com.dalvivan.life.bill.login.LoginBill().login(app, "0", mobile, "pw", new com.dalvivan.life.bill.AcctionEx<com.dalvivan.life.bean.my.LoginBean, String>() {
-            @Override
-            public void ok(com.dalvivan.life.bean.my.LoginBean o) {
-                done[0] = true;
-            }
-
-            @Override
-            public void err(String o) {
-                throw new AssertionError(o);
-            }
-        });
-        waitFor(() -> done[0]);
-        SharedPreferencesUtils.put("islogin", true);
-        SharedPreferencesUtils.put("userId", mobile);
-        return u;
-    }
-
-    private static View find(View root, Class<?> type, java.util.function.Predicate<View> test) {
-        if (type.isInstance(root) && test.test(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), type, test);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 
     // ------------------------------------------------------------------ jobs
@@ -182,7 +111,7 @@ public class HomeTest {
         ListView hot = main.findViewById(R.id.home_lv);
         MarqueeView stores = main.findViewById(R.id.home_news_shoptv);
         MarqueeView news = main.findViewById(R.id.home_news_movingtv);
-        waitFor(() -> rows(hot) == 4 && stores.getChildCount() > 0 && news.getChildCount() == 2);
+        await("the screen", () -> rows(hot) == 4 && stores.getChildCount() > 0 && news.getChildCount() == 2);
         assertEquals("113.9305", SharedPreferencesUtils.getLongitude());
         assertEquals("22.5333", SharedPreferencesUtils.getLatitude());
         assertEquals(app.getString(R.string.home_region), text(main, R.id.home_location_tv));
@@ -193,7 +122,7 @@ public class HomeTest {
 
         // region picker: province, city, district
         click(main, R.id.home_location);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        await("the screen", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         choose("广东省");
         choose("深圳市");
         choose("南山区");
@@ -202,7 +131,7 @@ public class HomeTest {
         assertEquals("深圳市", SharedPreferencesUtils.getCity());
         assertEquals("440305", SharedPreferencesUtils.getLaunch());
         assertTrue((boolean) SharedPreferencesUtils.get("isSelect", false));
-        waitFor(() -> rows(hot) == 1);
+        await("the screen", () -> rows(hot) == 1);
 
         // a category opens its shop list
         ViewGroup page = (ViewGroup) ((ViewGroup) main.findViewById(R.id.home_vp)).getChildAt(0);
@@ -232,7 +161,7 @@ public class HomeTest {
 
         ShoplistActivity shops = Robolectric.buildActivity(ShoplistActivity.class, list).setup().get();
         ListView lv = shops.findViewById(R.id.orderlist_lv);
-        waitFor(() -> rows(lv) == 1);
+        await("the screen", () -> rows(lv) == 1);
         assertEquals("海岸小馆", ((Shoplist.RowsBean) lv.getAdapter().getItem(0)).getName());
 
         // back on the search screen the history shows the term; clearing drops it for good
@@ -256,7 +185,7 @@ public class HomeTest {
         ViewPager pager = shops.findViewById(R.id.shoplist_vp);
         RecommendFragment recommend = (RecommendFragment) shops.getSupportFragmentManager().getFragments().get(0);
         ListView first = recommend.getView().findViewById(R.id.orderlist_lv);
-        waitFor(() -> rows(first) == 4);
+        await("the screen", () -> rows(first) == 4);
         // 推荐: newest first, each row with its distance from the stored position
         assertEquals("4", ((Shoplist.RowsBean) first.getAdapter().getItem(0)).getStoreId());
         TextView distance = first.getAdapter().getView(3, null, first).findViewById(R.id.recommend_distance);
@@ -266,43 +195,43 @@ public class HomeTest {
         ((TabLayout) shops.findViewById(R.id.shoplist_tab)).getTabAt(1).select();
         assertEquals(1, pager.getCurrentItem());
         ListView popular = shops.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.orderlist_lv);
-        waitFor(() -> rows(popular) == 4);
+        await("the screen", () -> rows(popular) == 4);
         assertEquals("星光KTV", ((Shoplist.RowsBean) popular.getAdapter().getItem(0)).getName());
         assertTrue(shops.getSupportFragmentManager().getFragments().get(2) instanceof NewestFragment);
 
         // a keyword edit refreshes every tab
         ((EditText) shops.findViewById(R.id.shoplist_edt)).setText("KTV");
-        waitFor(() -> rows(first) == 1 && rows(popular) == 1);
+        await("the screen", () -> rows(first) == 1 && rows(popular) == 1);
 
         // loading more past the end says so
         recommend.onLoadmore(null);
-        waitFor(() -> app.getString(R.string.loading).equals(TestSupport.toast()));
+        await("the screen", () -> app.getString(R.string.loading).equals(toast()));
         assertEquals(1, rows(first));
     }
 
     /** Job 4: shop detail; collect, reserve, pay, share, call, complain and navigate. */
     @Test
     public void shopDetail() {
-        JSONObject user = login("13900000401");
+        JSONObject user = Backend.get().user(loggedInUser());
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         Intent open = new Intent(app, ShopDetailActivity.class).putExtra("shopid", "1");
         ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, open).setup().get();
         RecyclerView classes = shop.findViewById(R.id.product_lv);
-        waitFor(() -> text(shop, R.id.shopdetail_popular).equals("人气（121）") && classes.getAdapter() != null);
+        await("the screen", () -> text(shop, R.id.shopdetail_popular).equals("人气（121）") && classes.getAdapter() != null);
         assertEquals("海岸小馆", text(shop, R.id.shopdetail_name));
         assertEquals("海鲜", text(shop, R.id.shopdetail_item1));
         assertEquals("包间", text(shop, R.id.shopdetail_item3));
         assertEquals(2, classes.getAdapter().getItemCount());
 
         // two of the first product into the reservation
-        waitFor(() -> find(shop.findViewById(R.id.product_vp), RecyclerView.class, v -> ((RecyclerView) v).getChildCount() > 0) != null);
-        RecyclerView items = (RecyclerView) find(shop.findViewById(R.id.product_vp), RecyclerView.class, v -> ((RecyclerView) v).getChildCount() > 0);
+        await("the screen", () -> find(shop.findViewById(R.id.product_vp), RecyclerView.class, v -> v.getChildCount() > 0) != null);
+        RecyclerView items = find(shop.findViewById(R.id.product_vp), RecyclerView.class, v -> v.getChildCount() > 0);
         View row = items.getChildAt(0);
         row.findViewById(R.id.product_item_add).performClick();
         row.findViewById(R.id.product_item_add).performClick();
         assertEquals("2", ((EditText) row.findViewById(R.id.product_item_edt)).getText().toString());
         click(shop, R.id.shopdetail_yuyue);
-        waitFor(() -> "预约成功".equals(TestSupport.toast()));
+        await("the screen", () -> "预约成功".equals(toast()));
         assertEquals(ReservationActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
         JSONObject reservation = (JSONObject) Backend.get().table("reservations").stream()
                 .filter(o -> user.getString("userId").equals(((JSONObject) o).getString("userId"))).findFirst().get();
@@ -310,13 +239,13 @@ public class HomeTest {
 
         // collect twice
         click(shop, R.id.iv2);
-        waitFor(() -> app.getString(R.string.collect_success).equals(TestSupport.toast()));
+        await("the screen", () -> app.getString(R.string.collect_success).equals(toast()));
         click(shop, R.id.iv2);
-        waitFor(() -> app.getString(R.string.collect_two).equals(TestSupport.toast()));
+        await("the screen", () -> app.getString(R.string.collect_two).equals(toast()));
 
         // pay opens PayActivity for this shop
         click(shop, R.id.shopdetail_pay);
-        waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null);
+        await("the screen", () -> shadowOf(shop).peekNextStartedActivity() != null);
         Intent pay = shadowOf(shop).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("LFS1A7K2", pay.getStringExtra("sId"));
@@ -327,7 +256,7 @@ public class HomeTest {
         shop.onRequestPermissionsResult(123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         android.app.AlertDialog board = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         board.getListView().performItemClick(null, 3, 3);
-        waitFor(() -> "分享成功".equals(TestSupport.toast()));
+        await("the screen", () -> "分享成功".equals(toast()));
 
         // complain dials the complaint line, the phone button dials the shop again
         click(shop, R.id.iv6);
@@ -349,34 +278,28 @@ public class HomeTest {
     /** Job 5: a review with stars, text and a picture appears in the shop's reviews. */
     @Test
     public void writeReview() throws Exception {
-        login("13900000501");
+        loggedInUser();
         Intent open = new Intent(app, CommentsActivity.class).putExtra("shopid", "2");
         CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, open).setup().get();
         click(comments, R.id.title_right);
-        assertEquals(app.getString(R.string.comment_toast), TestSupport.toast());
+        assertEquals(app.getString(R.string.comment_toast), toast());
         ((EditText) comments.findViewById(R.id.comment_edt)).setText("好玩 100%");
         click(comments, R.id.title_right);
-        assertEquals(app.getString(R.string.comment_toast1), TestSupport.toast());
+        assertEquals(app.getString(R.string.comment_toast1), toast());
         comments.onRatingChange(4f);
 
         // the picker hands back one picture
+        picture("review.png");
         RecyclerView grid = comments.findViewById(R.id.comment_recycler);
         grid.measure(0, 0);
         grid.layout(0, 0, 800, 400);
         grid.getChildAt(0).performClick();
-        Intent picker = shadowOf(comments).getNextStartedActivityForResult().intent;
-        File png = new File(app.getCacheDir(), "review.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(new LocalMedia(png.getAbsolutePath(), "image/png"));
-        shadowOf(comments).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("stubs_picture_result", picked));
+        pick(comments, "review.png");
         assertEquals(2, grid.getAdapter().getItemCount());
 
         click(comments, R.id.title_right);
-        waitFor(() -> comments.isFinishing());
-        assertEquals(app.getString(R.string.pjcg), TestSupport.toast());
+        await("the screen", () -> comments.isFinishing());
+        assertEquals(app.getString(R.string.pjcg), toast());
         JSONObject review = (JSONObject) Backend.get().table("appraises").stream()
                 .filter(o -> "2".equals(((JSONObject) o).getString("shopid"))).findFirst().get();
         assertEquals("好玩 100%", review.getString("content"));
@@ -386,7 +309,7 @@ public class HomeTest {
         // the shop's latest reviews show it with its stars
         ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, new Intent(app, ShopDetailActivity.class).putExtra("shopid", "2")).setup().get();
         ListView latest = shop.findViewById(R.id.shopdetail_lv);
-        waitFor(() -> rows(latest) == 1);
+        await("the screen", () -> rows(latest) == 1);
         View row = latest.getAdapter().getView(0, null, latest);
         assertEquals("好玩 100%", ((TextView) row.findViewById(R.id.comment_cmt)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.comment_img1).getVisibility());
@@ -395,7 +318,7 @@ public class HomeTest {
     /** Job 6: all reviews page by 20; a picture opens the viewer, a long press saves it. */
     @Test
     public void allReviews() {
-        JSONObject user = login("13900000601");
+        JSONObject user = Backend.get().user(loggedInUser());
         for (int i = 0; i < 21; i++) {
             JSONObject a = new JSONObject();
             a.put("id", "r" + i);
@@ -411,9 +334,9 @@ public class HomeTest {
         }
         AllCommentActivity all = Robolectric.buildActivity(AllCommentActivity.class, new Intent(app, AllCommentActivity.class).putExtra("shopid", "4")).setup().get();
         ListView lv = all.findViewById(R.id.allcomment_lv);
-        waitFor(() -> rows(lv) == 20);
+        await("the screen", () -> rows(lv) == 20);
         all.onLoadmore(null);
-        waitFor(() -> rows(lv) == 21);
+        await("the screen", () -> rows(lv) == 21);
 
         View newest = lv.getAdapter().getView(0, null, lv);
         assertEquals("第20条", ((TextView) newest.findViewById(R.id.comment_cmt)).getText().toString());
@@ -424,7 +347,7 @@ public class HomeTest {
         watcher.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         watcher.layout(0, 0, 800, 1200);
         find(watcher, ImageView.class, View::isLongClickable).performLongClick();
-        assertTrue(TestSupport.toast().startsWith("图片保存："));
+        assertTrue(toast().startsWith("图片保存："));
         all.onBackPressed();
         assertEquals(View.GONE, watcher.getVisibility());
     }
@@ -434,23 +357,23 @@ public class HomeTest {
     public void news() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MarqueeView marquee = main.findViewById(R.id.home_news_movingtv);
-        waitFor(() -> marquee.getChildCount() == 2);
+        await("the screen", () -> marquee.getChildCount() == 2);
         marquee.getChildAt(1).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), open.getComponent().getClassName());
         int before = Backend.get().table("news").getJSONObject(1).getIntValue("readers");
 
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class, open).setup().get();
-        waitFor(() -> Backend.get().table("news").getJSONObject(1).getIntValue("readers") == before + 1);
+        await("the screen", () -> Backend.get().table("news").getJSONObject(1).getIntValue("readers") == before + 1);
         assertEquals("充值送好礼", text(news, R.id.news_title));
         assertEquals("充值100元送10元，充值越多送越多。", text(news, R.id.news_content));
         assertEquals("平台小编 (" + before + ")", text(news, R.id.news_dist));
         assertEquals(app.getString(R.string.tfdt), text(news, R.id.title_tv));
     }
 
-    /** Job 8: the red packet list and its dialog; after paying a shop its red packet is opened, then the records. */
+    /** Job 8: the red packet list and its dialog (a payment's own red packet: MyTest.payAShopFromTheBalance). */
     @Test
-    public void redPackets() throws Exception {
+    public void redPackets() {
         RedActivity red = Robolectric.buildActivity(RedActivity.class).setup().get();
         ListView lv = red.findViewById(R.id.red_lv);
         assertEquals(10, rows(lv));
@@ -459,44 +382,6 @@ public class HomeTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.red_cancel).performClick();
         assertFalse(dialog.isShowing());
-
-        JSONObject user = login("13900000801");
-        user.put("paypass", MD5Util.convertMD5(new DES().encrypt("123456")));
-        Intent open = new Intent(app, PayActivity.class).putExtra("sId", "LFS2B8M3").putExtra("title", "星光KTV");
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, open).setup().get();
-        click(pay, R.id.pay_5);
-        click(pay, R.id.pay_0);
-        click(pay, R.id.pay_ok);
-        View keypad = shadowOf(app).getLatestPopupWindow().getContentView();
-        for (char c : "123456".toCharArray()) {
-            find(keypad, TextView.class, v -> String.valueOf(c).equals(((TextView) v).getText().toString())).performClick();
-        }
-        waitFor(() -> !pay.getSupportFragmentManager().getFragments().isEmpty());
-        assertEquals("450.00", user.getString("remainingCash"));
-        RedPacketFragment packet = (RedPacketFragment) pay.getSupportFragmentManager().getFragments().get(0);
-
-        // tap: after the one-second opening the packet is drawn and its amount shown
-        packet.getView().findViewById(R.id.rl_red_banner).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        waitFor(() -> !packet.getChildFragmentManager().getFragments().isEmpty());
-        View result = packet.getChildFragmentManager().getFragments().get(0).getView();
-        assertEquals("恭喜获得红包 ¥0.50", ((TextView) result.findViewById(R.id.red_result_money)).getText().toString());
-        assertEquals("450.50", user.getString("remainingCash"));
-
-        // tapping again shows the packet again without drawing it twice
-        result.findViewById(R.id.red_result_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        packet.getView().findViewById(R.id.rl_red_banner).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, packet.getChildFragmentManager().getFragments().size());
-        assertEquals("450.50", user.getString("remainingCash"));
-
-        // closing the packet shows the consumption records
-        packet.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent records = shadowOf(pay).getNextStartedActivity();
-        assertEquals(RecordActivity.class.getName(), records.getComponent().getClassName());
-        assertEquals("APPRapidConsumeList", records.getStringExtra("entity"));
     }
 
     // ------------------------------------------------------------------ rules the jobs rest on
@@ -506,15 +391,15 @@ public class HomeTest {
     public void shopDetailRules() {
         SharedPreferencesUtils.put("islogin", false);
         ShopDetailActivity shop = Robolectric.buildActivity(ShopDetailActivity.class, new Intent(app, ShopDetailActivity.class).putExtra("shopid", "3")).setup().get();
-        waitFor(() -> find(shop.findViewById(R.id.product_vp), RecyclerView.class, v -> ((RecyclerView) v).getChildCount() > 0) != null);
+        await("the screen", () -> find(shop.findViewById(R.id.product_vp), RecyclerView.class, v -> v.getChildCount() > 0) != null);
         for (int id : new int[]{R.id.iv2, R.id.shopdetail_yuyue, R.id.shopdetail_pay}) {
             click(shop, id);
-            assertEquals("请先登录！", TestSupport.toast());
+            assertEquals("请先登录！", toast());
             assertEquals(LoginActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
         }
         assertEquals("", text(shop, R.id.shopdetail_popular));
 
-        RecyclerView items = (RecyclerView) find(shop.findViewById(R.id.product_vp), RecyclerView.class, v -> ((RecyclerView) v).getChildCount() > 0);
+        RecyclerView items = find(shop.findViewById(R.id.product_vp), RecyclerView.class, v -> v.getChildCount() > 0);
         View row = items.getChildAt(0);
         EditText count = row.findViewById(R.id.product_item_edt);
         row.findViewById(R.id.product_item_del).performClick();
@@ -551,7 +436,7 @@ public class HomeTest {
             Backend.get().table("appraises").add(a);
         }
         ShopDetailActivity again = Robolectric.buildActivity(ShopDetailActivity.class, new Intent(app, ShopDetailActivity.class).putExtra("shopid", "3")).setup().get();
-        waitFor(() -> again.findViewById(R.id.shopdetail_btn).getVisibility() == View.VISIBLE);
+        await("the screen", () -> again.findViewById(R.id.shopdetail_btn).getVisibility() == View.VISIBLE);
         click(again, R.id.shopdetail_btn);
         assertEquals("3", shadowOf(again).getNextStartedActivity().getStringExtra("shopid"));
     }

@@ -5,6 +5,7 @@ import static com.dalvivan.life.TestSupport.backend;
 import static com.dalvivan.life.TestSupport.click;
 import static com.dalvivan.life.TestSupport.encrypt;
 import static com.dalvivan.life.TestSupport.pref;
+import static com.dalvivan.life.TestSupport.text;
 import static com.dalvivan.life.TestSupport.toast;
 import static com.dalvivan.life.TestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -371,10 +372,6 @@ public class LoginTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String error(Activity activity, int inputId) {

@@ -1,8 +1,6 @@
 package com.dalvivan.life;
 
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -14,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.dalvivan.life.TestSupport.await;
 import static com.dalvivan.life.TestSupport.backend;
 import static com.dalvivan.life.TestSupport.click;
+import static com.dalvivan.life.TestSupport.text;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -46,10 +45,5 @@ public class MainTest {
     private static int count(MainActivity main, int id) {
         ListView list = main.findViewById(id);
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-    }
-
-    private static String text(MainActivity main, int id) {
-        View view = main.findViewById(id);
-        return view == null ? null : ((TextView) view).getText().toString();
     }
 }

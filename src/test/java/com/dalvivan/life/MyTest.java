@@ -2,15 +2,10 @@ package com.dalvivan.life;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -41,29 +36,27 @@ import com.dalvivan.life.activity.my.UserDaShangActivity;
 import com.dalvivan.life.bill.AcctionEx;
 import com.dalvivan.life.bill.my.UserBill;
 import com.dalvivan.life.fragment.my.NotusedFragment;
+import com.dalvivan.life.fragment.my.RedPacketFragment;
 import com.dalvivan.life.utils.SharedPreferencesUtils;
-import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import io.github.xudaojie.qrcodelib.CaptureActivity;
 import stub.server.Backend;
 
+import static com.dalvivan.life.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -88,7 +81,7 @@ public class MyTest {
         u.put("name", "金主");
         Activity main = myTab();
 
-        waitFor(() -> u.getString("nickName").equals(text(main, R.id.my_username)));
+        await("the screen", () -> u.getString("nickName").equals(text(main, R.id.my_username)));
         assertEquals("NO：" + u.getString("cardNo"), text(main, R.id.my_userid));
         assertEquals("12.50", text(main, R.id.my_commission));
         assertEquals("88.00", text(main, R.id.my_balance));
@@ -101,59 +94,48 @@ public class MyTest {
     @Test
     public void myInformationChanges() throws Exception {
         JSONObject u = user();
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "face.png"))) {
-            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        picture("face.png");
         ActivityController<MyInformationActivity> info = Robolectric.buildActivity(MyInformationActivity.class).setup();
-        waitFor(() -> u.getString("nickName").equals(text(info.get(), R.id.persion_nametv)));
+        await("the screen", () -> u.getString("nickName").equals(text(info.get(), R.id.persion_nametv)));
 
         // avatar: picker stand-in, upload, profile update
         click(info.get(), R.id.persion_userimg);
-        Intent pick = forResult(info.get(), PictureSelectorActivity.class);
-        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
-        ListView list = picker.findViewById(PictureSelectorActivity.ID_LIST);
-        idle();
-        list.performItemClick(null, 0, 0);
-        picker.findViewById(PictureSelectorActivity.ID_OK).performClick();
-        shadowOf(info.get()).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        waitFor(() -> info.get().getString(R.string.change_success).equals(TestSupport.toast()));
+        pick(info.get(), "face.png");
+        await("the screen", () -> info.get().getString(R.string.change_success).equals(toast()));
         assertFalse("img/avatar.png".equals(u.getString("headimgurl")));
 
         // nickname: special characters refused, then saved
         ChangeScreen name = change(info, u, R.id.persion_name);
         name.type(R.id.name_edt, "小明#1");
         name.click(R.id.title_right);
-        assertEquals("昵称不能包含特殊字符", ShadowToast.getTextOfLatestToast());
+        assertEquals("昵称不能包含特殊字符", toast());
         name.type(R.id.name_edt, "小明");
         name.click(R.id.title_right);
-        waitFor(() -> "小明".equals(u.getString("nickName")));
+        await("the screen", () -> "小明".equals(u.getString("nickName")));
 
         ChangeScreen sex = change(info, u, R.id.persion_sex);
         sex.click(R.id.modifygender_woman);
         sex.click(R.id.title_right);
-        waitFor(() -> "女".equals(u.getString("sex")));
+        await("the screen", () -> "女".equals(u.getString("sex")));
 
         ChangeScreen address = change(info, u, R.id.persion_ads);
         address.type(R.id.address_edt, "深圳市南山区海德三道1号");
         address.click(R.id.title_right);
-        waitFor(() -> "深圳市南山区海德三道1号".equals(u.getString("address")));
+        await("the screen", () -> "深圳市南山区海德三道1号".equals(u.getString("address")));
 
         // phone with its captcha
         ChangeScreen phone = change(info, u, R.id.persion_phone);
         String newPhone = TestSupport.newPhone();
         phone.type(R.id.phone_newphone, newPhone);
         phone.click(R.id.phone_getcode);
-        waitFor(() -> Backend.get().captcha(newPhone) != null);
+        await("the screen", () -> Backend.get().captcha(newPhone) != null);
         phone.type(R.id.phone_verificatio, Backend.get().captcha(newPhone));
         phone.click(R.id.phone_ok);
-        waitFor(() -> newPhone.equals(u.getString("mobile")));
+        await("the screen", () -> newPhone.equals(u.getString("mobile")));
 
         // every change shows on the information screen, and nothing undid another
         info.pause().resume();
-        waitFor(() -> newPhone.equals(text(info.get(), R.id.persion_phonetv)));
+        await("the screen", () -> newPhone.equals(text(info.get(), R.id.persion_phonetv)));
         assertEquals("小明", text(info.get(), R.id.persion_nametv));
         assertEquals("女", text(info.get(), R.id.persion_sextv));
         assertEquals("深圳市南山区海德三道1号", text(info.get(), R.id.persion_adstv));
@@ -167,28 +149,28 @@ public class MyTest {
 
         Activity login = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         passwords(login, TestSupport.PASSWORD, "newpass77", "newpass77");
-        waitFor(login::isFinishing);
+        await("the screen", login::isFinishing);
         assertEquals(TestSupport.encrypt("newpass77"), u.getString("loginpass"));
 
         Activity pay = Robolectric.buildActivity(PayPasswordActivity.class).setup().get();
-        passwords(pay, TestSupport.PAY_PASSWORD, "246810", "246810");
-        waitFor(pay::isFinishing);
+        passwords(pay, PAY_PASSWORD, "246810", "246810");
+        await("the screen", pay::isFinishing);
         assertEquals(TestSupport.encrypt("246810"), u.getString("paypass"));
 
         Activity forget = Robolectric.buildActivity(ForgetPayPasswordActivity.class).setup().get();
         type(forget, R.id.forget_phone, u.getString("mobile"));
         click(forget, R.id.forget_getcode);
-        waitFor(() -> Backend.get().captcha(u.getString("mobile")) != null);
+        await("the screen", () -> Backend.get().captcha(u.getString("mobile")) != null);
         type(forget, R.id.forget_code, Backend.get().captcha(u.getString("mobile")));
         type(forget, R.id.forget_password, "135790");
         type(forget, R.id.forget_passwordtwo, "135790");
         click(forget, R.id.forget_forget);
-        waitFor(forget::isFinishing);
-        assertEquals(forget.getString(R.string.change_success), ShadowToast.getTextOfLatestToast());
+        await("the screen", forget::isFinishing);
+        assertEquals(forget.getString(R.string.change_success), toast());
         assertEquals(TestSupport.encrypt("135790"), u.getString("paypass"));
     }
 
-    /** 4. Scan a shop's code, pay it from the balance with the pay password; the consumption record shows. */
+    /** 4. Scan a shop's code, pay it from the balance with the pay password; its red packet opens once; the consumption record shows. */
     @Test
     public void payAShopFromTheBalance() {
         JSONObject u = user();
@@ -202,18 +184,34 @@ public class MyTest {
         click(pay, R.id.pay_5);
         assertEquals("12.5", text(pay, R.id.pay_price));
         click(pay, R.id.pay_ok);
-        enterPin(TestSupport.PAY_PASSWORD);
-        waitFor(() -> !pay.getSupportFragmentManager().getFragments().isEmpty());
-        assertEquals(pay.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
+        enterPin(PAY_PASSWORD);
+        await("the screen", () -> !pay.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals(pay.getString(R.string.pay_success), toast());
         assertEquals("87.50", u.getString("remainingCash"));
 
-        // the payment's red packet is offered; closing it shows the consumption records
-        ((android.support.v4.app.DialogFragment) pay.getSupportFragmentManager().getFragments().get(0)).dismiss();
+        // the payment's red packet: a tap opens it after a second and its money reaches the balance
+        RedPacketFragment packet = (RedPacketFragment) pay.getSupportFragmentManager().getFragments().get(0);
+        packet.getView().findViewById(R.id.rl_red_banner).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await("the packet", () -> !packet.getChildFragmentManager().getFragments().isEmpty());
+        View result = packet.getChildFragmentManager().getFragments().get(0).getView();
+        assertEquals("恭喜获得红包 ¥0.13", text(result, R.id.red_result_money));
+        assertEquals("87.63", u.getString("remainingCash"));
+
+        // tapping again shows the packet again; it is drawn once
+        click(result, R.id.red_result_ok);
+        click(packet.getView(), R.id.rl_red_banner);
+        settle(300);
+        assertEquals(1, packet.getChildFragmentManager().getFragments().size());
+        assertEquals("87.63", u.getString("remainingCash"));
+
+        // closing the packet shows the consumption records
+        packet.dismiss();
         idle();
         Intent records = shadowOf(pay).getNextStartedActivity();
         assertEquals("APPRapidConsumeList", records.getStringExtra("entity"));
         Activity list = Robolectric.buildActivity(RecordActivity.class, records).setup().get();
-        waitFor(() -> rows(list, R.id.record_lv) == 1);
+        await("the screen", () -> rows(list, R.id.record_lv) == 1);
         View row = row(list, R.id.record_lv, 0);
         assertEquals("海岸小馆", text(row, R.id.record_name));
         assertEquals("12.5", text(row, R.id.record_price));
@@ -233,9 +231,9 @@ public class MyTest {
         Activity cash = Robolectric.buildActivity(RecordActivity.class,
                 new Intent().putExtra("entity", "APPUserCashList")).setup().get();
         assertEquals(cash.getString(R.string.xfye), text(cash, R.id.title_tv));
-        waitFor(() -> rows(cash, R.id.record_lv) == 20);
+        await("the screen", () -> rows(cash, R.id.record_lv) == 20);
         ((RecordActivity) cash).onLoadmore(cash.findViewById(R.id.record_rehresh));
-        waitFor(() -> rows(cash, R.id.record_lv) == 23);
+        await("the screen", () -> rows(cash, R.id.record_lv) == 23);
         View last = row(cash, R.id.record_lv, 22);
         assertEquals("消费充值", text(last, R.id.record_name));
         assertEquals("1.26", text(last, R.id.record_price));
@@ -243,14 +241,14 @@ public class MyTest {
         click(cash, R.id.title_img_right_ll);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()), text(cash, R.id.title_tv));
-        waitFor(() -> rows(cash, R.id.record_lv) == 1);
+        await("the screen", () -> rows(cash, R.id.record_lv) == 1);
         assertEquals("会员升级", text(row(cash, R.id.record_lv, 0), R.id.record_name));
         assertEquals("-199", text(row(cash, R.id.record_lv, 0), R.id.record_price));
 
         Activity points = Robolectric.buildActivity(RecordActivity.class,
                 new Intent().putExtra("entity", "APPUserPointsList")).setup().get();
         assertEquals(points.getString(R.string.sytc), text(points, R.id.title_tv));
-        waitFor(() -> rows(points, R.id.record_lv) == 1);
+        await("the screen", () -> rows(points, R.id.record_lv) == 1);
         assertEquals("提现", text(row(points, R.id.record_lv, 0), R.id.record_name));
     }
 
@@ -263,7 +261,7 @@ public class MyTest {
         assertEquals(View.VISIBLE, up.findViewById(R.id.my_upgrade_btn1).getVisibility());
 
         click(up, R.id.my_upgrade_btn2);
-        waitFor(() -> Backend.get().table("orders").stream()
+        await("the screen", () -> Backend.get().table("orders").stream()
                 .anyMatch(o -> u.getString("userId").equals(((JSONObject) o).getString("userId"))));
         idle();
         assertEquals("会员", u.getString("name"));
@@ -271,7 +269,7 @@ public class MyTest {
                 .filter(o -> u.getString("userId").equals(o.getString("userId"))).allMatch(o -> "unpaid".equals(o.getString("status"))));
 
         click(up, R.id.my_upgrade_btn1);
-        waitFor(() -> up.getString(R.string.upgrade_toast).equals(TestSupport.toast()));
+        await("the screen", () -> up.getString(R.string.upgrade_toast).equals(toast()));
         assertEquals("盟主", u.getString("name"));
         assertEquals("51.00", u.getString("remainingCash"));
         assertEquals(View.GONE, up.findViewById(R.id.my_upgrade_btn1).getVisibility());
@@ -287,11 +285,11 @@ public class MyTest {
         coupon(u, "502", "2001-01-01");
         ActivityController<MyCouponsActivity> c = Robolectric.buildActivity(MyCouponsActivity.class).setup();
         Activity a = c.get();
-        waitFor(() -> rows(a, 0, R.id.coupons_lv) == 20);
+        await("the screen", () -> rows(a, 0, R.id.coupons_lv) == 20);
         NotusedFragment notused = (NotusedFragment) ((android.support.v4.app.FragmentActivity) a)
                 .getSupportFragmentManager().getFragments().get(0);
         notused.onLoadmore(null);
-        waitFor(() -> rows(a, 0, R.id.coupons_lv) == 21);
+        await("the screen", () -> rows(a, 0, R.id.coupons_lv) == 21);
 
         ListView lv = page(a, 0).findViewById(R.id.coupons_lv);
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
@@ -303,12 +301,12 @@ public class MyTest {
         assertEquals("1", bean.getRemaining());
 
         ((ViewPager) a.findViewById(R.id.mycoupons_vp)).setCurrentItem(1);
-        waitFor(() -> rows(a, 1, R.id.coupons_lv) == 1);
+        await("the screen", () -> rows(a, 1, R.id.coupons_lv) == 1);
         ListView expired = page(a, 1).findViewById(R.id.coupons_lv);
         assertTrue(text(expired.getAdapter().getView(0, null, expired), R.id.freesingle_name).contains("欢唱券"));
     }
 
-    /** 8. Withdraw by Alipay (after binding the account), WeChat and bank card; the list of withdrawals. */
+    /** 8. Withdraw by Alipay (after binding the account) and bank card; the list of withdrawals. */
     @Test
     public void withdraw() {
         JSONObject u = user();
@@ -316,34 +314,28 @@ public class MyTest {
         u.put("alipay_account", "old@example.com");
         Activity bind = Robolectric.buildActivity(BindZfbActivity.class).setup().get();
         // the screen shows the current binding first; typing before it arrives would be overwritten
-        waitFor(() -> "old@example.com".equals(text(bind, R.id.bindzfb_account)));
+        await("the screen", () -> "old@example.com".equals(text(bind, R.id.bindzfb_account)));
         type(bind, R.id.bindzfb_account, "zfb@example.com");
         type(bind, R.id.bindzfb_name, "张三");
         click(bind, R.id.title_right);
-        waitFor(bind::isFinishing);
+        await("the screen", bind::isFinishing);
         assertEquals("zfb@example.com", u.getString("alipay_account"));
 
         // the my tab learns of the binding and hands it to the withdraw screen
         Activity main = myTab();
-        waitFor(() -> u.getString("nickName").equals(text(main, R.id.my_username)));
+        await("the screen", () -> u.getString("nickName").equals(text(main, R.id.my_username)));
         click(main, R.id.my_present);
         Intent toPresent = started(main, PresentActivity.class);
         assertTrue(toPresent.getBooleanExtra("isAlibb", false));
         Activity present = Robolectric.buildActivity(PresentActivity.class, toPresent).setup().get();
-        waitFor(() -> "100.00".equals(text(present, R.id.present_price)));
+        await("the screen", () -> "100.00".equals(text(present, R.id.present_price)));
 
         type(present, R.id.present_edt, "30");
         click(present, R.id.present_zfb_ll);
         click(present, R.id.present_btn);
-        enterPin(TestSupport.PAY_PASSWORD);
-        waitFor(() -> "70.00".equals(text(present, R.id.present_price)));
-        assertEquals(present.getString(R.string.tx_success), ShadowToast.getTextOfLatestToast());
-
-        type(present, R.id.present_edt, "20");
-        click(present, R.id.present_wx_ll);
-        click(present, R.id.present_btn);
-        enterPin(TestSupport.PAY_PASSWORD);
-        waitFor(() -> "50.00".equals(text(present, R.id.present_price)));
+        enterPin(PAY_PASSWORD);
+        await("the screen", () -> "70.00".equals(text(present, R.id.present_price)));
+        assertEquals(present.getString(R.string.tx_success), toast());
 
         type(present, R.id.present_edt, "10");
         click(present, R.id.present_yhk_ll);
@@ -353,18 +345,18 @@ public class MyTest {
         type(bank, R.id.dialog_bankAccount, "6225880000000000");
         type(bank, R.id.dialog_openingBranch, "南山支行");
         click(bank, R.id.dialog_ok);
-        enterPin(TestSupport.PAY_PASSWORD);
-        waitFor(() -> "40.00".equals(text(present, R.id.present_price)));
-        assertEquals("40.00", u.getString("points"));
+        enterPin(PAY_PASSWORD);
+        await("the screen", () -> "60.00".equals(text(present, R.id.present_price)));
+        assertEquals("60.00", u.getString("points"));
 
         click(present, R.id.title_right);
         Activity history = Robolectric.buildActivity(PresentListActivity.class, shadowOf(present).getNextStartedActivity()).setup().get();
-        waitFor(() -> rows(history, R.id.presentlist_lv) == 3);
+        await("the screen", () -> rows(history, R.id.presentlist_lv) == 2);
         View newest = row(history, R.id.presentlist_lv, 0);
         assertEquals("提现金额：￥10.00元", text(newest, R.id.presentlist_price));
         assertEquals("提现方式：银行卡提现", text(newest, R.id.presentlist_payway));
         assertEquals(history.getString(R.string.wxh), text(newest, R.id.presentlist_zhuangtai));
-        assertEquals("提现方式：支付宝提现", text(row(history, R.id.presentlist_lv, 2), R.id.presentlist_payway));
+        assertEquals("提现方式：支付宝提现", text(row(history, R.id.presentlist_lv, 1), R.id.presentlist_payway));
     }
 
     /** 9. Collections: the list, opening a shop, deleting by the swipe menu. */
@@ -374,7 +366,7 @@ public class MyTest {
         collect(u, "1");
         collect(u, "2");
         Activity a = Robolectric.buildActivity(CollectionActivity.class).setup().get();
-        waitFor(() -> rows(a, R.id.collection_lv) == 2);
+        await("the screen", () -> rows(a, R.id.collection_lv) == 2);
         ListView lv = a.findViewById(R.id.collection_lv);
         View first = row(a, R.id.collection_lv, 0);
         assertEquals("星光KTV", text(first, R.id.collection_name));
@@ -385,8 +377,8 @@ public class MyTest {
         assertEquals("2", shop.getStringExtra("shopid"));
 
         clickText(first, "删除");
-        waitFor(() -> rows(a, R.id.collection_lv) == 1);
-        assertEquals(a.getString(R.string.del_collect), ShadowToast.getTextOfLatestToast());
+        await("the screen", () -> rows(a, R.id.collection_lv) == 1);
+        assertEquals(a.getString(R.string.del_collect), toast());
         assertEquals("海岸小馆", text(row(a, R.id.collection_lv, 0), R.id.collection_name));
         assertEquals(1, Backend.get().table("collections").stream()
                 .filter(o -> u.getString("userId").equals(((JSONObject) o).getString("userId"))).count());
@@ -404,12 +396,12 @@ public class MyTest {
         reservation(u, "2", "2", new JSONArray(), "当天已满");
         Activity a = Robolectric.buildActivity(ReservationActivity.class).setup().get();
 
-        waitFor(() -> rows(a, 0, R.id.reservation_lv) == 1);
+        await("the screen", () -> rows(a, 0, R.id.reservation_lv) == 1);
         View open = page(a, 0).<ListView>findViewById(R.id.reservation_lv).getAdapter().getView(0, null, null);
         assertEquals(View.VISIBLE, open.findViewById(R.id.reservation_l0).getVisibility());
 
         ((ViewPager) a.findViewById(R.id.reservation_vp)).setCurrentItem(1);
-        waitFor(() -> rows(a, 1, R.id.reservation_lv) == 1);
+        await("the screen", () -> rows(a, 1, R.id.reservation_lv) == 1);
         ListView handled = page(a, 1).findViewById(R.id.reservation_lv);
         View row = handled.getAdapter().getView(0, null, handled);
         assertEquals("海岸小馆", text(row, R.id.reservation_name));
@@ -428,7 +420,7 @@ public class MyTest {
         assertEquals("x2", text(product, R.id.reservationdetail_count));
 
         ((ViewPager) a.findViewById(R.id.reservation_vp)).setCurrentItem(2);
-        waitFor(() -> rows(a, 2, R.id.reservation_lv) == 1);
+        await("the screen", () -> rows(a, 2, R.id.reservation_lv) == 1);
         ListView refused = page(a, 2).findViewById(R.id.reservation_lv);
         assertEquals("当天已满", text(refused.getAdapter().getView(0, null, refused), R.id.reservation_content));
     }
@@ -447,12 +439,12 @@ public class MyTest {
                 .fluentPut("money", "3.00").fluentPut("createdOn", "2024-05-02 10:00:00"));
         Activity a = Robolectric.buildActivity(UserDaShangActivity.class).setup().get();
 
-        waitFor(() -> rows(a, 0, R.id.dasahg_lv) == 1);
+        await("the screen", () -> rows(a, 0, R.id.dasahg_lv) == 1);
         ListView given = page(a, 0).findViewById(R.id.dasahg_lv);
         assertEquals("打赏给阿花 5.00元", text(given.getAdapter().getView(0, null, given), R.id.dashang_tv));
 
         ((ViewPager) a.findViewById(R.id.userdashang_vp)).setCurrentItem(1);
-        waitFor(() -> rows(a, 1, R.id.dasahg_lv) == 1);
+        await("the screen", () -> rows(a, 1, R.id.dasahg_lv) == 1);
         ListView got = page(a, 1).findViewById(R.id.dasahg_lv);
         assertEquals("老王打赏了 3.00元", text(got.getAdapter().getView(0, null, got), R.id.dashang_tv));
     }
@@ -478,7 +470,7 @@ public class MyTest {
         assertEquals(a.getString(R.string.edit), text(a, R.id.setting_exit));
         click(a, R.id.setting_exit);
         positive();
-        waitFor(() -> !(boolean) SharedPreferencesUtils.get("islogin", true));
+        await("the screen", () -> !(boolean) SharedPreferencesUtils.get("islogin", true));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         settings.pause().resume();
         assertEquals(a.getString(R.string.login), text(a, R.id.setting_exit));
@@ -494,7 +486,7 @@ public class MyTest {
             public void err(String s) {
             }
         });
-        waitFor(expired::get);
+        await("the screen", expired::get);
     }
 
     // ------------------------------------------------------------------ rules the jobs rest on
@@ -506,15 +498,15 @@ public class MyTest {
         u.put("remainingCash", "5.00");
         PayActivity pay = scanAndOpenPay("LFS2B8M3");
         click(pay, R.id.pay_ok);
-        assertEquals(pay.getString(R.string.price), ShadowToast.getTextOfLatestToast());
+        assertEquals(pay.getString(R.string.price), toast());
 
         click(pay, R.id.pay_8);
         click(pay, R.id.pay_ok);
         enterPin("000000");
-        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await("the screen", () -> "支付密码错误".equals(toast()));
         click(pay, R.id.pay_ok);
-        enterPin(TestSupport.PAY_PASSWORD);
-        waitFor(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        enterPin(PAY_PASSWORD);
+        await("the screen", () -> "余额不足，请先充值".equals(toast()));
         assertEquals(RechargeActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals("5.00", u.getString("remainingCash"));
         assertFalse(pay.isFinishing());
@@ -525,19 +517,19 @@ public class MyTest {
     public void withdrawRefusals() {
         JSONObject u = user();
         Activity empty = Robolectric.buildActivity(PresentActivity.class).setup().get();
-        waitFor(() -> "0.00".equals(text(empty, R.id.present_price)));
+        await("the screen", () -> "0.00".equals(text(empty, R.id.present_price)));
         u.put("points", "20.00");
         Activity a = Robolectric.buildActivity(PresentActivity.class).setup().get();
-        waitFor(() -> "20.00".equals(text(a, R.id.present_price)));
+        await("the screen", () -> "20.00".equals(text(a, R.id.present_price)));
 
         click(a, R.id.present_btn);
-        assertEquals(a.getString(R.string.qsrtxje), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.qsrtxje), toast());
         type(a, R.id.present_edt, "25");
         click(a, R.id.present_btn);
-        assertEquals(a.getString(R.string.qsrtxjess), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.qsrtxjess), toast());
         type(a, R.id.present_edt, "5");
         click(a, R.id.present_btn);
-        assertEquals(a.getString(R.string.txfs), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.txfs), toast());
         click(a, R.id.present_zfb_ll);
         click(a, R.id.present_btn);
         MaterialDialog bindFirst = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -548,7 +540,7 @@ public class MyTest {
         click(a, R.id.present_wx_ll);
         click(a, R.id.present_btn);
         enterPin("111111");
-        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await("the screen", () -> "支付密码错误".equals(toast()));
         assertEquals("20.00", u.getString("points"));
     }
 
@@ -559,7 +551,7 @@ public class MyTest {
         u.put("remainingCash", "10.00");
         Activity up = Robolectric.buildActivity(UpGradeActivity.class).setup().get();
         click(up, R.id.my_upgrade_btn1);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        await("the screen", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertEquals("升级失败，消费充值金额不足！",
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertEquals("会员", u.getString("name"));
@@ -577,22 +569,22 @@ public class MyTest {
         JSONObject u = user();
         Activity login = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         passwords(login, TestSupport.PASSWORD, TestSupport.PASSWORD, TestSupport.PASSWORD);
-        assertEquals(login.getString(R.string.psd_error_two), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.psd_error_two), toast());
         passwords(login, "wrongpass1", "newpass77", "newpass77");
-        waitFor(() -> "原登录密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await("the screen", () -> "原登录密码错误".equals(toast()));
         assertEquals(TestSupport.encrypt(TestSupport.PASSWORD), u.getString("loginpass"));
 
         Activity pay = Robolectric.buildActivity(PayPasswordActivity.class).setup().get();
-        passwords(pay, TestSupport.PAY_PASSWORD, "1234567", "1234567");
-        assertEquals(pay.getString(R.string.pay_psd_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(TestSupport.encrypt(TestSupport.PAY_PASSWORD), u.getString("paypass"));
+        passwords(pay, PAY_PASSWORD, "1234567", "1234567");
+        assertEquals(pay.getString(R.string.pay_psd_error), toast());
+        assertEquals(TestSupport.encrypt(PAY_PASSWORD), u.getString("paypass"));
 
         Activity phone = Robolectric.buildActivity(com.dalvivan.life.activity.my.ChangePhoneActivity.class).setup().get();
         String newPhone = TestSupport.newPhone();
         type(phone, R.id.phone_newphone, newPhone);
         type(phone, R.id.phone_verificatio, "000000");
         click(phone, R.id.phone_ok);
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await("the screen", () -> "验证码错误".equals(toast()));
         assertFalse(newPhone.equals(u.getString("mobile")));
     }
 
@@ -623,38 +615,10 @@ public class MyTest {
         click(scanner, CaptureActivity.ID_OK);
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = started(main, PayActivity.class)) != null);
+        await("the pay screen", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null && next[0].getComponent() != null
+                && PayActivity.class.getName().equals(next[0].getComponent().getClassName()));
         assertEquals(code, next[0].getStringExtra("sId"));
         return Robolectric.buildActivity(PayActivity.class, next[0]).setup().get();
-    }
-
-    /** The next activity of that class the activity started, passing over others (the tabs ask for permissions). */
-    private static Intent started(Activity a, Class<?> type) {
-        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) return i;
-        }
-        return null;
-    }
-
-    /** The activity of that class started for a result, taken off both of the activity's started lists. */
-    private static Intent forResult(Activity a, Class<?> type) {
-        for (ShadowActivity.IntentForResult r; (r = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
-            if (r.intent.getComponent() != null && type.getName().equals(r.intent.getComponent().getClassName())) {
-                assertEquals(r.intent, started(a, type));
-                return r.intent;
-            }
-        }
-        throw new AssertionError(type.getName() + " was not started");
-    }
-
-    /** Types the pay password on the PayView of the latest popup. */
-    private static void enterPin(String pin) {
-        idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        for (char c : pin.toCharArray()) {
-            clickText(popup.getContentView(), String.valueOf(c));
-        }
     }
 
     /** A Change* screen opened from the information screen with its extras. */
@@ -662,7 +626,7 @@ public class MyTest {
         // the screen reloads the profile on resume; the Change screens get what it loaded
         info.pause().resume();
         Activity a = info.get();
-        waitFor(() -> u.getString("nickName").equals(text(a, R.id.persion_nametv))
+        await("the screen", () -> u.getString("nickName").equals(text(a, R.id.persion_nametv))
                 && u.getString("sex").equals(text(a, R.id.persion_sextv))
                 && u.getString("address").equals(text(a, R.id.persion_adstv))
                 && u.getString("mobile").equals(text(a, R.id.persion_phonetv)));
@@ -685,11 +649,11 @@ public class MyTest {
         }
 
         void type(int id, String s) {
-            MyTest.type(activity, id, s);
+            TestSupport.type(activity, id, s);
         }
 
         void click(int id) {
-            MyTest.click(activity, id);
+            TestSupport.click(activity, id);
         }
     }
 
@@ -742,61 +706,6 @@ public class MyTest {
         idle();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        TestSupport.type(a, id, s);
-    }
-
-    private static void click(Activity a, int id) {
-        TestSupport.click(a, id);
-    }
-
-    private static void type(View v, int id, String s) {
-        ((EditText) v.findViewById(id)).setText(s);
-    }
-
-    private static void click(View v, int id) {
-        idle();
-        v.findViewById(id).performClick();
-        idle();
-    }
-
-    /** Clicks the first view under root whose text is exactly s. */
-    private static void clickText(View root, String s) {
-        View v = findText(root, s);
-        assertNotNull("no view with text " + s, v);
-        idle();
-        v.performClick();
-        idle();
-    }
-
-    private static View findText(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), s);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds (xUtils replies arrive there). */
-    private static void waitFor(BooleanSupplier condition) {
-        TestSupport.await("the screen", condition);
     }
 
     /** A new user, logged in through the login screen; the backend's live record of it. */

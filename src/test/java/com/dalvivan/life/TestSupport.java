@@ -7,8 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -19,16 +27,21 @@ import com.dalvivan.life.bill.my.UserBill;
 import com.dalvivan.life.utils.DES;
 import com.dalvivan.life.utils.MD5Util;
 import com.dalvivan.life.utils.SharedPreferencesUtils;
+import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.cookie.DbCookieStore;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stub.server.Backend;
 
@@ -59,7 +72,7 @@ public final class TestSupport {
     public static boolean waitUntil(BooleanSupplier cond, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (cond.getAsBoolean()) {
                 return true;
             }
@@ -166,15 +179,116 @@ public final class TestSupport {
     }
 
     public static void type(Activity activity, int id, String text) {
-        EditText edit = activity.findViewById(id);
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    public static void type(View root, int id, String text) {
+        EditText edit = root.findViewById(id);
         assertNotNull("no EditText " + id, edit);
         edit.setText(text);
     }
 
-    /** Clicks the view; the main looper runs first, since ButterKnife ignores a click until the last one's frame passed. */
     public static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("click on " + id, activity.findViewById(id).performClick());
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Clicks the view; the main looper runs first, since ButterKnife ignores a click until the last one's frame passed. */
+    public static void click(View root, int id) {
+        idle();
+        assertTrue("click on " + id, root.findViewById(id).performClick());
+        idle();
+    }
+
+    /** Clicks the first clickable TextView under root whose text is exactly text (a key of the pay pad, a dialog button). */
+    public static void clickText(View root, String text) {
+        TextView view = find(root, TextView.class, v -> text.equals(v.getText().toString()) && v.hasOnClickListeners());
+        assertNotNull("no clickable view with text " + text, view);
+        idle();
+        view.performClick();
+        idle();
+    }
+
+    /** The first view under root (root included) of that type that passes test, or null. */
+    public static <V extends View> V find(View root, Class<V> type, Predicate<V> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = find(((ViewGroup) root).getChildAt(i), type, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the TextView with that id under root (a screen, a row, a dialog). */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The next activity of that class the activity started, passing over others (the tabs ask for permissions). */
+    public static Intent started(Activity activity, Class<?> type) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("nothing started, expected " + type.getSimpleName());
+    }
+
+    /** The activity of that class started for a result, taken off both of the activity's started lists. */
+    public static Intent forResult(Activity activity, Class<?> type) {
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (r.intent.getComponent() != null && type.getName().equals(r.intent.getComponent().getClassName())) {
+                assertEquals(r.intent, started(activity, type));
+                return r.intent;
+            }
+        }
+        throw new AssertionError(type.getName() + " was not started");
+    }
+
+    /** A picture in the device's pictures folder, where the picker stand-in looks. */
+    public static void picture(String name) {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The picker the caller opened: ticks the named picture, confirms, and hands the result back. */
+    public static void pick(Activity caller, String name) {
+        Intent asked = forResult(caller, PictureSelectorActivity.class);
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, asked).setup().get();
+        ListView list = picker.findViewById(PictureSelectorActivity.ID_LIST);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        picker.findViewById(PictureSelectorActivity.ID_OK).performClick();
+        shadowOf(caller).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    /** Types the pay password on the pad of the open pay popup. */
+    public static void enterPin(String pin) {
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        for (char c : pin.toCharArray()) {
+            clickText(popup.getContentView(), String.valueOf(c));
+        }
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
