@@ -1,20 +1,16 @@
 package com.dalvivan.life.bean.ally;
 
+import com.dalvivan.life.bean.home.Rows;
+
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 打赏记录列表（APPDynamicSpares / APPUserGetSpare / APPUserSpare）
  */
-public class DaShangBean {
-    private List<RowsBean> rows = new ArrayList<>();
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
+public class DaShangBean extends Rows<DaShangBean.RowsBean> {
+    /** The rows start empty (no null list before a reply fills them). */
+    public DaShangBean() {
+        setRows(new ArrayList<>());
     }
 
     /**

@@ -1,20 +1,16 @@
 package com.dalvivan.life.bean.my;
 
+import com.dalvivan.life.bean.home.Rows;
+
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 充值套餐列表（APPRechargeSettingsList）
  */
-public class RechargeBean {
-    private List<RowsBean> rows = new ArrayList<>();
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
+public class RechargeBean extends Rows<RechargeBean.RowsBean> {
+    /** The rows start empty (no null list before a reply fills them). */
+    public RechargeBean() {
+        setRows(new ArrayList<>());
     }
 
     public static class RowsBean {

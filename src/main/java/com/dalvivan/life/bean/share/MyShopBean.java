@@ -1,20 +1,16 @@
 package com.dalvivan.life.bean.share;
 
+import com.dalvivan.life.bean.home.Rows;
+
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 店铺列表（我的收藏 APPUserCollectionList / 我的店铺 APPMyStoresAll）
  */
-public class MyShopBean {
-    private List<RowsBean> rows = new ArrayList<>();
-
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
+public class MyShopBean extends Rows<MyShopBean.RowsBean> {
+    /** The rows start empty (no null list before a reply fills them). */
+    public MyShopBean() {
+        setRows(new ArrayList<>());
     }
 
     /**
