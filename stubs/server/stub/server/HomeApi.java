@@ -129,8 +129,7 @@ final class HomeApi {
         String iId = text(f.get("iId")), name = text(f.get("name")), sort = r.str("sort");
         List<JSONObject> list = b.where("stores", s -> (iId.isEmpty() || "-1".equals(iId) || iId.equals(s.getString("iId")))
                 && (name.isEmpty() || (s.getString("name") + s.getString("specialty") + s.getString("address")).contains(name)
-                        || !b.where("products", p -> p.getString("name").contains(name)
-                                && s.getString("storeId").equals(b.find("classes", "id", p.getString("classId")).getString("storeId"))).isEmpty())
+                        || sells(b, s, name))
                 && matches(s, "prov", f) && matches(s, "city", f) && matches(s, "dist", f));
         Comparator<JSONObject> order = sort.endsWith("createdOn") ? Comparator.comparing((JSONObject s) -> s.getString("createdOn"))
                 : "visits".equals(sort) ? Comparator.comparing((JSONObject s) -> s.getIntValue("visits")) : null;
@@ -142,6 +141,12 @@ final class HomeApi {
             rows.sort(Comparator.comparing((JSONObject s) -> km(s.getString("distance"))));
         }
         return rows;
+    }
+
+    /** True when one of the shop's products (through its classes) has the keyword in its name. */
+    private static boolean sells(Backend b, JSONObject store, String keyword) {
+        return !b.where("products", p -> p.getString("name").contains(keyword)
+                && store.getString("storeId").equals(b.find("classes", "id", p.getString("classId")).getString("storeId"))).isEmpty();
     }
 
     private static JSONObject collect(Backend b, Backend.Req r) {
