@@ -3,6 +3,7 @@ package com.dalvivan.life;
 import static com.dalvivan.life.TestSupport.await;
 import static com.dalvivan.life.TestSupport.backend;
 import static com.dalvivan.life.TestSupport.click;
+import static com.dalvivan.life.TestSupport.idle;
 import static com.dalvivan.life.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -71,7 +71,7 @@ public class ChatTest {
         ((EditText) chat.findViewById(R.id.et_chat)).setText(text);
         Button send = chat.findViewById(R.id.btn_send);
         assertTrue(send.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("", ((EditText) chat.findViewById(R.id.et_chat)).getText().toString());
     }
 
@@ -162,13 +162,13 @@ public class ChatTest {
         ActivityController<ChatActivity> chat = openChat(b);
         ((EditText) chat.get().findViewById(R.id.et_chat)).setText("待会说");
         chat.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Arrays.asList("[草稿]待会说"), rows(list, R.id.conv_item_content));
         assertEquals(View.GONE, empty.getVisibility());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertNull(JMessageClient.getSingleConversation(imName(b)));

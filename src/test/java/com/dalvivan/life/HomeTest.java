@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +85,7 @@ public class HomeTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (item.equals(list.getAdapter().getItem(i).toString())) {
                 list.performItemClick(list.getChildAt(i), i, i);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return;
             }
         }
@@ -165,7 +164,7 @@ public class HomeTest {
         assertEquals("海岸小馆", ((Shoplist.RowsBean) lv.getAdapter().getItem(0)).getName());
 
         // back on the search screen the history shows the term; clearing drops it for good
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         FlowLayout history = search.findViewById(R.id.fll_search_hostory);
         assertEquals(1, history.getChildCount());
