@@ -4,6 +4,8 @@ import static com.dalvivan.life.TestSupport.await;
 import static com.dalvivan.life.TestSupport.backend;
 import static com.dalvivan.life.TestSupport.click;
 import static com.dalvivan.life.TestSupport.encrypt;
+import static com.dalvivan.life.TestSupport.newToast;
+import static com.dalvivan.life.TestSupport.offline;
 import static com.dalvivan.life.TestSupport.pref;
 import static com.dalvivan.life.TestSupport.text;
 import static com.dalvivan.life.TestSupport.toast;
@@ -163,6 +165,7 @@ public class LoginTest {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         assertEquals(forget.getString(R.string.zhmm), text(forget, R.id.title_tv));
         type(forget, R.id.forget_phone, phone);
+        offline(() -> click(forget, R.id.forget_getcode), newToast());
         click(forget, R.id.forget_getcode);
         await("captcha", () -> backend.captcha(phone) != null);
         type(forget, R.id.forget_code, backend.captcha(phone));

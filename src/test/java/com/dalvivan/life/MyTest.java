@@ -2,9 +2,11 @@ package com.dalvivan.life;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -35,8 +37,10 @@ import com.dalvivan.life.activity.my.UpGradeActivity;
 import com.dalvivan.life.activity.my.UserDaShangActivity;
 import com.dalvivan.life.bill.AcctionEx;
 import com.dalvivan.life.bill.my.UserBill;
+import com.dalvivan.life.fragment.my.HasexpiredFragment;
 import com.dalvivan.life.fragment.my.NotusedFragment;
 import com.dalvivan.life.fragment.my.RedPacketFragment;
+import com.dalvivan.life.fragment.my.ReservationFragment;
 import com.dalvivan.life.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -52,6 +57,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import io.github.xudaojie.qrcodelib.CaptureActivity;
 import stub.server.Backend;
@@ -60,6 +66,7 @@ import static com.dalvivan.life.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +111,25 @@ public class MyTest {
         await("the screen", () -> info.get().getString(R.string.change_success).equals(toast()));
         assertFalse("img/avatar.png".equals(u.getString("headimgurl")));
 
+        // a file that is no image is refused with a message (as a device decodes); nothing opens before the profile has loaded
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "bad.png"))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        String avatar = u.getString("headimgurl");
+        click(info.get(), R.id.persion_userimg);
+        BooleanSupplier refused = newToast();
+        pick(info.get(), "bad.png");
+        await("the refusal", refused);
+        assertEquals(avatar, u.getString("headimgurl"));
+        offline(() -> {
+            Activity unloaded = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
+            shadowOf(unloaded).clearNextStartedActivities();
+            click(unloaded, R.id.persion_userimg);
+            click(unloaded, R.id.persion_name);
+            assertNull(shadowOf(unloaded).getNextStartedActivity());
+        }, () -> true);
+
         // nickname: special characters refused, then saved
         ChangeScreen name = change(info, u, R.id.persion_name);
         name.type(R.id.name_edt, "小明#1");
@@ -119,6 +145,11 @@ public class MyTest {
         await("the screen", () -> "女".equals(u.getString("sex")));
 
         ChangeScreen address = change(info, u, R.id.persion_ads);
+        EditText edit = address.activity.findViewById(R.id.address_edt);
+        edit.setText("海德");
+        edit.setSelection(1);
+        edit.getText().insert(1, "路");
+        assertEquals(2, edit.getSelectionStart());
         address.type(R.id.address_edt, "深圳市南山区海德三道1号");
         address.click(R.id.title_right);
         await("the screen", () -> "深圳市南山区海德三道1号".equals(u.getString("address")));
@@ -232,6 +263,7 @@ public class MyTest {
                 new Intent().putExtra("entity", "APPUserCashList")).setup().get();
         assertEquals(cash.getString(R.string.xfye), text(cash, R.id.title_tv));
         await("the screen", () -> rows(cash, R.id.record_lv) == 20);
+        offline(() -> ((RecordActivity) cash).onLoadmore(cash.findViewById(R.id.record_rehresh)), newToast());
         ((RecordActivity) cash).onLoadmore(cash.findViewById(R.id.record_rehresh));
         await("the screen", () -> rows(cash, R.id.record_lv) == 23);
         View last = row(cash, R.id.record_lv, 22);
@@ -282,7 +314,9 @@ public class MyTest {
         for (int i = 0; i < 21; i++) {
             coupon(u, "501", "2099-12-31");
         }
-        coupon(u, "502", "2001-01-01");
+        for (int i = 0; i < 21; i++) {
+            coupon(u, "502", "2001-01-01");
+        }
         ActivityController<MyCouponsActivity> c = Robolectric.buildActivity(MyCouponsActivity.class).setup();
         Activity a = c.get();
         await("the screen", () -> rows(a, 0, R.id.coupons_lv) == 20);
@@ -301,7 +335,12 @@ public class MyTest {
         assertEquals("1", bean.getRemaining());
 
         ((ViewPager) a.findViewById(R.id.mycoupons_vp)).setCurrentItem(1);
-        await("the screen", () -> rows(a, 1, R.id.coupons_lv) == 1);
+        await("the screen", () -> rows(a, 1, R.id.coupons_lv) == 20);
+        HasexpiredFragment expiredTab = (HasexpiredFragment) ((android.support.v4.app.FragmentActivity) a)
+                .getSupportFragmentManager().getFragments().get(1);
+        offline(() -> expiredTab.onLoadmore(null), newToast());
+        expiredTab.onLoadmore(null);
+        await("the screen", () -> rows(a, 1, R.id.coupons_lv) == 21);
         ListView expired = page(a, 1).findViewById(R.id.coupons_lv);
         assertTrue(text(expired.getAdapter().getView(0, null, expired), R.id.freesingle_name).contains("欢唱券"));
     }
@@ -391,12 +430,19 @@ public class MyTest {
         JSONArray pros = new JSONArray();
         pros.add(new JSONObject().fluentPut("proid", "11").fluentPut("proname", "清蒸石斑").fluentPut("proimg", "img/p11.png")
                 .fluentPut("procount", "2").fluentPut("proprice", "128"));
-        reservation(u, "1", "0", new JSONArray(), "");
+        for (int i = 0; i < 11; i++) {
+            reservation(u, "1", "0", new JSONArray(), "");
+        }
         reservation(u, "1", "1", pros, "");
         reservation(u, "2", "2", new JSONArray(), "当天已满");
         Activity a = Robolectric.buildActivity(ReservationActivity.class).setup().get();
 
-        await("the screen", () -> rows(a, 0, R.id.reservation_lv) == 1);
+        await("the screen", () -> rows(a, 0, R.id.reservation_lv) == 10);
+        ReservationFragment openTab = (ReservationFragment) ((android.support.v4.app.FragmentActivity) a)
+                .getSupportFragmentManager().getFragments().get(0);
+        offline(() -> openTab.onLoadmore(null), newToast());
+        openTab.onLoadmore(null);
+        await("the screen", () -> rows(a, 0, R.id.reservation_lv) == 11);
         View open = page(a, 0).<ListView>findViewById(R.id.reservation_lv).getAdapter().getView(0, null, null);
         assertEquals(View.VISIBLE, open.findViewById(R.id.reservation_l0).getVisibility());
 
@@ -522,6 +568,9 @@ public class MyTest {
         Activity a = Robolectric.buildActivity(PresentActivity.class).setup().get();
         await("the screen", () -> "20.00".equals(text(a, R.id.present_price)));
 
+        click(a, R.id.present_btn);
+        assertEquals(a.getString(R.string.qsrtxje), toast());
+        type(a, R.id.present_edt, ".");
         click(a, R.id.present_btn);
         assertEquals(a.getString(R.string.qsrtxje), toast());
         type(a, R.id.present_edt, "25");

@@ -292,6 +292,26 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * A network failure: runs action with the backend's port closed, waits until failed holds (the app has had its
+     * error), then serves again.
+     */
+    public static void offline(Runnable action, BooleanSupplier failed) {
+        ((Runnable) System.getProperties().remove("stub.server.port.holder")).run();
+        try {
+            action.run();
+            await("the network error", failed);
+        } finally {
+            Backend.start();
+        }
+    }
+
+    /** Holds once a toast is shown after this call. */
+    public static BooleanSupplier newToast() {
+        int shown = ShadowToast.shownToastCount();
+        return () -> ShadowToast.shownToastCount() > shown;
+    }
+
     /** The text of the latest toast, or null. */
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();

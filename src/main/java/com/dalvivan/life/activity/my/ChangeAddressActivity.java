@@ -43,7 +43,6 @@ public class ChangeAddressActivity extends BaseActivity {
                 try {
                     if (s.length() > 0) {
                         mAddressDel.setVisibility(View.VISIBLE);
-                        mAddressEdt.setSelection(s.length()); //将光标移至文字末尾
                     } else {
                         mAddressDel.setVisibility(View.GONE);
                     }
@@ -58,6 +57,7 @@ public class ChangeAddressActivity extends BaseActivity {
     protected void initData() {
         mUserChangeBean = getIntent().getParcelableExtra("mUserChangeBean");
         mAddressEdt.setText(mUserChangeBean.getAddress());
+        mAddressEdt.setSelection(mAddressEdt.length()); //将光标移至文字末尾
     }
 
     @Override

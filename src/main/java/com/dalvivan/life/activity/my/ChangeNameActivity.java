@@ -50,7 +50,6 @@ public class ChangeNameActivity extends BaseActivity {
                 try {
                     if (s.length() > 0) {
                         mNameDel.setVisibility(View.VISIBLE);
-                        mNameEdt.setSelection(s.length()); //将光标移至文字末尾
                     } else {
                         mNameDel.setVisibility(View.GONE);
                     }
@@ -65,6 +64,7 @@ public class ChangeNameActivity extends BaseActivity {
     protected void initData() {
         mUserChangeBean = getIntent().getParcelableExtra("mUserChangeBean");
         mNameEdt.setText(mUserChangeBean.getNickName());
+        mNameEdt.setSelection(mNameEdt.length()); //将光标移至文字末尾
     }
 
     @Override

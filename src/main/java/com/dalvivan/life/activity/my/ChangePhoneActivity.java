@@ -105,6 +105,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
                     @Override
                     public void err(String msg) {
+                        showToast(msg);
                     }
                 });
                 break;

@@ -123,6 +123,7 @@ public class CollectionActivity extends BaseActivity implements OnRefreshListene
 
             @Override
             public void err(String s) {
+                if (page > 1) page--;
                 showToast(s);
             }
         });

@@ -169,7 +169,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                     @Override
                     public void err(String s) {
-
+                        showToast(s);
                     }
                 });
                 //调用获取验证码接口

@@ -102,16 +102,18 @@ public class MyInformationActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.persion_userimg://修改个人头像
-                getImg();
+                // The avatar, name, sex and address need the profile: they open only once it has loaded.
+                if (mUserChangeBean != null) getImg();
                 break;
             case R.id.persion_name://修改个人姓名
+                if (mUserChangeBean == null) break;
                 intent = new Intent(this, ChangeNameActivity.class);
-                // This passes the profile from the last onResume load. It stays null until the
-                // first reply arrives.
+                // This passes the profile from the last onResume load.
                 intent.putExtra("mUserChangeBean", mUserChangeBean);
                 startActivity(intent);
                 break;
             case R.id.persion_sex://修改个人性别
+                if (mUserChangeBean == null) break;
                 intent = new Intent(this, ChangeSexActivity.class);
                 intent.putExtra("mUserChangeBean", mUserChangeBean);
                 startActivity(intent);
@@ -120,6 +122,7 @@ public class MyInformationActivity extends BaseActivity {
                 startActivity(new Intent(this, ChangePhoneActivity.class));
                 break;
             case R.id.persion_ads://修改个人地址
+                if (mUserChangeBean == null) break;
                 intent = new Intent(this, ChangeAddressActivity.class);
                 intent.putExtra("mUserChangeBean", mUserChangeBean);
                 startActivity(intent);
@@ -172,7 +175,7 @@ public class MyInformationActivity extends BaseActivity {
 
                 @Override
                 public void err(String err) {
-
+                    showToast(err);
                 }
             });
         }

@@ -112,7 +112,7 @@ public class PresentActivity extends BaseActivity {
                 }
 
                 String money = mPresentEdt.getText().toString();//提现金额
-                if (TextUtils.isEmpty(money)) {
+                if (TextUtils.isEmpty(money) || !money.matches(".*\\d.*")) {
                     showToast(getString(R.string.qsrtxje));
                     return;
                 }
@@ -122,7 +122,7 @@ public class PresentActivity extends BaseActivity {
                     return;
                 }
 
-                if (Double.valueOf(money) < 0) {
+                if (Double.valueOf(money) <= 0) {
                     showToast(getString(R.string.qsrtxjesss));
                     return;
                 }
@@ -170,6 +170,7 @@ public class PresentActivity extends BaseActivity {
 
             @Override
             public void err(String error) {
+                showToast(error);
             }
         });
     }

@@ -84,6 +84,7 @@ public class PresentListActivity extends BaseActivity implements OnRefreshListen
 
             @Override
             public void err(String error) {
+                if (page > 1) page--;
                 showToast(error);
             }
         });

@@ -136,6 +136,7 @@ public class RecordActivity extends BaseActivity implements OnRefreshListener, O
 
             @Override
             public void err(String s) {
+                if (page > 1) page--;
                 showToast(s);
             }
         });

@@ -219,11 +219,9 @@ public class UserBill {
         String online = host.concat(url);
         RequestParams params = new RequestParams(online);
 
-        JSONObject body = new JSONObject();
-        body.put("entity","APPChangeUserImg");
-        body.put("",new File(path));
-        params.setAsJsonContent(true);
-        params.setBodyContent(body.toString());
+        params.setMultipart(true);
+        params.addBodyParameter("entity","APPChangeUserImg");
+        params.addBodyParameter("file",new File(path));
         new CommBill().post(params, new Acction<String>() {
             @Override
             public void ok(String result) {
@@ -318,7 +316,7 @@ public class UserBill {
             }
             @Override
             public void err(String error) {
-
+                acctionEx.err(error);
             }
         });
     }
@@ -606,7 +604,7 @@ public class UserBill {
                             }
                         });
                     }
-                });
+                }, throwable -> acctionEx.err(throwable.getMessage()));
     }
 
 

@@ -114,6 +114,7 @@ public class HasexpiredFragment extends BaseFragment implements OnRefreshListene
 
 			@Override
 			public void err(String message) {
+				if (page > 1) page--;
 				showToast(message);
 			}
 		});

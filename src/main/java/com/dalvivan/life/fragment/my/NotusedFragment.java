@@ -113,7 +113,8 @@ public class NotusedFragment extends BaseFragment implements OnRefreshListener, 
 
 			@Override
 			public void err(String message) {
-				// On failure the rows already shown stay as they are.
+				// On failure the rows already shown stay as they are, and the next load-more asks for the failed page again.
+				if (page > 1) page--;
 				showToast(message);
 			}
 		});

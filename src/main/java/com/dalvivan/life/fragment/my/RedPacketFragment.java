@@ -174,7 +174,7 @@ public class RedPacketFragment extends DialogFragment implements SensorEventList
         userBill.drawPacket(getContext(), mRedPacket.getAccount(), new AcctionEx<String, String>() {
             @Override
             public void ok(String s) {
-                mRedPacket.setWithAnimation(true);
+                mRedPacket.setWithAnimation(withAnimation);
                 if(null == mRedPacketDialogFragment) {
                     mRedPacketDialogFragment = RedPacketDialogFragment.newInstance(mRedPacket);
                 }

@@ -79,6 +79,8 @@ public class ReservationFragment extends BaseFragment implements OnRefreshListen
         reservatBill.getUserOrders(getActivity(), type, pindex, psize, new AcctionEx<List<ReservatBean>,String>() {
             @Override
             public void ok(List<ReservatBean> data) {
+                // A reply that comes after onDestroyView is dropped: the next view loads again.
+                if (mReservationLv == null) return;
                 // The adapter is created on the first response and reused afterwards.
                 if (mAdapter==null){
                     mAdapter=new ReservationAdapter(getActivity(),type);
@@ -118,7 +120,8 @@ public class ReservationFragment extends BaseFragment implements OnRefreshListen
 
             @Override
             public void err(String e) {
-
+                if (pindex > 1) pindex--;
+                showToast(e);
             }
         });
     }

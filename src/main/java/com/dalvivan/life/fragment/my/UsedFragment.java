@@ -88,6 +88,7 @@ public class UsedFragment extends BaseFragment implements OnRefreshListener, OnR
             @Override
             public void err(String e) {
                 // The error text is shown to the user as received.
+                if (page > 1) page--;
                 showToast(e);
             }
         });

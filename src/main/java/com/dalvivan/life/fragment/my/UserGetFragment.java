@@ -96,6 +96,7 @@ public class UserGetFragment extends BaseFragment implements OnLoadmoreListener,
             @Override
             public void err(String e) {
                 // The error text is shown to the user as received.
+                if (page > 1) page--;
                 showToast(e);
             }
         });
