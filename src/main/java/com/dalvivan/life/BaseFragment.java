@@ -225,26 +225,25 @@ public abstract class BaseFragment extends Fragment {
         view.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         Bitmap bmp = view.getDrawingCache();
         //生成图片
-        FileOutputStream fos;
         String url = "";
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File file = new File(getMyPath(), System.currentTimeMillis() + ".png");
-                fos = new FileOutputStream(file);
-                url = file.getAbsolutePath();
-                // PNG is lossless, so quality 100 has no effect.
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    url = file.getAbsolutePath();
+                    // PNG is lossless, so quality 100 has no effect.
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                }
             } else {
                 throw new Exception("创建文件失败!");
             }
+            showToast("图片保存：" + url);
+            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(url))));
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(e.getMessage());
         }
-        showToast("图片保存：" + url);
-
-        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(url))));
         view.destroyDrawingCache();
     }
 

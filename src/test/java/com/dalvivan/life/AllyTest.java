@@ -144,6 +144,9 @@ public class AllyTest {
         await("picture page", () -> pages.getChildCount() > 0);
         pages.getChildAt(0).performLongClick();
         assertTrue(toast(), toast().startsWith("图片保存：") && new File(toast().substring(5)).isFile());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        pages.getChildAt(0).performLongClick();
+        assertEquals("创建文件失败!", toast());
     }
 
     @Test

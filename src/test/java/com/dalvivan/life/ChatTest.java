@@ -6,6 +6,7 @@ import static com.dalvivan.life.TestSupport.click;
 import static com.dalvivan.life.TestSupport.idle;
 import static com.dalvivan.life.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.dalvivan.life.chat.activity.ConversationListActivity;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -176,6 +178,17 @@ public class ChatTest {
         ChatActivity nobody = openChat(new Intent().putExtra("targetId", "tfiot_0").putExtra("conv_title", "nobody")).get();
         send(nobody, "在吗");
         await("send failure toast", () -> "消息发送失败".equals(TestSupport.toast()));
+
+        // a closed list takes no more events and stops its thread
+        ActivityController<ConversationListActivity> closed = Robolectric.buildActivity(ConversationListActivity.class).setup();
+        long threads = listThreads();
+        closed.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(closed.get()));
+        await("the list's thread", () -> listThreads() == threads - 1);
+    }
+
+    private static long listThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> "ConversationListActivity".equals(t.getName())).count();
     }
 
     /** The main screen's message entry opens the conversation list. */

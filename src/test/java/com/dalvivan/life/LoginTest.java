@@ -44,6 +44,8 @@ import com.dalvivan.life.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import cn.jpush.im.android.api.JMessageClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,9 +204,11 @@ public class LoginTest {
         type(info, R.id.registuser_loginpsd_two, TestSupport.PASSWORD);
         type(info, R.id.registuser_pay, TestSupport.PAY_PASSWORD);
         type(info, R.id.registuser_pay_two, TestSupport.PAY_PASSWORD);
+        offline(() -> click(info, R.id.registuser_ok), newToast());
         click(info, R.id.registuser_ok);
         await("setup", info::isFinishing);
         controller.pause().stop().destroy();
+        await("the chat avatar", () -> JMessageClient.getMyInfo().getAvatar() != null);
 
         assertEquals(true, pref("islogin"));
         assertEquals(uid, pref("userId"));

@@ -81,8 +81,8 @@ public class CommBill {
     }
 
     /**
-     * Binary variant: ok gets the raw bytes with no status check, and errors or cancellation never
-     * reach the callback.
+     * Binary variant: ok gets the raw bytes with no status check; errors and cancellation give err
+     * the message's bytes.
      */
     public void posts(RequestParams params, final Acction<byte[]> callback) {
         x.http().post(params, new Callback.CommonCallback<byte[]>() {
@@ -93,12 +93,12 @@ public class CommBill {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                callback.err(String.valueOf(ex.getMessage()).getBytes());
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-
+                callback.err(String.valueOf(cex.getMessage()).getBytes());
             }
 
             @Override

@@ -14,7 +14,7 @@ public class Utils {
         // When false, the view's height is left unchanged.
         if (visible) {
             ViewGroup.LayoutParams l = view.getLayoutParams();
-            // The view must already have layout params; a -1 result equals MATCH_PARENT.
+            // The view must already have layout params.
             l.height = calcStatusBarHeight(view.getContext());
         }
     }
@@ -26,7 +26,7 @@ public class Utils {
      * @return int
      */
     public static int calcStatusBarHeight(final Context context) {
-        // Stays -1 if the lookup throws.
+        // Falls back to the public resource lookup if the reflective one throws.
         int statusBarHeight = -1;
         try {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
@@ -36,6 +36,8 @@ public class Utils {
             statusBarHeight = context.getResources().getDimensionPixelSize(height);
         } catch (Exception e) {
             e.printStackTrace();
+            int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            statusBarHeight = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
         }
         return statusBarHeight;
     }

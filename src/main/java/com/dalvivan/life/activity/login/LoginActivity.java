@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity {
                                                 }
                                             });
                                             String imgUrl = loginBean.getHeadimgurl().contains("http") ? loginBean.getHeadimgurl() : getString(R.string.host).concat(loginBean.getHeadimgurl());
-                                            GlideApp.with(LoginActivity.this).asBitmap().load(imgUrl).placeholder(R.mipmap.default_img).error(R.mipmap.default_img)
+                                            GlideApp.with(getApplicationContext()).asBitmap().load(imgUrl).placeholder(R.mipmap.default_img).error(R.mipmap.default_img)
                                                     .into(new SimpleTarget<Bitmap>() {
                                                         @Override
                                                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity {
                                                     }
                                                 });
                                                 String imgUrl = loginBean.getHeadimgurl().contains("http") ? loginBean.getHeadimgurl() : getString(R.string.host).concat(loginBean.getHeadimgurl());
-                                                GlideApp.with(LoginActivity.this).asBitmap().load(imgUrl).placeholder(R.mipmap.default_img).error(R.mipmap.default_img)
+                                                GlideApp.with(getApplicationContext()).asBitmap().load(imgUrl).placeholder(R.mipmap.default_img).error(R.mipmap.default_img)
                                                         .into(new SimpleTarget<Bitmap>() {
                                                             @Override
                                                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -92,7 +92,7 @@ public class SetUserInfoActivity extends BaseActivity {
 
                     @Override
                     public void err(String errCode) {
-
+                        showToast(errCode);
                     }
                 });
                 break;
@@ -186,7 +186,7 @@ public class SetUserInfoActivity extends BaseActivity {
                                                 glideurl = getString(R.string.host) + (bean.get(0).getHeadimgurl());
                                             }
                                             GlideApp
-                                                    .with(SetUserInfoActivity.this)
+                                                    .with(getApplicationContext())
                                                     .asBitmap()
                                                     .load(glideurl)
                                                     .placeholder(R.mipmap.default_img)

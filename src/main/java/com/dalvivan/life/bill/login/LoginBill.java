@@ -146,7 +146,7 @@ public class LoginBill {
 
             @Override
             public void err(String errMsg) {
-
+                callback.err(errMsg);
             }
         });
     }

@@ -71,8 +71,7 @@ public class ConversationListActivity extends BaseActivity {
     }
 
     @Override protected void initView() {
-        // Events start arriving from here, so this activity must stay registered while the list is
-        // shown.
+        // Events start arriving from here, so this activity stays registered until onDestroy.
         JMessageClient.registerEventReceiver(this);
         isCreate = true;
         mContext = this;
@@ -123,9 +122,9 @@ public class ConversationListActivity extends BaseActivity {
             if (conv != null && mConvListController != null) {
                 mContext.runOnUiThread(new Runnable() {
                     @Override public void run() {
-                        // The bitmap is fetched only when the user has no avatar path. Status 0
+                        // The bitmap is fetched only when the user has an avatar path. Status 0
                         // means it arrived, and the list then redraws.
-                        if (TextUtils.isEmpty(userInfo.getAvatar())) {
+                        if (!TextUtils.isEmpty(userInfo.getAvatar())) {
                             userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                                 @Override public void gotResult(int status, String desc, Bitmap bitmap) {
                                     if (status == 0) {
@@ -225,6 +224,12 @@ public class ConversationListActivity extends BaseActivity {
         // Sorting comes before the redraw so the list is drawn in the new order.
         sortConvList();
         mConvListController.getAdapter().notifyDataSetChanged();
+    }
+
+    @Override protected void onDestroy() {
+        JMessageClient.unRegisterEventReceiver(this);
+        mThread.quit();
+        super.onDestroy();
     }
 
     /***
