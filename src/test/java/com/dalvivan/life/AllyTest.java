@@ -235,6 +235,17 @@ public class AllyTest {
         ListView list = tips.findViewById(R.id.dasahg_lv);
         await("tip list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals(name(fan) + "打赏了 2.50元", text(list.getAdapter().getView(0, null, list), R.id.dashang_tv));
+
+        // twenty tips more: a load-more that failed asks for its page again
+        JSONObject given = (JSONObject) Backend.get().table("spares").stream().filter(s -> id.equals(((JSONObject) s).getString("oid"))).findFirst().get();
+        for (int i = 0; i < 20; i++) {
+            Backend.get().table("spares").add(((JSONObject) given.clone()).fluentPut("id", given.getString("id") + i));
+        }
+        tips.onRefresh(null);
+        await("tip list", () -> list.getAdapter().getCount() == 20);
+        offline(() -> tips.onLoadmore(null), newToast());
+        tips.onLoadmore(null);
+        await("tip list", () -> list.getAdapter().getCount() == 21);
     }
 
     @Test
@@ -400,6 +411,18 @@ public class AllyTest {
             assertEquals(user(ally).getString("nickName"), firstAlly(start(main, MyLevelActivity.class), user(ally).getString("userId")));
             click(main, R.id.share_leveltwo);
             assertEquals(user(allyOfAlly).getString("nickName"), firstAlly(start(main, MyLevelActivity.class), user(allyOfAlly).getString("userId")));
+
+            // twenty allies more: a load-more that failed asks for its page again
+            for (int i = 0; i < 20; i++) {
+                Backend.get().table("users").add(((JSONObject) user(ally).clone()).fluentPut("userId", myId + "-" + i).fluentPut("mobile", myId + "-" + i));
+            }
+            click(main, R.id.share_levelone);
+            MyLevelActivity level = start(main, MyLevelActivity.class);
+            ListView allies = level.findViewById(R.id.mylevel_lv);
+            await("allies", () -> allies.getAdapter() != null && allies.getAdapter().getCount() == 20);
+            offline(() -> level.onLoadmore(null), newToast());
+            level.onLoadmore(null);
+            await("allies", () -> allies.getAdapter().getCount() == 21);
         } finally {
             store.put("referrerId", referrer);
         }

@@ -209,10 +209,11 @@ public class ShareFragment extends BaseFragment {
             SharedPreferencesUtils.put("wxpay", "1");
             IntentFilter filter = new IntentFilter();
             filter.addAction("action.wxpayss");
+            // Registered once until the result arrives or the screen is destroyed.
             if (broadcastReceiver == null) {
                 broadcastReceiver = new UpdateUIBroadcastReceiver();
+                getContext().registerReceiver(broadcastReceiver, filter);
             }
-            getContext().registerReceiver(broadcastReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -373,19 +374,20 @@ public class ShareFragment extends BaseFragment {
             boolean isHasSDCard = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
             if (isHasSDCard) {
                 File file = new File(getPath(), "share_vip" + ".png");
-                FileOutputStream fos = new FileOutputStream(file);
-                filePath = file.getAbsolutePath();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    filePath = file.getAbsolutePath();
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                }
             } else {
                 throw new Exception("创建文件失败!");
             }
+            showToast("图片保存：" + filePath);
+            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(e.getMessage());
         }
-        showToast("图片保存：" + filePath);
-        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
         mView.destroyDrawingCache();
         return filePath;
     }
@@ -480,6 +482,14 @@ public class ShareFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        if (broadcastReceiver != null) {
+            getContext().unregisterReceiver(broadcastReceiver);
+        }
+        super.onDestroy();
+    }
+
     private class UpdateUIBroadcastReceiver extends BroadcastReceiver {
         /**
          * 接收到广播时回调该方法
@@ -496,6 +506,7 @@ public class ShareFragment extends BaseFragment {
                     }
                 }
                 getActivity().unregisterReceiver(broadcastReceiver);//取消监听支付结果
+                broadcastReceiver = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }

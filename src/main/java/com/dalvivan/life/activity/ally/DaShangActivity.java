@@ -60,6 +60,7 @@ public class DaShangActivity extends BaseActivity implements OnLoadmoreListener,
     }
 
     private void getData() {
+        int asked = page;
         new AllyBill().APPDynamicSpares(this, page, pageSize, oid, new AcctionEx<DaShangBean, String>() {
             @Override
             public void ok(DaShangBean daShangBean) {
@@ -72,8 +73,8 @@ public class DaShangActivity extends BaseActivity implements OnLoadmoreListener,
                 // Rows go into the adapter's own list in place, so notifyDataSetChanged sees them.
                 List<DaShangBean.RowsBean> list = mDashangAdapter.getList();
                 // Page 1 replaces the rows and later pages append, e.g. page 3 keeps the 40
-                // earlier rows and adds the new ones.
-                if (page == 1) {
+                // earlier rows and adds the new ones. The page is the one this request asked for.
+                if (asked == 1) {
                     list.clear();
                 }
                 list.addAll(daShangBean.getRows());
@@ -93,6 +94,7 @@ public class DaShangActivity extends BaseActivity implements OnLoadmoreListener,
 
             @Override
             public void err(String err) {
+                if (page > 1) page--;
                 showToast(err);
             }
         });

@@ -108,6 +108,7 @@ public class MyLevelActivity extends BaseActivity implements OnRefreshListener, 
 
             @Override
             public void err(String s) {
+                if (page > 1) page--;
                 showToast(s);
             }
         });

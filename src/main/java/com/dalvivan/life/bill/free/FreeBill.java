@@ -56,7 +56,7 @@ public class FreeBill {
                 // the success branch.
                 if(object.getIntValue("status")==0){
                     JSONObject data = object.getJSONObject("data");
-                    String tmpId = data.getString("tmpid");
+                    String tmpId = data == null ? null : data.getString("tmpid");
                     // TextUtils.isEmpty treats a missing tmpid and an empty one alike. Both are
                     // reported with the local failure string rather than a server message.
                     if(!TextUtils.isEmpty(tmpId)){

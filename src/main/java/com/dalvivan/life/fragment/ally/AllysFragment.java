@@ -206,12 +206,14 @@ public class AllysFragment extends BaseFragment implements OnRefreshListener, On
      * InvestorFragment's 1 is the only difference between the two requests.
      */
     private void getdynamic() {
+        int asked = page;
         new AllyBill().getdynamic(getActivity(), 0, page, pageSize, SharedPreferencesUtils.getLatitude(), SharedPreferencesUtils.getLongitude(), new AcctionEx<AllListBean, String>() {
             @Override
             public void ok(AllListBean bean) {
-                // page is read when the response arrives, not when the request was sent.
+                // The page the request asked for: at 1, the list is emptied so a refresh replaces
+                // rather than appends, even when a later page was asked for meanwhile.
                 List<AllListBean.RowsBean> list = mAdapter.getList();
-                if (page == 1) {
+                if (asked == 1) {
                     list.clear();
                 }
                 list.addAll(bean.getRows());
@@ -220,6 +222,7 @@ public class AllysFragment extends BaseFragment implements OnRefreshListener, On
 
             @Override
             public void err(String errMsg) {
+                if (page > 1) page--;
                 showToast(errMsg);
             }
         });
@@ -232,6 +235,8 @@ public class AllysFragment extends BaseFragment implements OnRefreshListener, On
         new BannerBill().APPGetAdverts(getActivity(), type, longitude, new AcctionEx<BannerBean, String>() {
             @Override
             public void ok(BannerBean bean) {
+                // The view may have gone meanwhile; a new one loads the banner again.
+                if (mAllyBanner == null) return;
                 if (mImglist == null) {
                     mImglist = new ArrayList<>();
                 }

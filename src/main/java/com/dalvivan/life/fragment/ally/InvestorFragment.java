@@ -218,15 +218,16 @@ public class InvestorFragment extends BaseFragment implements OnRefreshListener,
     }
 
     private void getdynamic() {
+        int asked = page;
         // Passing 1 here instead of AllysFragment's 0 is the only difference between the two feed
         // requests.
         new AllyBill().getdynamic(getActivity(), 1, page, pageSize, SharedPreferencesUtils.getLatitude(), SharedPreferencesUtils.getLongitude(), new AcctionEx<AllListBean, String>() {
             @Override
             public void ok(AllListBean bean) {
-                // page is read when the response arrives. At 1, the list is emptied so a refresh
-                // replaces rather than appends.
+                // The page the request asked for: at 1, the list is emptied so a refresh replaces
+                // rather than appends, even when a later page was asked for meanwhile.
                 List<AllListBean.RowsBean> list = mAdapter.getList();
-                if (page == 1) {
+                if (asked == 1) {
                     list.clear();
                 }
                 list.addAll(bean.getRows());
@@ -235,6 +236,7 @@ public class InvestorFragment extends BaseFragment implements OnRefreshListener,
 
             @Override
             public void err(String errMsg) {
+                if (page > 1) page--;
                 showToast(errMsg);
             }
         });
@@ -247,6 +249,8 @@ public class InvestorFragment extends BaseFragment implements OnRefreshListener,
         new BannerBill().APPGetAdverts(getActivity(), type, longitude, new AcctionEx<BannerBean, String>() {
             @Override
             public void ok(BannerBean bean) {
+                // The view may have gone meanwhile; a new one loads the banner again.
+                if (mAllyBanner == null) return;
                 if (mImglist == null) {
                     mImglist = new ArrayList<>();
                 }
