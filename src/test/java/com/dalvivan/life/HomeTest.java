@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Environment;
 import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -37,6 +38,7 @@ import com.dalvivan.life.activity.login.LoginActivity;
 import com.dalvivan.life.activity.my.PayActivity;
 import com.dalvivan.life.activity.my.ReservationActivity;
 import com.dalvivan.life.fragment.home.NewestFragment;
+import com.dalvivan.life.fragment.home.PopularFragment;
 import com.dalvivan.life.fragment.home.RecommendFragment;
 import com.dalvivan.life.activity.home.NewsActivity;
 import com.dalvivan.life.activity.home.SearchActivity;
@@ -54,6 +56,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.server.Backend;
 
@@ -189,6 +196,10 @@ public class HomeTest {
         assertEquals("4", ((Shoplist.RowsBean) first.getAdapter().getItem(0)).getStoreId());
         TextView distance = first.getAdapter().getView(3, null, first).findViewById(R.id.recommend_distance);
         assertEquals("距您0.00km", distance.getText().toString());
+        // a reused row shows only its own shop's tags: 海岸小馆 has three, 悦美发型 two
+        View reused = first.getAdapter().getView(position(first, "1"), null, first);
+        first.getAdapter().getView(position(first, "3"), reused, first);
+        assertEquals(View.GONE, reused.findViewById(R.id.recommend_item3).getVisibility());
 
         // 人气: most visited first
         ((TabLayout) shops.findViewById(R.id.shoplist_tab)).getTabAt(1).select();
@@ -206,6 +217,35 @@ public class HomeTest {
         recommend.onLoadmore(null);
         await("the screen", () -> app.getString(R.string.loading).equals(toast()));
         assertEquals(1, rows(first));
+
+        // eleven new shops: a load-more that failed asks for its page again on both tabs
+        List<JSONObject> added = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            added.add(((JSONObject) ((JSONObject) Backend.get().table("stores").get(0)).clone()).fluentPut("storeId", "n" + i).fluentPut("name", "新店" + i));
+        }
+        Backend.get().table("stores").addAll(added);
+        try {
+            ((EditText) shops.findViewById(R.id.shoplist_edt)).setText("新店");
+            await("the screen", () -> rows(first) == 10 && rows(popular) == 10);
+            PopularFragment popularTab = (PopularFragment) shops.getSupportFragmentManager().getFragments().get(1);
+            offline(() -> recommend.onLoadmore(null), newToast());
+            offline(() -> popularTab.onLoadmore(null), newToast());
+            recommend.onLoadmore(null);
+            popularTab.onLoadmore(null);
+            await("the screen", () -> rows(first) == 11 && rows(popular) == 11);
+        } finally {
+            Backend.get().table("stores").removeAll(added);
+        }
+    }
+
+    /** The position of the shop in the list. */
+    private static int position(ListView list, String storeId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (storeId.equals(((Shoplist.RowsBean) list.getAdapter().getItem(i)).getStoreId())) {
+                return i;
+            }
+        }
+        throw new AssertionError(storeId);
     }
 
     /** Job 4: shop detail; collect, reserve, pay, share, call, complain and navigate. */
@@ -241,6 +281,14 @@ public class HomeTest {
         await("the screen", () -> app.getString(R.string.collect_success).equals(toast()));
         click(shop, R.id.iv2);
         await("the screen", () -> app.getString(R.string.collect_two).equals(toast()));
+        // a shop the backend no longer has: its message shows
+        Object gone = Backend.get().table("stores").remove(0);
+        try {
+            click(shop, R.id.iv2);
+            await("the screen", () -> "商家不存在".equals(toast()));
+        } finally {
+            Backend.get().table("stores").add(0, gone);
+        }
 
         // pay opens PayActivity for this shop
         click(shop, R.id.shopdetail_pay);
@@ -343,10 +391,13 @@ public class HomeTest {
         View watcher = all.findViewById(R.id.v_image_watcher);
         assertEquals(View.VISIBLE, watcher.getVisibility());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        watcher.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        watcher.layout(0, 0, 800, 1200);
+        // full screen, as the watcher shows on a device
+        int width = app.getResources().getDisplayMetrics().widthPixels, height = app.getResources().getDisplayMetrics().heightPixels;
+        watcher.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        watcher.layout(0, 0, width, height);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         find(watcher, ImageView.class, View::isLongClickable).performLongClick();
-        assertTrue(toast().startsWith("图片保存："));
+        assertTrue(toast(), toast().startsWith("图片保存：") && new File(toast().substring(5)).isFile());
         all.onBackPressed();
         assertEquals(View.GONE, watcher.getVisibility());
     }
@@ -403,6 +454,9 @@ public class HomeTest {
         EditText count = row.findViewById(R.id.product_item_edt);
         row.findViewById(R.id.product_item_del).performClick();
         assertEquals("0", count.getText().toString());
+        count.setText("");
+        row.findViewById(R.id.product_item_del).performClick();
+        assertEquals("", count.getText().toString());
         int stock = Integer.parseInt(((JSONObject) Backend.get().table("products").stream()
                 .filter(o -> ((JSONObject) o).getString("name").equals(((TextView) row.findViewById(R.id.product_item_title)).getText().toString()))
                 .findFirst().get()).getString("stock"));

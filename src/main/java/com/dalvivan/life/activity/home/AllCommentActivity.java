@@ -117,15 +117,16 @@ public class AllCommentActivity extends BaseActivity implements OnRefreshListene
     }
 
     private void getShopAppraises() {
+        int asked = page;
         new Shopbill().APPShopAppraises(this, id, page, pageSize, new AcctionEx<ShopAppraiseBean, String>() {
             @Override
             public void ok(ShopAppraiseBean bean) {
                 // The adapter's own list is edited in place, so nothing shows until
                 // notifyDataSetChanged runs below.
                 List<ShopAppraiseBean.RowsBean> list = mAdapter.getList();
-                // Page 1 means a fresh load or a refresh, so old rows are dropped first. Later
-                // pages append.
-                if (page == 1 ) {
+                // Page 1 (as this request asked) means a fresh load or a refresh, so old rows are
+                // dropped first. Later pages append.
+                if (asked == 1 ) {
                     list.clear();
                 }
                 list.addAll(bean.getRows());
@@ -141,6 +142,7 @@ public class AllCommentActivity extends BaseActivity implements OnRefreshListene
 
             @Override
             public void err(String message) {
+                if (page > 1) page--;
                 showToast(message);
             }
         });
@@ -216,8 +218,7 @@ public class AllCommentActivity extends BaseActivity implements OnRefreshListene
         view.setDrawingCacheQuality(1 * 1024 * 1024);
         view.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         Bitmap cachebmp = view.getDrawingCache();
-        // path stays empty if storage is not mounted or the write throws. The toast and the
-        // media-scan broadcast below still use that value.
+        // If storage is not mounted or the write throws, the error is shown instead.
         String path="";
         try {
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -228,20 +229,20 @@ public class AllCommentActivity extends BaseActivity implements OnRefreshListene
             //创建文件
             File file = new File(getMyPath(), fileName);
             //文件输出流
-            FileOutputStream fos = new FileOutputStream(file);
-            //获取截屏文件路径
-            path = file.getAbsolutePath();
-            //写入数据
-            cachebmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            //关流
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                //获取截屏文件路径
+                path = file.getAbsolutePath();
+                //写入数据
+                cachebmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
+            showToast("图片保存："+path);
+            //通知系统：图库有更新
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(e.getMessage());
         }
-        showToast("图片保存："+path);
-        //通知系统：图库有更新
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
         // Releases the cached bitmap. This must come after compress has finished writing it.
         view.destroyDrawingCache();
         return path;

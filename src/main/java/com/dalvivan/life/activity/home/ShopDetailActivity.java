@@ -881,8 +881,8 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
         view.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         // 把一个View转换成图片
         Bitmap cachebmp = view.getDrawingCache();
-        // The name stays empty when no external storage is mounted or the write fails. The toast
-        // and the broadcast below run in every case.
+        // The name stays empty when no external storage is mounted or the write fails; the error is
+        // shown instead.
         String filename = "";
         try {
             // 判断手机设备是否有SD卡
@@ -891,26 +891,26 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
                 // A millisecond timestamp gives each save its own file name.
                 String path = System.currentTimeMillis() + ".png";
                 File file = new File(getMyPath(), path);
-                FileOutputStream fos = new FileOutputStream(file);
-                filename = file.getAbsolutePath();
-                cachebmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    filename = file.getAbsolutePath();
+                    cachebmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                }
             } else {
                 throw new Exception("创建文件失败!");
             }
 
+            showToast("图片保存：" + filename);
+
+            // Asks the media scanner to index the file so the gallery can show it.
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri uri = Uri.fromFile(new File(filename));
+            intent.setData(uri);
+            sendBroadcast(intent);//这个广播的目的就是更新图库，发了这个广播进入相册就可以找到你保存的图片了
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(e.getMessage());
         }
-
-        showToast("图片保存：" + filename);
-
-        // Asks the media scanner to index the file so the gallery can show it.
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.fromFile(new File(filename));
-        intent.setData(uri);
-        sendBroadcast(intent);//这个广播的目的就是更新图库，发了这个广播进入相册就可以找到你保存的图片了
 
         view.destroyDrawingCache();
         return filename;

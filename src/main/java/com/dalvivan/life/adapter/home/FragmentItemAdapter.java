@@ -68,9 +68,8 @@ public class FragmentItemAdapter extends RecyclerView.Adapter<FragmentItemAdapte
 		holder.mProductItemEdt.setText(countOf(mList.get(position).getId()));
 		//减
 		holder.mProductItemDel.setOnClickListener(view -> {
-			// The count is read back from the EditText. Empty or non-numeric text makes
-			// Integer.valueOf throw NumberFormatException.
-			int deleteString = Integer.valueOf(holder.mProductItemEdt.getText().toString()).intValue();
+			// The count is read back from the EditText; a leading "0" makes an emptied field read as 0.
+			int deleteString = Integer.valueOf("0" + holder.mProductItemEdt.getText().toString()).intValue();
 			// The count never goes below 0. Reaching 0 first writes 0 into the order entry and
 			// then removes that entry.
 			if (deleteString > 0) {
@@ -86,7 +85,7 @@ public class FragmentItemAdapter extends RecyclerView.Adapter<FragmentItemAdapte
 		});
 		//加
 		holder.mProductItemAdd.setOnClickListener(view -> {
-			int  cont= Integer.valueOf(holder.mProductItemEdt.getText().toString()).intValue();
+			int  cont= Integer.valueOf("0" + holder.mProductItemEdt.getText().toString()).intValue();
 			// Stock arrives as a string and caps the count. With stock "3", taps go 0→1→2→3, and
 			// further taps are ignored.
 			int  stock= Integer.valueOf(mList.get(position).getStock()).intValue();

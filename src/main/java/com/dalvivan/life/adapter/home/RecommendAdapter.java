@@ -86,16 +86,21 @@ public class RecommendAdapter extends BaseAdapter {
         // Always five stars, independent of the shop.
         viewHolder.recommend_rating.setStar(5);
         viewHolder.recommend_name.setText(mShoplist.get(i).getName());
-        // An empty distance leaves the text view untouched. Otherwise it shows, for example,
+        // An empty distance empties the text view. Otherwise it shows, for example,
         // "距您1.2km" for distance "1.2".
         if(!TextUtils.isEmpty(mShoplist.get(i).getDistance())){
             viewHolder.recommend_distance.setText("距您"+mShoplist.get(i).getDistance()+"km");
+        } else {
+            viewHolder.recommend_distance.setText("");
         }
 
         viewHolder.recommend_address.setText(mShoplist.get(i).getAddress());
         // Specialty is a comma-separated list, and only the first three tags are shown. For
-        // "a,b,c,d", item1 to item3 show a, b and c, and d is dropped. This code only makes tag
-        // views visible; it never hides them.
+        // "a,b,c,d", item1 to item3 show a, b and c, and d is dropped. Tag views without a tag are
+        // hidden, so a reused row shows none of the earlier shop's tags.
+        viewHolder.recommend_item1.setVisibility(View.GONE);
+        viewHolder.recommend_item2.setVisibility(View.GONE);
+        viewHolder.recommend_item3.setVisibility(View.GONE);
         String specialty=mShoplist.get(i).getSpecialty();
         if(!TextUtils.isEmpty(specialty)){
             String[] split = specialty.split(",");

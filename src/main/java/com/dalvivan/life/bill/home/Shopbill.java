@@ -266,13 +266,14 @@ public class Shopbill {
             @Override
             public void ok(String data) {
                 JSONObject jsonObject = JSON.parseObject(data);
-                // Only status 0 and -59 reach the callback here, and both report local string
-                // resources rather than the server's errmsg. Any other status calls neither ok nor
-                // err, so a caller waiting on this callback gets no answer for it.
+                // Status 0 and -59 report local string resources; any other status reports the
+                // server's errmsg.
                 if (jsonObject.getIntValue("status") == 0) {
                     callback.ok(context.getString(R.string.collect_success));
                 } else if (jsonObject.getIntValue("status") == -59) {
                     callback.err(context.getString(R.string.collect_two));
+                } else {
+                    callback.err(jsonObject.getString("errmsg"));
                 }
             }
 

@@ -142,6 +142,7 @@ public class PopularFragment extends BaseFragment implements OnRefreshListener, 
      * 店铺列表
      */
     private void shoplist() {
+        int asked = page;
         // This list is ordered by "visits" descending. Coordinates are read raw from preferences
         // and may be null; province, city and district narrow the results.
         new Shopbill().shoplist(getActivity(), String.valueOf(page), String.valueOf(pagesize), iId, shopname,
@@ -160,7 +161,8 @@ public class PopularFragment extends BaseFragment implements OnRefreshListener, 
                             mOrderlistLv.setAdapter(mAdapter);
                         }
                         List<Shoplist.RowsBean> data = mAdapter.getData();
-                        if (page == 1) {
+                        // The page this request asked for, so a late reply cannot clear or skip.
+                        if (asked == 1) {
                             data.clear();
                         }
                         data.addAll(shoplist.getRows());
@@ -188,6 +190,7 @@ public class PopularFragment extends BaseFragment implements OnRefreshListener, 
 
                     @Override
                     public void err(String s) {
+                        if (page > 1) page--;
                         showToast(s);
                     }
                 });

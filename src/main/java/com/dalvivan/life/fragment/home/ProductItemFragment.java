@@ -62,10 +62,9 @@ public class ProductItemFragment extends BaseFragment {
                 mProductitemgv.setAdapter(adapter);
             }
 
-            // Errors are ignored, so the list stays empty on failure.
             @Override
             public void err(String s) {
-
+                showToast(s);
             }
         });
     }

@@ -123,6 +123,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
      * 店铺列表
      */
     private void shoplist() {
+        int asked = page;
         // This list is ordered by "swsstore.createdOn" descending; location values come from the
         // preference getters.
         new Shopbill().shoplist(getActivity(), String.valueOf(page), String.valueOf(pagesize), iId, shopname,
@@ -141,7 +142,8 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                             mOrderlistLv.setAdapter(mAdapter);
                         }
                         List<Shoplist.RowsBean> data = mAdapter.getData();
-                        if (page == 1) {
+                        // The page this request asked for, so a late reply cannot clear or skip.
+                        if (asked == 1) {
                             data.clear();
                         }
                         data.addAll(orderlistBean.getRows());
@@ -168,6 +170,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
 
                     @Override
                     public void err(String s) {
+                        if (page > 1) page--;
                         showToast(s);
                     }
                 });
