@@ -243,8 +243,7 @@ public class AllyTest {
         }
         tips.onRefresh(null);
         await("tip list", () -> list.getAdapter().getCount() == 20);
-        offline(() -> tips.onLoadmore(null), newToast());
-        tips.onLoadmore(null);
+        loadMoreAfterAFailure(tips);
         await("tip list", () -> list.getAdapter().getCount() == 21);
     }
 
@@ -420,8 +419,7 @@ public class AllyTest {
             MyLevelActivity level = start(main, MyLevelActivity.class);
             ListView allies = level.findViewById(R.id.mylevel_lv);
             await("allies", () -> allies.getAdapter() != null && allies.getAdapter().getCount() == 20);
-            offline(() -> level.onLoadmore(null), newToast());
-            level.onLoadmore(null);
+            loadMoreAfterAFailure(level);
             await("allies", () -> allies.getAdapter().getCount() == 21);
         } finally {
             store.put("referrerId", referrer);

@@ -11,8 +11,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.os.Environment;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,11 +228,10 @@ public class HomeTest {
             ((EditText) shops.findViewById(R.id.shoplist_edt)).setText("新店");
             await("the screen", () -> rows(first) == 10 && rows(popular) == 10);
             PopularFragment popularTab = (PopularFragment) shops.getSupportFragmentManager().getFragments().get(1);
-            offline(() -> recommend.onLoadmore(null), newToast());
-            offline(() -> popularTab.onLoadmore(null), newToast());
-            recommend.onLoadmore(null);
-            popularTab.onLoadmore(null);
-            await("the screen", () -> rows(first) == 11 && rows(popular) == 11);
+            loadMoreAfterAFailure(recommend);
+            await("the screen", () -> rows(first) == 11);
+            loadMoreAfterAFailure(popularTab);
+            await("the screen", () -> rows(popular) == 11);
         } finally {
             Backend.get().table("stores").removeAll(added);
         }

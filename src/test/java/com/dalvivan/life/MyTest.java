@@ -263,8 +263,7 @@ public class MyTest {
                 new Intent().putExtra("entity", "APPUserCashList")).setup().get();
         assertEquals(cash.getString(R.string.xfye), text(cash, R.id.title_tv));
         await("the screen", () -> rows(cash, R.id.record_lv) == 20);
-        offline(() -> ((RecordActivity) cash).onLoadmore(cash.findViewById(R.id.record_rehresh)), newToast());
-        ((RecordActivity) cash).onLoadmore(cash.findViewById(R.id.record_rehresh));
+        loadMoreAfterAFailure((RecordActivity) cash);
         await("the screen", () -> rows(cash, R.id.record_lv) == 23);
         View last = row(cash, R.id.record_lv, 22);
         assertEquals("消费充值", text(last, R.id.record_name));
@@ -320,8 +319,7 @@ public class MyTest {
         ActivityController<MyCouponsActivity> c = Robolectric.buildActivity(MyCouponsActivity.class).setup();
         Activity a = c.get();
         await("the screen", () -> rows(a, 0, R.id.coupons_lv) == 20);
-        NotusedFragment notused = (NotusedFragment) ((android.support.v4.app.FragmentActivity) a)
-                .getSupportFragmentManager().getFragments().get(0);
+        NotusedFragment notused = (NotusedFragment) fragment(a, 0);
         notused.onLoadmore(null);
         await("the screen", () -> rows(a, 0, R.id.coupons_lv) == 21);
 
@@ -336,10 +334,7 @@ public class MyTest {
 
         ((ViewPager) a.findViewById(R.id.mycoupons_vp)).setCurrentItem(1);
         await("the screen", () -> rows(a, 1, R.id.coupons_lv) == 20);
-        HasexpiredFragment expiredTab = (HasexpiredFragment) ((android.support.v4.app.FragmentActivity) a)
-                .getSupportFragmentManager().getFragments().get(1);
-        offline(() -> expiredTab.onLoadmore(null), newToast());
-        expiredTab.onLoadmore(null);
+        loadMoreAfterAFailure((HasexpiredFragment) fragment(a, 1));
         await("the screen", () -> rows(a, 1, R.id.coupons_lv) == 21);
         ListView expired = page(a, 1).findViewById(R.id.coupons_lv);
         assertTrue(text(expired.getAdapter().getView(0, null, expired), R.id.freesingle_name).contains("欢唱券"));
@@ -438,10 +433,7 @@ public class MyTest {
         Activity a = Robolectric.buildActivity(ReservationActivity.class).setup().get();
 
         await("the screen", () -> rows(a, 0, R.id.reservation_lv) == 10);
-        ReservationFragment openTab = (ReservationFragment) ((android.support.v4.app.FragmentActivity) a)
-                .getSupportFragmentManager().getFragments().get(0);
-        offline(() -> openTab.onLoadmore(null), newToast());
-        openTab.onLoadmore(null);
+        loadMoreAfterAFailure((ReservationFragment) fragment(a, 0));
         await("the screen", () -> rows(a, 0, R.id.reservation_lv) == 11);
         View open = page(a, 0).<ListView>findViewById(R.id.reservation_lv).getAdapter().getView(0, null, null);
         assertEquals(View.VISIBLE, open.findViewById(R.id.reservation_l0).getVisibility());
@@ -729,9 +721,14 @@ public class MyTest {
                 .fluentPut("refuse", refuse));
     }
 
+    /** The fragment of page i of the activity's pager. */
+    private static android.support.v4.app.Fragment fragment(Activity a, int i) {
+        return ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments().get(i);
+    }
+
     /** The view of page i of the activity's pager. */
     private static View page(Activity a, int i) {
-        return ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments().get(i).getView();
+        return fragment(a, i).getView();
     }
 
     private static int rows(Activity a, int pageIndex, int listId) {

@@ -28,6 +28,7 @@ import com.dalvivan.life.utils.DES;
 import com.dalvivan.life.utils.MD5Util;
 import com.dalvivan.life.utils.SharedPreferencesUtils;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -304,6 +305,12 @@ public final class TestSupport {
         } finally {
             Backend.start();
         }
+    }
+
+    /** A load-more that fails on the network (its error toast shown), then the same load-more served again. */
+    public static void loadMoreAfterAFailure(OnLoadmoreListener list) {
+        offline(() -> list.onLoadmore(null), newToast());
+        list.onLoadmore(null);
     }
 
     /** Holds once a toast is shown after this call. */
