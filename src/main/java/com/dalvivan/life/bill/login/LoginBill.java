@@ -42,7 +42,7 @@ public class LoginBill {
             public void ok(String t) {
                 JSONObject data = JSON.parseObject(t);
                 if (data.getIntValue("status") == 0) {
-                    LoginBean loginBean = (LoginBean) data.getObject("data", new
+                    LoginBean loginBean = data.getObject("data", new
                             TypeReference<LoginBean>() {
                             });
                     callback.ok(loginBean);
@@ -86,7 +86,7 @@ public class LoginBill {
                 JSONObject datas = JSON.parseObject(s);
                 if (datas.getIntValue("status") == 0) {
                     try {
-                        WxLoginBean wxLoginBean = (WxLoginBean) datas.getObject("data", new TypeReference<WxLoginBean>() {
+                        WxLoginBean wxLoginBean = datas.getObject("data", new TypeReference<WxLoginBean>() {
                         });
                         if (!TextUtils.isEmpty(wxLoginBean.getMobile())) {
                             callback.ok(wxLoginBean);
@@ -136,7 +136,7 @@ public class LoginBill {
             public void ok(String s) {
                 JSONObject datas=JSON.parseObject(s);
                 if (datas.getIntValue("status") == 0){
-                    List<SetUserBean> setUserBeens=(List<SetUserBean>) datas.getObject("data",new TypeReference<List<SetUserBean>>(){});
+                    List<SetUserBean> setUserBeens=datas.getObject("data",new TypeReference<List<SetUserBean>>(){});
                     callback.ok(setUserBeens);
                 } else {
                     String errmsg = datas.getString("errmsg");
