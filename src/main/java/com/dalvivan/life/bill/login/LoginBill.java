@@ -24,8 +24,8 @@ public class LoginBill {
     public void login(Context context, String type, String uname, String upass, final
     AcctionEx<LoginBean, String> callback) {
         String host = context.getResources().getString(R.string.host);
-        String scan = context.getResources().getString(R.string.applogin);
-        String baseurl = host.concat(scan);
+        String path = context.getResources().getString(R.string.applogin);
+        String baseurl = host.concat(path);
         RequestParams requestParams = new RequestParams(baseurl);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("entity", "APPLoginNew");
@@ -65,8 +65,8 @@ public class LoginBill {
                          String headimgurl, String sex,
                          final AcctionEx<WxLoginBean, String> callback) {
         String host=context.getResources().getString(R.string.host);
-        String count=context.getResources().getString(R.string.applogin);
-        String baseurl= host.concat(count);
+        String path=context.getResources().getString(R.string.applogin);
+        String baseurl= host.concat(path);
         RequestParams requestParams = new RequestParams(baseurl);
         JSONObject params = new JSONObject();
         params.put("entity", "APPLoginNew");
@@ -118,8 +118,8 @@ public class LoginBill {
                             String loginpass, String fmobile,String uid,final AcctionEx<List<SetUserBean>, String>
                                     callback) {
         String host=context.getResources().getString(R.string.host);
-        String count=context.getResources().getString(R.string.setuserinfo);
-        String baseurl=host.concat(count);
+        String path=context.getResources().getString(R.string.setuserinfo);
+        String baseurl=host.concat(path);
         RequestParams requestParams=new RequestParams(baseurl);
         JSONObject params=new JSONObject();
         params.put("mobile",mobile);
@@ -153,8 +153,8 @@ public class LoginBill {
 
     public void autologin(Context context){
         String host=context.getResources().getString(R.string.host);
-        String count=context.getResources().getString(R.string.applogin);
-        String baseurl= host.concat(count);
+        String path=context.getResources().getString(R.string.applogin);
+        String baseurl= host.concat(path);
         RequestParams requestParams = new RequestParams(baseurl);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("entity", "APPLoginNew");

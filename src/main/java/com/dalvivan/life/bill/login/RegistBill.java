@@ -17,8 +17,8 @@ public class RegistBill {
                          String realname, String sex, String pmobile, String captcha, final
                          AcctionEx<String, String> callback) {
         String host=context.getResources().getString(R.string.host);
-        String count=context.getResources().getString(R.string.register);
-        String baseurl= host.concat(count);
+        String path=context.getResources().getString(R.string.register);
+        String baseurl= host.concat(path);
         RequestParams requestParams = new RequestParams(baseurl);
         JSONObject params=new JSONObject();
         params.put("mobile",mobile);
