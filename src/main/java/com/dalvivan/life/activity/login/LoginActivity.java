@@ -100,11 +100,11 @@ public class LoginActivity extends BaseActivity {
             mLoginPhone.setText(phone);
             mLoginPhone.setSelection(phone.length());
         }
-        mLoginPhone.addTextChangedListener(mTextWatcher1);
-        mLoginPassword.addTextChangedListener(mTextWatcher2);
+        mLoginPhone.addTextChangedListener(mPhoneWatcher);
+        mLoginPassword.addTextChangedListener(mPasswordWatcher);
     }
 
-    private TextWatcher mTextWatcher1 = new TextWatcher() {
+    private TextWatcher mPhoneWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
-    private TextWatcher mTextWatcher2 = new TextWatcher() {
+    private TextWatcher mPasswordWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -208,8 +208,8 @@ public class LoginActivity extends BaseActivity {
                                             }
                                             JMessageClient.updateMyInfo(UserInfo.Field.nickname, myInfo, new BasicCallback() {
                                                 @Override
-                                                public void gotResult(int i, String s) {
-                                                    if (i == 0) {
+                                                public void gotResult(int status, String desc) {
+                                                    if (status == 0) {
                                                         setResult(RESULT_OK);
                                                         finish();
                                                     }
@@ -295,8 +295,8 @@ public class LoginActivity extends BaseActivity {
                                                 }
                                                 JMessageClient.updateMyInfo(UserInfo.Field.nickname, myInfo, new BasicCallback() {
                                                     @Override
-                                                    public void gotResult(int i, String s) {
-                                                        if (i == 0) {
+                                                    public void gotResult(int status, String desc) {
+                                                        if (status == 0) {
                                                             setResult(RESULT_OK);
                                                             finish();
                                                         }

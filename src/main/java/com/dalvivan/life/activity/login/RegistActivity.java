@@ -61,13 +61,13 @@ public class RegistActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mRegistPhone.addTextChangedListener(mTextWatcher1);
-        mRegistCode.addTextChangedListener(mTextWatcher2);
-        mRegistPassword.addTextChangedListener(mTextWatcher3);
-        mRegistPasswordtwo.addTextChangedListener(mTextWatcher4);
+        mRegistPhone.addTextChangedListener(mPhoneWatcher);
+        mRegistCode.addTextChangedListener(mCodeWatcher);
+        mRegistPassword.addTextChangedListener(mPasswordWatcher);
+        mRegistPasswordtwo.addTextChangedListener(mConfirmPasswordWatcher);
     }
 
-    private TextWatcher mTextWatcher1 = new TextWatcher() {
+    private TextWatcher mPhoneWatcher = new TextWatcher() {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
@@ -81,7 +81,7 @@ public class RegistActivity extends BaseActivity {
             }
         }
     };
-    private TextWatcher mTextWatcher2 = new TextWatcher() {
+    private TextWatcher mCodeWatcher = new TextWatcher() {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
@@ -95,7 +95,7 @@ public class RegistActivity extends BaseActivity {
             }
         }
     };
-    private TextWatcher mTextWatcher3 = new TextWatcher() {
+    private TextWatcher mPasswordWatcher = new TextWatcher() {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
@@ -109,7 +109,7 @@ public class RegistActivity extends BaseActivity {
             }
         }
     };
-    private TextWatcher mTextWatcher4 = new TextWatcher() {
+    private TextWatcher mConfirmPasswordWatcher = new TextWatcher() {
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 

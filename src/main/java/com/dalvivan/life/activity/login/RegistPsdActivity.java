@@ -81,8 +81,8 @@ public class RegistPsdActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void err(String o) {
-                                showToast(o);
+                            public void err(String errmsg) {
+                                showToast(errmsg);
                             }
                         });
             } else {

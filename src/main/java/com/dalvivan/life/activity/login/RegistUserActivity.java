@@ -129,13 +129,13 @@ public class RegistUserActivity extends BaseActivity {
                     @Override
                     public void ok(String type) {
                         showToast(getString(R.string.regist_success));
-                        Intent intent1 = new Intent(RegistUserActivity.this,LoginActivity.class);
-                        startActivity(intent1);
+                        Intent intent = new Intent(RegistUserActivity.this,LoginActivity.class);
+                        startActivity(intent);
                     }
 
                     @Override
-                    public void err(String errCode) {
-                        showToast(errCode);
+                    public void err(String errmsg) {
+                        showToast(errmsg);
                     }
                 });
                 break;

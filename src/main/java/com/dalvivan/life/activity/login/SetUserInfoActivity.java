@@ -91,8 +91,8 @@ public class SetUserInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void err(String errCode) {
-                        showToast(errCode);
+                    public void err(String errmsg) {
+                        showToast(errmsg);
                     }
                 });
                 break;
@@ -165,15 +165,15 @@ public class SetUserInfoActivity extends BaseActivity {
                             public void gotResult(int i, String s) {
                                 JMessageClient.login("tfiot_"+bean.get(0).getUserId(), bean.get(0).getMobile(), new BasicCallback() {
                                     @Override
-                                    public void gotResult(int i, String s) {
-                                        if (i==0){
+                                    public void gotResult(int status, String desc) {
+                                        if (status==0){
                                             String name=bean.get(0).getNickName();
                                             UserInfo myInfo = JMessageClient.getMyInfo();
                                             if (myInfo != null)  myInfo.setNickname(name);
                                             JMessageClient.updateMyInfo(UserInfo.Field.nickname, myInfo, new BasicCallback() {
                                                 @Override
-                                                public void gotResult(int i, String s) {
-                                                    if (i == 0) {
+                                                public void gotResult(int status, String desc) {
+                                                    if (status == 0) {
                                                         setResult(RESULT_OK);
                                                         finish();
                                                     }
@@ -228,8 +228,8 @@ public class SetUserInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void err(String errCode) {
-                        showToast(errCode);
+                    public void err(String errmsg) {
+                        showToast(errmsg);
                     }
                 });
                 break;
