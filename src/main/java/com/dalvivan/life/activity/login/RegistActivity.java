@@ -43,7 +43,7 @@ public class RegistActivity extends BaseActivity {
     @BindView(R.id.regist_passwordtwo)
     TextInputEditText mRegistPasswordtwo;
     @BindView(R.id.regist_passwordthree)
-    TextInputEditText mRegistPasswordthree;
+    TextInputEditText mRegistReferrerPhone;
     @BindView(R.id.regist_psd_input_two)
     TextInputLayout mRegistPsdInputTwo;
     @BindView(R.id.regist_phone_input)
@@ -154,7 +154,7 @@ public class RegistActivity extends BaseActivity {
                 String loginpass = mRegistPassword.getText().toString();
                 String cpass = mRegistPasswordtwo.getText().toString();
                 String code = mRegistCode.getText().toString();
-                String pmobile = mRegistPasswordthree.getText().toString();
+                String pmobile = mRegistReferrerPhone.getText().toString();
                 if (isregist) {
                     showToast(getString(R.string.auto_regist));
                     return;

@@ -56,7 +56,7 @@ public class RegistActivity_ViewBinding implements Unbinder {
     target.mRegistCodeInput = Utils.findRequiredViewAsType(source, R.id.regist_code_input, "field 'mRegistCodeInput'", TextInputLayout.class);
     target.mRegistPsdInput = Utils.findRequiredViewAsType(source, R.id.regist_psd_input, "field 'mRegistPsdInput'", TextInputLayout.class);
     target.mRegistPasswordtwo = Utils.findRequiredViewAsType(source, R.id.regist_passwordtwo, "field 'mRegistPasswordtwo'", TextInputEditText.class);
-    target.mRegistPasswordthree = Utils.findRequiredViewAsType(source, R.id.regist_passwordthree, "field 'mRegistPasswordthree'", TextInputEditText.class);
+    target.mRegistReferrerPhone = Utils.findRequiredViewAsType(source, R.id.regist_passwordthree, "field 'mRegistReferrerPhone'", TextInputEditText.class);
     target.mRegistPsdInputTwo = Utils.findRequiredViewAsType(source, R.id.regist_psd_input_two, "field 'mRegistPsdInputTwo'", TextInputLayout.class);
     target.mRegistPhoneInput = Utils.findRequiredViewAsType(source, R.id.regist_phone_input, "field 'mRegistPhoneInput'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.regist_regist, "method 'onViewClicked'");
@@ -85,7 +85,7 @@ public class RegistActivity_ViewBinding implements Unbinder {
     target.mRegistCodeInput = null;
     target.mRegistPsdInput = null;
     target.mRegistPasswordtwo = null;
-    target.mRegistPasswordthree = null;
+    target.mRegistReferrerPhone = null;
     target.mRegistPsdInputTwo = null;
     target.mRegistPhoneInput = null;
 
