@@ -94,7 +94,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     //列表刷新状态
-    public void initRefresh(SmartRefreshLayout refreshLayout, int... delta) {
+    public void initRefresh(SmartRefreshLayout refreshLayout, int... colorIds) {
         refreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能
         refreshLayout.setEnableLoadmore(true);//是否启用上拉加载功能
 
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         refreshLayout.setReboundDuration(500);//回弹动画时长（毫秒）
 
         refreshLayout.setRefreshHeader(new CircleHeader(this));//指定 Header 为 CircleHeader 样式
-        refreshLayout.setPrimaryColorsId(delta);//设置主题颜色
+        refreshLayout.setPrimaryColorsId(colorIds);//设置主题颜色
 
         refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));//设置 Footer 为 球脉冲
     }

@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public void initRefresh(SmartRefreshLayout refreshLayout, int... delta) {
+    public void initRefresh(SmartRefreshLayout refreshLayout, int... colorIds) {
         refreshLayout.setEnableRefresh(true);//是否启用下拉刷新功能
         refreshLayout.setEnableLoadmore(true);//是否启用上拉加载功能
 
@@ -130,7 +130,7 @@ public abstract class BaseFragment extends Fragment {
 
         refreshLayout.setRefreshHeader(new CircleHeader(getActivity()));//指定 Header 为 CircleHeader 样式
 
-        refreshLayout.setPrimaryColorsId(delta);//设置主题颜色
+        refreshLayout.setPrimaryColorsId(colorIds);//设置主题颜色
 
         refreshLayout.setRefreshFooter(new BallPulseFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));//设置 Footer 为 球脉冲
     }

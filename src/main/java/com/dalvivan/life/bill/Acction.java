@@ -4,7 +4,7 @@ package com.dalvivan.life.bill;
  * Success and failure share one payload type T.
  */
 public interface Acction<T> {
-    void ok(T Obj);
+    void ok(T result);
 
-    void err(T Obj);
+    void err(T error);
 }
