@@ -234,14 +234,13 @@ public abstract class BaseActivity extends SwipeBackActivity {
         bmpBitmap.compress(Bitmap.CompressFormat.PNG, 50, baos);
         byte[] bytes = baos.toByteArray();
         String image = Base64.encodeToString(bytes, Base64.DEFAULT);
-        SharedPreferencesUtils.put(key, new String(image));
+        SharedPreferencesUtils.put(key, image);
     }
 
     public Drawable getDrawableByKey(String key) {
         String imgBase64 = (String) SharedPreferencesUtils.get(key, "");
         ByteArrayInputStream bais = new ByteArrayInputStream(Base64.decode(imgBase64.getBytes(), Base64.DEFAULT));
-        Drawable drawable = Drawable.createFromStream(bais, "");
-        return drawable;
+        return Drawable.createFromStream(bais, "");
     }
 
     @Override
