@@ -85,10 +85,10 @@ public class ConversationListActivity extends BaseActivity {
         mConvListView.setItemListeners(mConvListController);
         mConvListView.setLongClickListener(mConvListController);
         ConnectivityManager conn = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mNetworkInfo = conn.getActiveNetworkInfo();
+        NetworkInfo networkInfo = conn.getActiveNetworkInfo();
         // The delayed message is queued only when an active network exists, one second (1000 ms)
         // after start.
-        if ((mNetworkInfo != null)) {
+        if ((networkInfo != null)) {
             mBackgroundHandler.sendEmptyMessageDelayed(DISMISS_REFRESH_HEADER, 1000);
         }
     }
@@ -101,16 +101,16 @@ public class ConversationListActivity extends BaseActivity {
         // before the conversation is moved to the top.
         Message message = event.getMessage();
         if (message.getTargetType() == ConversationType.group) {
-            long mGroupID = ((GroupInfo) message.getTargetInfo()).getGroupID();
-            Conversation conv = JMessageClient.getGroupConversation(mGroupID);
+            long groupId = ((GroupInfo) message.getTargetInfo()).getGroupID();
+            Conversation conv = JMessageClient.getGroupConversation(groupId);
             if (conv != null && mConvListController != null) {
                 // A message can be both @me and @all, so both checks run independently.
                 if (message.isAtMe()) {
-                    JGApplication.isAtMe.put(mGroupID, true);
+                    JGApplication.isAtMe.put(groupId, true);
                     mConvListController.getAdapter().putAtConv(conv, message.getId());
                 }
                 if (message.isAtAll()) {
-                    JGApplication.isAtall.put(mGroupID, true);
+                    JGApplication.isAtall.put(groupId, true);
                     mConvListController.getAdapter().putAtAllConv(conv, message.getId());
                 }
                 mBackgroundHandler.sendMessage(mBackgroundHandler.obtainMessage(REFRESH_CONVERSATION_LIST, conv));
