@@ -18,7 +18,7 @@ public class PopupwindowtxUtil {
      * Created on first call; the single instance holds the one popup shared by both show methods.
      */
     public static PopupwindowtxUtil _PopupwindowtxUtil;
-    private PopupWindow popupWindowsx;
+    private PopupWindow popupWindow;
     private int     canleid;           // 取消按钮id
 
     public static PopupwindowtxUtil getInstance() {
@@ -33,44 +33,44 @@ public class PopupwindowtxUtil {
     public void Popupwindowtx(View view, Context mContext, LinearLayout layout, int canle, Acction<PopupWindow> acction) {
         // While a popup from either method is showing, the call does nothing and acction is not
         // called.
-        if (popupWindowsx != null &&     popupWindowsx.isShowing()) {
+        if (popupWindow != null &&     popupWindow.isShowing()) {
             return;
         }
          // Must be stored before setButtonListeners, which looks the cancel view up by this id.
          canleid = canle;
         // 初始化彈窗
-        popupWindowsx = new PopupWindow(layout,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindowsx.setFocusable(true);
-        popupWindowsx.setAnimationStyle(R.style.popwin_anim_style);
+        popupWindow = new PopupWindow(layout,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow.setFocusable(true);
+        popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         // 這裡設置顯示PopuWindow之后在外面點擊是否有效。如果為false的話，那么點擊PopuWindow外面并不會關閉PopuWindow。
-        popupWindowsx.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // 设置外部可点击
-        popupWindowsx.setOutsideTouchable(true);
+        popupWindow.setOutsideTouchable(true);
         // 显示窗口
-        popupWindowsx.showAsDropDown(view);
-        popupWindowsx.setSoftInputMode(
+        popupWindow.showAsDropDown(view);
+        popupWindow.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // canle must name a view inside layout; tapping it dismisses the popup.
         setButtonListeners(layout);
         // acction receives the popup after it is already shown.
-        acction.ok(popupWindowsx);
+        acction.ok(popupWindow);
     }
 
     public void Popupwindow(View view, Context mContext, RelativeLayout layout, Acction<PopupWindow> acction) {
-        if (popupWindowsx != null &&     popupWindowsx.isShowing()) {
+        if (popupWindow != null &&     popupWindow.isShowing()) {
             return;
         }
         // 初始化彈窗
-        popupWindowsx = new PopupWindow(layout,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
-        popupWindowsx.setFocusable(true);
-        popupWindowsx.setAnimationStyle(R.style.popwin_anim_style);
+        popupWindow = new PopupWindow(layout,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
+        popupWindow.setFocusable(true);
+        popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         // 這裡設置顯示PopuWindow之后在外面點擊是否有效。如果為false的話，那么點擊PopuWindow外面并不會關閉PopuWindow。
-        popupWindowsx.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // 设置外部可点击
-        popupWindowsx.setOutsideTouchable(true);
+        popupWindow.setOutsideTouchable(true);
         // 显示窗口
-        popupWindowsx.showAsDropDown(view);
-        acction.ok(popupWindowsx);
+        popupWindow.showAsDropDown(view);
+        acction.ok(popupWindow);
     }
 
     private void setButtonListeners(final LinearLayout layout) {
@@ -79,7 +79,7 @@ public class PopupwindowtxUtil {
             @Override
             public void onClick(View v) {
                 // Closes whatever popup the field holds when tapped.
-                popupWindowsx.dismiss();
+                popupWindow.dismiss();
             }
         });
 

@@ -13,9 +13,9 @@ public class Utils {
     public static void fitsSystemWindows(boolean visible, View view) {
         // When false, the view's height is left unchanged.
         if (visible) {
-            ViewGroup.LayoutParams l = view.getLayoutParams();
+            ViewGroup.LayoutParams params = view.getLayoutParams();
             // The view must already have layout params.
-            l.height = calcStatusBarHeight(view.getContext());
+            params.height = calcStatusBarHeight(view.getContext());
         }
     }
 
