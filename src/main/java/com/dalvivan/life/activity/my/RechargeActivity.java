@@ -129,8 +129,8 @@ public class RechargeActivity extends BaseActivity {
     private void setDialog() {
         final Dialog dialog = new Dialog(this, R.style.custom_dialog_style);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_pay, null);
-        LinearLayout zfb = (LinearLayout) view.findViewById(R.id.dialog_pay_zfb);
-        LinearLayout wx = (LinearLayout) view.findViewById(R.id.dialog_pay_wx);
+        LinearLayout zfb = view.findViewById(R.id.dialog_pay_zfb);
+        LinearLayout wx = view.findViewById(R.id.dialog_pay_wx);
         zfb.setOnClickListener(v -> {
             new PayBill().getAlipayConf(RechargeActivity.this, new AcctionEx<AliPayBean, String>() {
                 @Override

@@ -184,10 +184,10 @@ public class UpGradeActivity extends BaseActivity {
 
         Dialog dialog = new Dialog(this, R.style.custom_dialog_style);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_reds, null);
-        TextView shareCode1Dialog = (TextView) view.findViewById(R.id.dialog_share_code1);
-        TextView redTv1 = (TextView) view.findViewById(R.id.dialog_red_tv);
-        TextView redTv2 = (TextView) view.findViewById(R.id.dialog_red_tv1);
-        Button okBtn = (Button) view.findViewById(R.id.dialog_red_ok);
+        TextView shareCode1Dialog = view.findViewById(R.id.dialog_share_code1);
+        TextView redTv1 = view.findViewById(R.id.dialog_red_tv);
+        TextView redTv2 = view.findViewById(R.id.dialog_red_tv1);
+        Button okBtn = view.findViewById(R.id.dialog_red_ok);
 
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);

@@ -33,7 +33,7 @@ public class CouponsBill {
             public void ok(String s) {
                 JSONObject datas = JSON.parseObject(s);
                 if (datas.getIntValue("status") == 0) {
-                    MyCouponsBean couponsBean = (MyCouponsBean) datas.getObject("data", new TypeReference<MyCouponsBean>() {
+                    MyCouponsBean couponsBean = datas.getObject("data", new TypeReference<MyCouponsBean>() {
                     });
                     callback.ok(couponsBean);
 

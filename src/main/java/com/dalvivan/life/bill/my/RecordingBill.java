@@ -36,7 +36,7 @@ public class RecordingBill {
 
                 JSONObject datas = JSON.parseObject(s);
                 if (datas.getIntValue("status") == 0) {
-                    RecordingBean recordingBean = (RecordingBean) datas.getObject("data", new TypeReference<RecordingBean>() {
+                    RecordingBean recordingBean = datas.getObject("data", new TypeReference<RecordingBean>() {
                     });
                     callback.ok(recordingBean);
 

@@ -34,7 +34,7 @@ public class ReservatBill {
             public void ok(String s) {
                 JSONObject data = JSON.parseObject(s);
                 if (data.getIntValue("status") == 0) {
-                    List<ReservatBean> reservatBeans = (List<ReservatBean>) data.getObject("data", new TypeReference<List<ReservatBean>>() {
+                    List<ReservatBean> reservatBeans = data.getObject("data", new TypeReference<List<ReservatBean>>() {
                     });
                     callback.ok(reservatBeans);
                 } else {

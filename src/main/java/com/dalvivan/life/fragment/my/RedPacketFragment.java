@@ -110,7 +110,7 @@ public class RedPacketFragment extends DialogFragment implements SensorEventList
             }
         });
 
-        tvRedPacket = (TextView) view.findViewById(R.id.tv_receive_hb);
+        tvRedPacket = view.findViewById(R.id.tv_receive_hb);
         ivShake = view.findViewById(R.id.iv_hb_shake);
 
         initAccelerometerSensor();

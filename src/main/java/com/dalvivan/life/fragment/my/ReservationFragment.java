@@ -2,7 +2,6 @@ package com.dalvivan.life.fragment.my;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,9 +109,7 @@ public class ReservationFragment extends BaseFragment implements OnRefreshListen
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         Intent intent = new Intent(getActivity(), ReservationDetailActivity.class);
-                        // The cast requires ReservatBean to implement Parcelable; otherwise a
-                        // click throws ClassCastException.
-                        intent.putExtra("bean",(Parcelable) adapterList.get(i));
+                        intent.putExtra("bean",adapterList.get(i));
                         startActivity(intent);
                     }
                 });
