@@ -88,20 +88,19 @@ public class HasexpiredFragment extends BaseFragment implements OnRefreshListene
 				// Position indexes the adapter's accumulated list; that row is copied into a
 				// CouponsBean for the detail screen.
 				mCouponsLv.setOnItemClickListener((parent, view, position, id) -> {
-					CouponsBean bean1 = new CouponsBean();
-					bean1.setCouponstitle(list.get(position).getCname());
-					bean1.setCouponsimgurl(list.get(position).getImgUrl());
-					bean1.setCouponstime(list.get(position).getEndDate());
-					bean1.setShopname(list.get(position).getBname());
-					bean1.setCouponsphone(list.get(position).getContactWay());             //联系电话
-					bean1.setCouponscontent(list.get(position).getDescs());
-					bean1.setCard(list.get(position).getCouponNO());
-					bean1.setScid(list.get(position).getScId());
-					bean1.setRemaining(list.get(position).getRemaining());
+					CouponsBean couponsBean = new CouponsBean();
+					couponsBean.setCouponstitle(list.get(position).getCname());
+					couponsBean.setCouponsimgurl(list.get(position).getImgUrl());
+					couponsBean.setCouponstime(list.get(position).getEndDate());
+					couponsBean.setShopname(list.get(position).getBname());
+					couponsBean.setCouponsphone(list.get(position).getContactWay());             //联系电话
+					couponsBean.setCouponscontent(list.get(position).getDescs());
+					couponsBean.setCard(list.get(position).getCouponNO());
+					couponsBean.setScid(list.get(position).getScId());
+					couponsBean.setRemaining(list.get(position).getRemaining());
 							//可用次数
-					bean1.setPrice(list.get(position).getMoney());
-					bean1.setShopid(list.get(position).getStoreId());
-					CouponsBean couponsBean = bean1;
+					couponsBean.setPrice(list.get(position).getMoney());
+					couponsBean.setShopid(list.get(position).getStoreId());
 					Intent intent = new Intent(getActivity(), FreeSingDetailActivity.class);
 					intent.putExtra("couponsBean", couponsBean);
 					// The detail screen gets type "1" here, not this fragment's type.
