@@ -34,42 +34,42 @@ public class RechargeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mList.get(arg0);
+	public Object getItem(int position) {
+		return mList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int arg0, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new ViewHolder();
-			arg1 = LayoutInflater.from(mContext).inflate(R.layout.adapter_calls, null);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_calls, null);
 			
-			holder.calls_price = arg1.findViewById(R.id.calls_price);
-			holder.calls_price_two = arg1.findViewById(R.id.calls_price_two);
+			holder.calls_price = convertView.findViewById(R.id.calls_price);
+			holder.calls_price_two = convertView.findViewById(R.id.calls_price_two);
 			
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		}else{
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.calls_price.setText(mList.get(arg0).getAmount());
+		holder.calls_price.setText(mList.get(position).getAmount());
 		// Every row except the last shows cash plus amount, e.g. amount "100" and cash "10" give
 		// 110.0. Both must parse as numbers or Double.valueOf throws. The last row shows fixed
 		// text.
-		if (arg0 != mList.size() -1){
-			holder.calls_price_two.setText("到账金额:" + (Double.valueOf(mList.get(arg0).getCash())+Double.valueOf(mList.get(arg0).getAmount())));
+		if (position != mList.size() -1){
+			holder.calls_price_two.setText("到账金额:" + (Double.valueOf(mList.get(position).getCash())+Double.valueOf(mList.get(position).getAmount())));
 		}else {
 			holder.calls_price_two.setText("到账金额:99.0");
 		}
 
 
-		return arg1;
+		return convertView;
 	}
 
 	class ViewHolder{
