@@ -17,8 +17,8 @@ public class CouponsBill {
     public void Coupons(Context context, String entity, int page,
                         int pageSize, final AcctionEx<MyCouponsBean, String> callback) {
         String host=context.getResources().getString(R.string.host);
-        String count=context.getResources().getString(R.string.all);
-        String baseurl= host.concat(count);
+        String path=context.getResources().getString(R.string.all);
+        String baseurl= host.concat(path);
         RequestParams requestParams = new RequestParams(baseurl);
         JSONObject jsonObject=new JSONObject();
         jsonObject.put("entity",entity);

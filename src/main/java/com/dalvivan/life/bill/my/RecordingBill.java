@@ -18,8 +18,8 @@ public class RecordingBill {
     public void recording(Context context, String entity, int page, int pageSize, String date,
                           final AcctionEx<RecordingBean, String> callback) {
         String host = context.getResources().getString(R.string.host);
-        String count = context.getResources().getString(R.string.list);
-        String baseurl = host.concat(count);
+        String path = context.getResources().getString(R.string.list);
+        String baseurl = host.concat(path);
         RequestParams requestParams = new RequestParams(baseurl);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("entity", entity);
@@ -59,8 +59,8 @@ public class RecordingBill {
     //提现记录
     public void APPUserDrawCashList(Context context, int page, int pageSize, final AcctionEx<PresentListBean, String> callback) {
         String host = context.getResources().getString(R.string.host);
-        String count = context.getResources().getString(R.string.list);
-        String baseurl = host.concat(count);
+        String path = context.getResources().getString(R.string.list);
+        String baseurl = host.concat(path);
         RequestParams requestParams = new RequestParams(baseurl);
         JSONObject jsonObject = new JSONObject();
 
@@ -104,8 +104,8 @@ public class RecordingBill {
                                     String bankaccount, String openingbranch,
                                     final AcctionEx<String, String> callback) {
         String host = context.getResources().getString(R.string.host);
-        String count = context.getResources().getString(R.string.save);
-        String baseurl = host.concat(count);
+        String path = context.getResources().getString(R.string.save);
+        String baseurl = host.concat(path);
         RequestParams requestParams = new RequestParams(baseurl);
         JSONObject jsonObject = new JSONObject();
         JSONObject record = new JSONObject();

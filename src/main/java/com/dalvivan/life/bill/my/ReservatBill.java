@@ -19,8 +19,8 @@ public class ReservatBill {
     public void getUserOrders(Context context, String type, int pindex,
                               int psize, final AcctionEx<List<ReservatBean>, String> callback) {
         String host=context.getResources().getString(R.string.host);
-        String count=context.getResources().getString(R.string.getUserOrders);
-        String baseurl=host.concat(count);
+        String path=context.getResources().getString(R.string.getUserOrders);
+        String baseurl=host.concat(path);
         RequestParams requestParams = new RequestParams(baseurl);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("type",type);

@@ -546,16 +546,16 @@ public class UserBill {
 
     /** 压缩后上传图片
      * **/
-    public void UploadServlet(Context context, List<LocalMedia> fileName, AcctionEx<List<String>,String> acctionEx){
+    public void UploadServlet(Context context, List<LocalMedia> medias, AcctionEx<List<String>,String> acctionEx){
         String host = context.getResources().getString(R.string.host);
-        String imgHost = context.getResources().getString(R.string.UploadServlet);
-        String online = host.concat(imgHost);
+        String url = context.getResources().getString(R.string.UploadServlet);
+        String online = host.concat(url);
         RequestParams params = new RequestParams(online);
 
-        // One file per item in fileName, in the same order, so the list sent has the same length
+        // One file per item in medias, in the same order, so the list sent has the same length
         // as the input.
         List<File> files= new ArrayList<>();
-        for (LocalMedia localMedia : fileName){
+        for (LocalMedia localMedia : medias){
             // A cut image that has not been compressed uploads its cut path.
             if (localMedia.isCut() && !localMedia.isCompressed()){
                 File file=new File(localMedia.getCutPath());
@@ -577,11 +577,11 @@ public class UserBill {
                 .asListObservable()
                 .subscribe(new Consumer<List<File>>() {
                     @Override
-                    public void accept(List<File> file) throws Exception {
-                        for (File file1 : file){
+                    public void accept(List<File> compressedFiles) throws Exception {
+                        for (File file : compressedFiles){
                             // Every compressed file is added under the same "file" key, which
                             // sends repeated parts with one name.
-                            params.addBodyParameter("file",file1);
+                            params.addBodyParameter("file",file);
                         }
                         params.addBodyParameter("enctype","multipart/form-data");
                         new CommBill().post(params, new Acction<String>() {
@@ -639,8 +639,8 @@ public class UserBill {
                      JSONObject json = jsonObject.getJSONObject("data");
                      // Only storeName is passed on, and the rest of data is dropped. A status 0
                      // reply without a data object makes getString throw on null.
-                     String str = json.getString("storeName");
-                     consumer.ok(str);
+                     String storeName = json.getString("storeName");
+                     consumer.ok(storeName);
                  }else {
                      consumer.err(jsonObject.getString("errmsg"));
                  }
