@@ -73,9 +73,9 @@ public class MyFragment extends BaseFragment {
     public static MyFragment newInstance(String content) {
         Bundle bundle = new Bundle();
         bundle.putString("ARGS", content);
-        MyFragment homeFragment = new MyFragment();
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        MyFragment fragment = new MyFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

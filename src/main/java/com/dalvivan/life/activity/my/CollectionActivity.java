@@ -141,13 +141,13 @@ public class CollectionActivity extends BaseActivity implements OnRefreshListene
 
     //滑动删除样式
     SwipeMenuCreator creator = menu -> {
-        SwipeMenuItem statusdItem = new SwipeMenuItem(getApplicationContext());
-        statusdItem.setBackground(R.color.recommend_tv_red_color);
-        statusdItem.setWidth(150);
-        statusdItem.setTitle("删除");
-        statusdItem.setTitleColor(Color.WHITE);
-        statusdItem.setTitleSize(15);
-        menu.addMenuItem(statusdItem);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext());
+        deleteItem.setBackground(R.color.recommend_tv_red_color);
+        deleteItem.setWidth(150);
+        deleteItem.setTitle("删除");
+        deleteItem.setTitleColor(Color.WHITE);
+        deleteItem.setTitleSize(15);
+        menu.addMenuItem(deleteItem);
     };
 
     @Override

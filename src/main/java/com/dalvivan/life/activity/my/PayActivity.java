@@ -190,12 +190,12 @@ public class PayActivity extends BaseActivity {
 
             @Override
             public void err(String err) {
-                startActivity();
+                showConsumeRecords();
             }
         });
     }
 
-    private void startActivity() {
+    private void showConsumeRecords() {
         Intent intent = new Intent(this, RecordActivity.class);
         intent.putExtra("entity", "APPRapidConsumeList");
         startActivity(intent);

@@ -103,23 +103,23 @@ public class RecordActivity extends BaseActivity implements OnRefreshListener, O
                 for (RecordingBean.RowsBean rowsBean : bean.getRows()) {
                     switch (entity) {
                         case "APPUserCashList":
-                            String dfv1 = mNumberFormat.format(Double.valueOf(rowsBean.getCash()));
-                            if (!TextUtils.isEmpty(dfv1)) {
-                                rowsBean.setCash(dfv1);
+                            String formattedCash = mNumberFormat.format(Double.valueOf(rowsBean.getCash()));
+                            if (!TextUtils.isEmpty(formattedCash)) {
+                                rowsBean.setCash(formattedCash);
                                 data.add(rowsBean);
                             }
                             break;
                         case "APPUserPointsList":
-                            String dfv2 = mNumberFormat.format(Double.valueOf(rowsBean.getPoints()));
-                            if (!TextUtils.isEmpty(dfv2)) {
-                                rowsBean.setPoints(dfv2);
+                            String formattedPoints = mNumberFormat.format(Double.valueOf(rowsBean.getPoints()));
+                            if (!TextUtils.isEmpty(formattedPoints)) {
+                                rowsBean.setPoints(formattedPoints);
                                 data.add(rowsBean);
                             }
                             break;
                         case "APPRapidConsumeList":
-                            String dfv3 = mNumberFormat.format(Double.valueOf(rowsBean.getReceivedAmount()));
-                            if (!TextUtils.isEmpty(dfv3)) {
-                                rowsBean.setReceivedAmount(dfv3);
+                            String formattedAmount = mNumberFormat.format(Double.valueOf(rowsBean.getReceivedAmount()));
+                            if (!TextUtils.isEmpty(formattedAmount)) {
+                                rowsBean.setReceivedAmount(formattedAmount);
                                 data.add(rowsBean);
                             }
                             break;
