@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dalvivan.life.BaseActivity;
@@ -138,7 +139,7 @@ public class MyInformationActivity extends BaseActivity {
         if (data == null)
             return;
         // 188 must match the request code passed to forResult in getImg().
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // maxSelectNum(1) limits this to at most one image, and only the first uploaded path
             // is used below.
             List<LocalMedia> imgs = PictureSelector.obtainMultipleResult(data);
@@ -190,7 +191,7 @@ public class MyInformationActivity extends BaseActivity {
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_QQ_style)
                 .maxSelectNum(1)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .previewVideo(false)
                 .enablePreviewAudio(false)
@@ -208,6 +209,6 @@ public class MyInformationActivity extends BaseActivity {
                 .rotateEnabled(true)
                 .scaleEnabled(true)
                 .isDragFrame(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }

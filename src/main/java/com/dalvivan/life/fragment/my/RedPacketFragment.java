@@ -2,6 +2,7 @@ package com.dalvivan.life.fragment.my;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -87,7 +88,7 @@ public class RedPacketFragment extends DialogFragment implements SensorEventList
             if (getDialog().getWindow() != null) {
                 // Colour 0 is fully transparent, so only the layout's own drawing shows around the
                 // red packet.
-                getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
         View view = inflater.inflate(R.layout.fragment_red_packet, container, false);
