@@ -103,21 +103,21 @@ public class RecordActivity extends BaseActivity implements OnRefreshListener, O
                 for (RecordingBean.RowsBean rowsBean : bean.getRows()) {
                     switch (entity) {
                         case "APPUserCashList":
-                            String formattedCash = mNumberFormat.format(Double.valueOf(rowsBean.getCash()));
+                            String formattedCash = mNumberFormat.format(Double.parseDouble(rowsBean.getCash()));
                             if (!TextUtils.isEmpty(formattedCash)) {
                                 rowsBean.setCash(formattedCash);
                                 data.add(rowsBean);
                             }
                             break;
                         case "APPUserPointsList":
-                            String formattedPoints = mNumberFormat.format(Double.valueOf(rowsBean.getPoints()));
+                            String formattedPoints = mNumberFormat.format(Double.parseDouble(rowsBean.getPoints()));
                             if (!TextUtils.isEmpty(formattedPoints)) {
                                 rowsBean.setPoints(formattedPoints);
                                 data.add(rowsBean);
                             }
                             break;
                         case "APPRapidConsumeList":
-                            String formattedAmount = mNumberFormat.format(Double.valueOf(rowsBean.getReceivedAmount()));
+                            String formattedAmount = mNumberFormat.format(Double.parseDouble(rowsBean.getReceivedAmount()));
                             if (!TextUtils.isEmpty(formattedAmount)) {
                                 rowsBean.setReceivedAmount(formattedAmount);
                                 data.add(rowsBean);
