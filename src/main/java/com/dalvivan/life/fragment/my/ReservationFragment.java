@@ -107,9 +107,9 @@ public class ReservationFragment extends BaseFragment implements OnRefreshListen
                 // position, so clicked rows match what is displayed.
                 mReservationLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         Intent intent = new Intent(getActivity(), ReservationDetailActivity.class);
-                        intent.putExtra("bean",adapterList.get(i));
+                        intent.putExtra("bean",adapterList.get(position));
                         startActivity(intent);
                     }
                 });
