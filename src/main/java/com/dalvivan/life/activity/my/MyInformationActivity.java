@@ -63,8 +63,8 @@ public class MyInformationActivity extends BaseActivity {
         // below show up on return.
         new UserBill().userInfo(this, new AcctionEx<UserBean, String>() {
             @Override
-            public void ok(UserBean d) {
-                mUserChangeBean = d;
+            public void ok(UserBean user) {
+                mUserChangeBean = user;
                 String img = "";
                 // Image URLs containing "http" are used as they are. Any other value is appended
                 // to the host string, e.g. "/a.png" becomes host + "/a.png".
@@ -75,16 +75,16 @@ public class MyInformationActivity extends BaseActivity {
                 }
                 GlideApp.with(MyInformationActivity.this).load(img)
                         .placeholder(R.mipmap.default_img).error(R.mipmap.default_img).into(mPersionClimg);
-                mPersionNametv.setText(d.getNickName());
+                mPersionNametv.setText(user.getNickName());
                 // Sex may arrive as "male", "1" or "男". Any other value, including null, shows as
                 // woman.
-                if ("male".equals(d.getSex()) || "1".equals(d.getSex()) || "男".equals(d.getSex())) {
+                if ("male".equals(user.getSex()) || "1".equals(user.getSex()) || "男".equals(user.getSex())) {
                     mPersionSextv.setText(R.string.man);
                 } else {
                     mPersionSextv.setText(R.string.woman);
                 }
-                mPersionPhonetv.setText(d.getMobile());
-                mPersionAdstv.setText(d.getAddress());
+                mPersionPhonetv.setText(user.getMobile());
+                mPersionAdstv.setText(user.getAddress());
             }
 
             // Load errors are ignored and the fields keep their previous text.
@@ -145,13 +145,13 @@ public class MyInformationActivity extends BaseActivity {
             List<LocalMedia> imgs = PictureSelector.obtainMultipleResult(data);
             new UserBill().UploadServlet(MyInformationActivity.this, imgs, new AcctionEx<List<String>, String>() {
                 @Override
-                public void ok(List<String> d) {
+                public void ok(List<String> paths) {
                     // The new image path is stored before the profile update. The update resends
                     // name, sex and address unchanged from the loaded profile.
-                    mUserChangeBean.setHeadimgurl(d.get(0));
+                    mUserChangeBean.setHeadimgurl(paths.get(0));
                     new UserBill().APPUserUpdate(MyInformationActivity.this, "", mUserChangeBean.getNickName(), mUserChangeBean.getSex(), mUserChangeBean.getAddress(), mUserChangeBean.getHeadimgurl(), new AcctionEx<String, String>() {
                         @Override
-                        public void ok(String d) {
+                        public void ok(String result) {
                             String img = "";
                             // This uses the same host-prefix rule as onResume, so the new image
                             // shows without reloading the profile.
