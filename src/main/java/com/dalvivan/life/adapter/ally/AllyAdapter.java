@@ -102,34 +102,34 @@ public class AllyAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.adapter_ally, null);
-            holder.ally_img = (CircleImageView) view.findViewById(R.id.ally_img);
-            holder.expand_text_view = (ExpandableTextView) view.findViewById(R.id.expand_text_view);
+            holder.ally_img = view.findViewById(R.id.ally_img);
+            holder.expand_text_view = view.findViewById(R.id.expand_text_view);
             holder.ally_img_bac = view.findViewById(R.id.ally_img_bac);
-            holder.ally_name = (TextView) view.findViewById(R.id.ally_name);
-            holder.ally_time = (TextView) view.findViewById(R.id.ally_time);
-            holder.ally_distance = (TextView) view.findViewById(R.id.ally_distance);
-            holder.ally_ll_context = (TextView) view.findViewById(R.id.ally_ll_context);
-            holder.ally_dian = (ImageView) view.findViewById(R.id.ally_dian);
-            holder.ally_dian_ll = (LinearLayout) view.findViewById(R.id.ally_dian_ll);
-            holder.ally_ll_img = (ImageView) view.findViewById(R.id.ally_ll_img);
-            holder.ally_gv = (LinearLayout) view.findViewById(R.id.ally_gv);
-            holder.ally_ll = (LinearLayout) view.findViewById(R.id.ally_ll);
-            holder.ally_ll_zan = (LinearLayout) view.findViewById(R.id.ally_ll_zan);
-            holder.ally_ll_dashang = (LinearLayout) view.findViewById(R.id.ally_ll_dashang);
-            holder.ally_ll_yue = (LinearLayout) view.findViewById(R.id.ally_ll_yue);
-            holder.ally_lv = (NoScrollListView) view.findViewById(R.id.ally_lv);
-            holder.ally_more = (TextView) view.findViewById(R.id.ally_more);
-            holder.ally_img1 = (ImageView) view.findViewById(R.id.ally_img1);
-            holder.ally_img2 = (ImageView) view.findViewById(R.id.ally_img2);
-            holder.ally_img3 = (ImageView) view.findViewById(R.id.ally_img3);
-            holder.ally_ll_zan_img = (ImageView) view.findViewById(R.id.ally_ll_zan_img);
-            holder.ally_ll_zan_tv = (TextView) view.findViewById(R.id.ally_ll_zan_tv);
-            holder.ally_comment = (TextView) view.findViewById(R.id.ally_comment);
-            holder.ally_comment_ll = (LinearLayout) view.findViewById(R.id.ally_comment_ll);
-            holder.ally_dashang_ll = (LinearLayout) view.findViewById(R.id.ally_dashang_ll);
-            holder.ally_dashang_tv = (TextView) view.findViewById(R.id.ally_dashang_tv);
-            holder.ally_dashang_vtv = (TextView) view.findViewById(R.id.ally_dashang_vtv);
-            holder.ally_ll_pl = (LinearLayout) view.findViewById(R.id.ally_ll_pl);
+            holder.ally_name = view.findViewById(R.id.ally_name);
+            holder.ally_time = view.findViewById(R.id.ally_time);
+            holder.ally_distance = view.findViewById(R.id.ally_distance);
+            holder.ally_ll_context = view.findViewById(R.id.ally_ll_context);
+            holder.ally_dian = view.findViewById(R.id.ally_dian);
+            holder.ally_dian_ll = view.findViewById(R.id.ally_dian_ll);
+            holder.ally_ll_img = view.findViewById(R.id.ally_ll_img);
+            holder.ally_gv = view.findViewById(R.id.ally_gv);
+            holder.ally_ll = view.findViewById(R.id.ally_ll);
+            holder.ally_ll_zan = view.findViewById(R.id.ally_ll_zan);
+            holder.ally_ll_dashang = view.findViewById(R.id.ally_ll_dashang);
+            holder.ally_ll_yue = view.findViewById(R.id.ally_ll_yue);
+            holder.ally_lv = view.findViewById(R.id.ally_lv);
+            holder.ally_more = view.findViewById(R.id.ally_more);
+            holder.ally_img1 = view.findViewById(R.id.ally_img1);
+            holder.ally_img2 = view.findViewById(R.id.ally_img2);
+            holder.ally_img3 = view.findViewById(R.id.ally_img3);
+            holder.ally_ll_zan_img = view.findViewById(R.id.ally_ll_zan_img);
+            holder.ally_ll_zan_tv = view.findViewById(R.id.ally_ll_zan_tv);
+            holder.ally_comment = view.findViewById(R.id.ally_comment);
+            holder.ally_comment_ll = view.findViewById(R.id.ally_comment_ll);
+            holder.ally_dashang_ll = view.findViewById(R.id.ally_dashang_ll);
+            holder.ally_dashang_tv = view.findViewById(R.id.ally_dashang_tv);
+            holder.ally_dashang_vtv = view.findViewById(R.id.ally_dashang_vtv);
+            holder.ally_ll_pl = view.findViewById(R.id.ally_ll_pl);
 
             view.setTag(holder);
         } else {
@@ -444,8 +444,8 @@ public class AllyAdapter extends BaseAdapter {
     @SuppressLint("WrongConstant")
     private void PopWindowsComment(int position) {
         View comment = View.inflate(mContext, R.layout.pop_window_edt, null);
-        EditText ally_edt = (EditText) comment.findViewById(R.id.ally_edt);
-        TextView ally_send = (TextView) comment.findViewById(R.id.ally_send);
+        EditText ally_edt = comment.findViewById(R.id.ally_edt);
+        TextView ally_send = comment.findViewById(R.id.ally_send);
 
         final PopupWindow popupWindow = new PopupWindow(comment, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
@@ -455,7 +455,7 @@ public class AllyAdapter extends BaseAdapter {
         RelativeLayout parent = null;
         Activity mActivity = (Activity) mContext;
         if (mActivity instanceof MainActivity) {
-            parent = (RelativeLayout) ((MainActivity) mActivity).findViewById(R.id.main_ll);
+            parent = mActivity.findViewById(R.id.main_ll);
         }
         popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -579,14 +579,14 @@ public class AllyAdapter extends BaseAdapter {
     private void showPopupWindow(AllListBean.RowsBean bean, String priceStr) {
         View popView = View.inflate(mContext, R.layout.pop_window_pay, null);
         final PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        PayView pv = (PayView) popView.findViewById(R.id.pv_pop_win);
-        LinearLayout llPopWin = (LinearLayout) popView.findViewById(R.id.pv_pop_win_ll);
+        PayView pv = popView.findViewById(R.id.pv_pop_win);
+        LinearLayout llPopWin = popView.findViewById(R.id.pv_pop_win_ll);
         //显示PopupWindow
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         RelativeLayout parent = null;
         Activity mActivity = (Activity) mContext;
         if (mActivity instanceof MainActivity) {
-            parent = (RelativeLayout) ((MainActivity) mActivity).findViewById(R.id.main_ll);
+            parent = mActivity.findViewById(R.id.main_ll);
         }
         popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //点击外部关闭窗口

@@ -63,9 +63,9 @@ public class MylevelAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.adapter_mylevel, null);
-            holder.mylevel_img = (CircleImageView) view.findViewById(R.id.mylevel_img);
-            holder.mylevel_name = (TextView) view.findViewById(R.id.mylevel_name);
-            holder.mylevel_time = (TextView) view.findViewById(R.id.mylevel_time);
+            holder.mylevel_img = view.findViewById(R.id.mylevel_img);
+            holder.mylevel_name = view.findViewById(R.id.mylevel_name);
+            holder.mylevel_time = view.findViewById(R.id.mylevel_time);
 
             view.setTag(holder);
         } else {

@@ -52,7 +52,7 @@ public class AllyBill {
                 if (object.getIntValue("status")==0){
                     // Status 0 is the only success code; data is mapped into FreeSingBean through
                     // a TypeReference.
-                    FreeSingBean free = (FreeSingBean) object.getObject("data",new TypeReference<FreeSingBean>() {});
+                    FreeSingBean free = object.getObject("data",new TypeReference<FreeSingBean>() {});
                     callback.ok(free);
                 }else {
                     // Any other status except -99, which CommBill intercepts, is reported through
@@ -196,7 +196,7 @@ public class AllyBill {
                 JSONObject object = JSON.parseObject(data);
                 if (object.getIntValue("status") == 0) {
                     // Status 0 maps data into AllListBean; other statuses report errmsg.
-                    AllListBean bean = (AllListBean) object.getObject("data", new TypeReference<AllListBean>() {
+                    AllListBean bean = object.getObject("data", new TypeReference<AllListBean>() {
                     });
                     callback.ok(bean);
                 } else {
@@ -361,7 +361,7 @@ public class AllyBill {
             public void ok(String data) {
                 JSONObject object = JSON.parseObject(data);
                 if (object.getIntValue("status") == 0) {
-                    DaShangBean sang = (DaShangBean) object.getObject("data", new TypeReference<DaShangBean>() {
+                    DaShangBean sang = object.getObject("data", new TypeReference<DaShangBean>() {
                     });
                     callback.ok(sang);
                 } else {

@@ -113,7 +113,7 @@ public class AllysFragment extends BaseFragment implements OnRefreshListener, On
 
         FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
-            vImageWatcher = ((MainActivity) activity).findViewById(R.id.v_image_watcher);
+            vImageWatcher = activity.findViewById(R.id.v_image_watcher);
         }
 
         initRefresh(mAllyRefresh, new int[]{R.color.white, R.color.titlecolor});

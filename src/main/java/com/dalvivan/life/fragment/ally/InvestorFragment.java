@@ -113,7 +113,7 @@ public class InvestorFragment extends BaseFragment implements OnRefreshListener,
 
         FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
-            vImageWatcher = ((MainActivity) activity).findViewById(R.id.v_image_watcher);
+            vImageWatcher = activity.findViewById(R.id.v_image_watcher);
         }
 
         // Given the status bar height so the full-screen view clears a translucent status bar.
