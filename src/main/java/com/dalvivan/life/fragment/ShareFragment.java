@@ -53,6 +53,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -272,7 +273,7 @@ public class ShareFragment extends BaseFragment {
 
         dialog_share_code.setOnClickListener(v -> {
             dialog.dismiss();
-            if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP, Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_APN_SETTINGS}, 123);
             } else {
                 Share();
@@ -281,7 +282,7 @@ public class ShareFragment extends BaseFragment {
         });
         dialog_share_code.setOnLongClickListener(view -> {
             dialog.dismiss();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     viewSaveToImage();
@@ -299,7 +300,7 @@ public class ShareFragment extends BaseFragment {
         mView.setDrawingCacheEnabled(true);
         mView.buildDrawingCache();
         mView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        mView.setDrawingCacheBackgroundColor(0x0000000);
+        mView.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         Bitmap b = loadBitmapFromView(mView);
         UMImage image = new UMImage(getActivity(), b);
         image.compressStyle = UMImage.CompressStyle.SCALE;
@@ -366,7 +367,7 @@ public class ShareFragment extends BaseFragment {
         mView.setDrawingCacheEnabled(true);
         mView.buildDrawingCache();
         mView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        mView.setDrawingCacheBackgroundColor(0x0000000);
+        mView.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         Bitmap bitmap = mView.getDrawingCache();
         String filePath = "";
         try {
@@ -424,8 +425,8 @@ public class ShareFragment extends BaseFragment {
                 }
                 mShareBanner.setImages(mImglist).setImageLoader(new GlideImageLoader());
                 mShareBanner.setDelayTime(2000);
-                mShareBanner.setBannerStyle(1);
-                mShareBanner.setIndicatorGravity(7);
+                mShareBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+                mShareBanner.setIndicatorGravity(BannerConfig.RIGHT);
                 mShareBanner.setBannerAnimation(Transformer.DepthPage);
                 mShareBanner.setOnBannerClickListener(position -> {
                     String link = bannerbean.getRows().get(position - 1).getLink();

@@ -92,7 +92,7 @@ public class DynamicActivity extends BaseActivity {
     }
     /**
      * Opens the picker preloaded with the current selection; the result comes back in
-     * onActivityResult under request code 188.
+     * onActivityResult under request code PictureConfig.CHOOSE_REQUEST.
      */
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = () ->
             // 多选 List<LocalMedia> selectList
@@ -112,7 +112,7 @@ public class DynamicActivity extends BaseActivity {
                     .isGif(false)// 是否显示gif图片
                     .selectionMedia(selectList)// 是否传入已选图片
                     .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
 
     @OnClick({R.id.title_return, R.id.title_right})
@@ -207,8 +207,8 @@ public class DynamicActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK ) {
-            // 188 must match forResult(188) in the picker call.
-            if (requestCode == 188){
+            // Must match the request code given to forResult in the picker call.
+            if (requestCode == PictureConfig.CHOOSE_REQUEST){
                 // 图片选择结果回调
                 List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                 // The result replaces the whole selection, since the picker was given the previous

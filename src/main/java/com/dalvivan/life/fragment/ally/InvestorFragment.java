@@ -44,6 +44,7 @@ import com.dalvivan.life.utils.GlideApp;
 import com.dalvivan.life.utils.SharedPreferencesUtils;
 import com.dalvivan.life.view.NoScrollListView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -267,8 +268,8 @@ public class InvestorFragment extends BaseFragment implements OnRefreshListener,
                 mAllyBanner.setImages(mImglist)
                         .setImageLoader(new GlideImageLoaders());
                 mAllyBanner.setDelayTime(2000);
-                mAllyBanner.setBannerStyle(1);
-                mAllyBanner.setIndicatorGravity(7);
+                mAllyBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+                mAllyBanner.setIndicatorGravity(BannerConfig.RIGHT);
                 mAllyBanner.setBannerAnimation(Transformer.DepthPage);
                 // banner click positions are 1-based
                 mAllyBanner.setOnBannerClickListener(position -> {
