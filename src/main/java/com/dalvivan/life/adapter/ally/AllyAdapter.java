@@ -166,7 +166,7 @@ public class AllyAdapter extends BaseAdapter {
         }
 
         holder.ally_name.setText(mList.get(position).getUsername());
-        holder.ally_time.setText(TimeUtils.convertTimeToFormat(Long.valueOf(TimeUtils.dateToStamp(mList.get(position).getCreateOn()))));
+        holder.ally_time.setText(TimeUtils.convertTimeToFormat(Long.parseLong(TimeUtils.dateToStamp(mList.get(position).getCreateOn()))));
         holder.ally_distance.setText("距您" + mList.get(position).getDistance() + "km");
         holder.expand_text_view.setText(mList.get(position).getContent(), mCollapsedStatus, position);
 
@@ -212,7 +212,7 @@ public class AllyAdapter extends BaseAdapter {
 
             try {
                 String str = mList.get(position).getOname().substring(6, mList.get(position).getOname().length());
-                Integer price = Integer.valueOf(mList.get(position).getOname().substring(0, 6));
+                int price = Integer.parseInt(mList.get(position).getOname().substring(0, 6));
                 String ori = "(￥" + price + ")" + str;
                 SpannableStringBuilder styleK = new SpannableStringBuilder(ori);
                 styleK.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.orange)), 0, 3 + String.valueOf(price).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -157,11 +157,11 @@ public class FreeSingleTwoAdapter extends BaseAdapter {
                             .getString(R.string
                                     .get_success), Toast.LENGTH_SHORT).show();
 
-                    // Remaining must be a decimal integer string or Integer.valueOf throws; "3"
+                    // Remaining must be a decimal integer string or Integer.parseInt throws; "3"
                     // becomes "2" locally without reloading the list.
                     String remaining = mList.get
                             (position).getRemaining();
-                    mList.get(position).setRemaining(String.valueOf(Integer.valueOf
+                    mList.get(position).setRemaining(String.valueOf(Integer.parseInt
                             (remaining) - 1));
 
                     // Redraws the rows so the new count shows.
