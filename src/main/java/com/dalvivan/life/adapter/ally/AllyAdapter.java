@@ -211,12 +211,12 @@ public class AllyAdapter extends BaseAdapter {
             GlideApp.with(mContext).load(oimg).placeholder(R.mipmap.default_img).error(R.mipmap.default_img).into(holder.ally_ll_img);
 
             try {
-                String str = mList.get(position).getOname().substring(6, mList.get(position).getOname().length());
+                String couponName = mList.get(position).getOname().substring(6, mList.get(position).getOname().length());
                 int price = Integer.parseInt(mList.get(position).getOname().substring(0, 6));
-                String ori = "(￥" + price + ")" + str;
-                SpannableStringBuilder styleK = new SpannableStringBuilder(ori);
-                styleK.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.orange)), 0, 3 + String.valueOf(price).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.ally_ll_context.setText(styleK);
+                String text = "(￥" + price + ")" + couponName;
+                SpannableStringBuilder styledText = new SpannableStringBuilder(text);
+                styledText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.orange)), 0, 3 + String.valueOf(price).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                holder.ally_ll_context.setText(styledText);
             } catch (Exception e) {
                 e.printStackTrace();
                 holder.ally_ll_context.setText(mList.get(position).getOname());
@@ -230,8 +230,8 @@ public class AllyAdapter extends BaseAdapter {
 
         } else {
             holder.ally_ll.setVisibility(View.GONE);
-            ArrayList<String> mSmallList = new ArrayList<>();
-            ArrayList<ImageView> mYList = new ArrayList<>();
+            ArrayList<String> imageUrls = new ArrayList<>();
+            ArrayList<ImageView> imageViews = new ArrayList<>();
 
             if (!TextUtils.isEmpty(mList.get(position).getImg1())) {
                 holder.ally_gv.setVisibility(View.VISIBLE);
@@ -242,11 +242,11 @@ public class AllyAdapter extends BaseAdapter {
                 } else {
                     url = mContext.getString(R.string.host) + mList.get(position).getImg1();
                 }
-                mSmallList.add(url);
-                mYList.add(holder.ally_img1);
+                imageUrls.add(url);
+                imageViews.add(holder.ally_img1);
                 GlideApp.with(mContext).load(url).placeholder(R.mipmap.default_img).error(R.mipmap.default_img).into(holder.ally_img1);
                 holder.ally_img1.setOnClickListener(v ->
-                        mCallback.onThumbPictureClick(holder.ally_img1, mYList, mSmallList));
+                        mCallback.onThumbPictureClick(holder.ally_img1, imageViews, imageUrls));
 
             } else {
                 holder.ally_gv.setVisibility(View.GONE);
@@ -262,12 +262,12 @@ public class AllyAdapter extends BaseAdapter {
                 } else {
                     url2 = mContext.getString(R.string.host) + mList.get(position).getImg2();
                 }
-                mSmallList.add(url2);
-                mYList.add(holder.ally_img2);
+                imageUrls.add(url2);
+                imageViews.add(holder.ally_img2);
                 GlideApp.with(mContext).load(url2).placeholder(R.mipmap.default_img).error(R.mipmap.default_img).into(holder.ally_img2);
 
                 holder.ally_img2.setOnClickListener(v ->
-                        mCallback.onThumbPictureClick(holder.ally_img2, mYList, mSmallList));
+                        mCallback.onThumbPictureClick(holder.ally_img2, imageViews, imageUrls));
 
             } else {
                 holder.ally_img2.setVisibility(View.INVISIBLE);
@@ -281,11 +281,11 @@ public class AllyAdapter extends BaseAdapter {
                 } else {
                     url3 = mContext.getString(R.string.host) + mList.get(position).getImg3();
                 }
-                mSmallList.add(url3);
-                mYList.add(holder.ally_img3);
+                imageUrls.add(url3);
+                imageViews.add(holder.ally_img3);
                 GlideApp.with(mContext).load(url3).placeholder(R.mipmap.default_img).error(R.mipmap.default_img).into(holder.ally_img3);
                 holder.ally_img3.setOnClickListener(v ->
-                        mCallback.onThumbPictureClick(holder.ally_img3, mYList, mSmallList));
+                        mCallback.onThumbPictureClick(holder.ally_img3, imageViews, imageUrls));
 
             } else {
                 holder.ally_img3.setVisibility(View.INVISIBLE);
@@ -299,19 +299,19 @@ public class AllyAdapter extends BaseAdapter {
             } else {
                 holder.ally_more.setVisibility(View.GONE);
             }
-            ArrayList<ReplyBean> sharesList = (ArrayList<ReplyBean>) mList.get(position).getReply();
-            CommentAdapter commentAdapter = new CommentAdapter(mContext, sharesList);
+            ArrayList<ReplyBean> replyList = (ArrayList<ReplyBean>) mList.get(position).getReply();
+            CommentAdapter commentAdapter = new CommentAdapter(mContext, replyList);
             holder.ally_lv.setAdapter(commentAdapter);
 
-            holder.ally_lv.setOnItemClickListener((adapterView, view1, position1, id) -> {
+            holder.ally_lv.setOnItemClickListener((adapterView, itemView, itemPosition, id) -> {
                 Intent intent = new Intent(mContext, CommentsActivity.class);
-                intent.putParcelableArrayListExtra("comments", sharesList);
+                intent.putParcelableArrayListExtra("comments", replyList);
                 mContext.startActivity(intent);
             });
 
             holder.ally_more.setOnClickListener(v -> {
                 Intent intent = new Intent(mContext, CommentsActivity.class);
-                intent.putParcelableArrayListExtra("comments", sharesList);
+                intent.putParcelableArrayListExtra("comments", replyList);
                 mContext.startActivity(intent);
             });
 
@@ -454,9 +454,9 @@ public class AllyAdapter extends BaseAdapter {
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         RelativeLayout parent = null;
-        Activity mActivity = (Activity) mContext;
-        if (mActivity instanceof MainActivity) {
-            parent = mActivity.findViewById(R.id.main_ll);
+        Activity activity = (Activity) mContext;
+        if (activity instanceof MainActivity) {
+            parent = activity.findViewById(R.id.main_ll);
         }
         popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -585,9 +585,9 @@ public class AllyAdapter extends BaseAdapter {
         //显示PopupWindow
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         RelativeLayout parent = null;
-        Activity mActivity = (Activity) mContext;
-        if (mActivity instanceof MainActivity) {
-            parent = mActivity.findViewById(R.id.main_ll);
+        Activity activity = (Activity) mContext;
+        if (activity instanceof MainActivity) {
+            parent = activity.findViewById(R.id.main_ll);
         }
         popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //点击外部关闭窗口
