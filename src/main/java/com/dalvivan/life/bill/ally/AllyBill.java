@@ -80,22 +80,22 @@ public class AllyBill {
         RequestParams params = new RequestParams(url);
         JSONObject re = new JSONObject();
         re.put("entity", "APPUserCouponAdd");
-        JSONObject params1 = new JSONObject();
-        params1.put("scId",id);
-        re.put("record",params1);
+        JSONObject record = new JSONObject();
+        record.put("scId",id);
+        re.put("record",record);
         // The plugin block is sent with an empty parameters object rather than omitted.
-        JSONObject plugins = new JSONObject();
-        plugins.put("name","CouponAddPlugin");
-        JSONObject pluginpa = new JSONObject();
-        plugins.put("parameters",pluginpa);
-        re.put("plugin",plugins);
+        JSONObject plugin = new JSONObject();
+        plugin.put("name","CouponAddPlugin");
+        JSONObject pluginParams = new JSONObject();
+        plugin.put("parameters",pluginParams);
+        re.put("plugin",plugin);
 
-        JSONObject datas = new JSONObject();
-        datas.put("name","DSUserCouponAdd");
+        JSONObject datasource = new JSONObject();
+        datasource.put("name","DSUserCouponAdd");
         JSONObject dsparams = new JSONObject();
         dsparams.put("scId",id);
-        datas.put("parameters",dsparams);
-        re.put("datasource",datas);
+        datasource.put("parameters",dsparams);
+        re.put("datasource",datasource);
 
         params.setAsJsonContent(true);
         params.setBodyContent(re.toString());
@@ -112,8 +112,8 @@ public class AllyBill {
                     // Status 1 reports its failure as a numeric code in data.error; -61 has its
                     // own text, any other code shows errmsg.
                     JSONObject errorjson = object.getJSONObject("data");
-                    int intValue = errorjson.getIntValue("error");
-                    if (intValue == -61){
+                    int errorCode = errorjson.getIntValue("error");
+                    if (errorCode == -61){
                         callback.err("已领取");
                     } else {
                         callback.err(object.getString("errmsg"));
@@ -234,8 +234,8 @@ public class AllyBill {
                 if (object.getIntValue("status") == 0) {
                     // ok receives the id from data; getString yields null if that key is absent.
                     JSONObject datajson = object.getJSONObject("data");
-                    String str = datajson.getString("id");
-                    callback.ok(str);
+                    String likeId = datajson.getString("id");
+                    callback.ok(likeId);
                 } else {
                     callback.err(object.getString("errmsg"));
                 }
@@ -361,9 +361,9 @@ public class AllyBill {
             public void ok(String data) {
                 JSONObject object = JSON.parseObject(data);
                 if (object.getIntValue("status") == 0) {
-                    DaShangBean sang = object.getObject("data", new TypeReference<DaShangBean>() {
+                    DaShangBean bean = object.getObject("data", new TypeReference<DaShangBean>() {
                     });
-                    callback.ok(sang);
+                    callback.ok(bean);
                 } else {
                     callback.err(object.getString("errmsg"));
                 }

@@ -94,8 +94,8 @@ public class FreeBill {
                 if(object.getIntValue("status")==0){
                     // The anonymous TypeReference subclass hands fastjson the target type used to
                     // bind the data field.
-                    DestryBean object1 = object.getObject("data", new TypeReference<DestryBean>() {});
-                    callback.ok(object1);
+                    DestryBean industries = object.getObject("data", new TypeReference<DestryBean>() {});
+                    callback.ok(industries);
                 }else {
                     callback.err(object.getString("errmsg"));
                 }

@@ -93,9 +93,9 @@ public class ShareBill {
         RequestParams params = new RequestParams(url);
         JSONObject json = new JSONObject();
         json.put("entity", "APPMyPromotionGet");
-        JSONObject filter = new JSONObject();
-        filter.put("name", "MyPromotionPlugin");
-        json.put("plugin", filter);
+        JSONObject plugin = new JSONObject();
+        plugin.put("name", "MyPromotionPlugin");
+        json.put("plugin", plugin);
         params.setAsJsonContent(true);
         params.setBodyContent(json.toString());
 
