@@ -90,12 +90,12 @@ public class FreeFragment extends BaseFragment {
     private List<String> optionsItems = new ArrayList<>();
     private final int ADDRESS_RESULT = 1;
     private String province, city, district, describe, latitude, longitude;
-    private int isdoor;
+    private int pickingFor;
     private String iId;
     private List<DestryBean.RowsBean> mRows;
-    private List<LocalMedia> selectList = new ArrayList<>();
-    private List<LocalMedia> selectList_two = new ArrayList<>();
-    private List<LocalMedia> selectList_three = new ArrayList<>();
+    private List<LocalMedia> doorheadImages = new ArrayList<>();
+    private List<LocalMedia> licenceImages = new ArrayList<>();
+    private List<LocalMedia> shopImages = new ArrayList<>();
     private GridImageAdapterT adapter;
 
 
@@ -118,7 +118,7 @@ public class FreeFragment extends BaseFragment {
         mFreeRecycler.setLayoutManager(manager);
         mFreeRecycler.setNestedScrollingEnabled(false);
         // The adapter is created once and reused if initData runs again. That keeps the grid list
-        // identity stable for selectList_three.
+        // identity stable for shopImages.
         if (adapter == null) {
             adapter = new GridImageAdapterT(getActivity(), onAddPicClickListener);
             mFreeRecycler.setAdapter(adapter);
@@ -126,21 +126,21 @@ public class FreeFragment extends BaseFragment {
         // This holds the adapter's own list rather than a copy, so later code must change it with
         // clear and addAll and never reassign it. Otherwise the grid would stop showing what gets
         // uploaded.
-        selectList_three = adapter.getList();
+        shopImages = adapter.getList();
         adapter.setSelectMax(6);
         adapter.setOnItemClickListener(new GridImageAdapterT.OnItemClickListener() {
 
             @Override
             public void onItemClick(int position, View v) {
-                // The size guard and position refer to selectList_three, which is the list the
+                // The size guard and position refer to shopImages, which is the list the
                 // adapter draws. This keeps indices in step with the tapped cell.
-                if (selectList_three.size() > 0) {
-                    LocalMedia media = selectList_three.get(position);
+                if (shopImages.size() > 0) {
+                    LocalMedia media = shopImages.get(position);
                     int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(getActivity()).themeStyle(R.style.picture_QQ_style).openExternalPreview(position, selectList_three);
+                            PictureSelector.create(getActivity()).themeStyle(R.style.picture_QQ_style).openExternalPreview(position, shopImages);
                             break;
 
 
@@ -160,7 +160,7 @@ public class FreeFragment extends BaseFragment {
         // All three pickers return with the same request code, so this flag is the only thing
         // onActivityResult uses to route the result: 1 means doorhead, 2 means business licence, 3
         // means the grid.
-        isdoor = 3;
+        pickingFor = 3;
         PictureSelector.create(FreeFragment.this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_QQ_style)
@@ -175,7 +175,7 @@ public class FreeFragment extends BaseFragment {
                 .enableCrop(false)
                 .compress(false)
                 .isGif(false)
-                .selectionMedia(selectList_three)
+                .selectionMedia(shopImages)
                 .previewEggs(true)
                 .forResult(PictureConfig.CHOOSE_REQUEST);
 
@@ -194,10 +194,10 @@ public class FreeFragment extends BaseFragment {
                 // When isLogin returns false, nothing further happens in this branch.
                 if (isLogin(getActivity())) {
                     String shopName = mFreeShopname.getText().toString();
-                    String unitName = mFreeUserName.getText().toString();
+                    String contactName = mFreeUserName.getText().toString();
                     String rcMobile = mFreePhone.getText().toString();
-                    String unitConnect = mFreeMobile.getText().toString();
-                    String iId_1 = mFreeHangye.getText().toString();
+                    String contactPhone = mFreeMobile.getText().toString();
+                    String industry = mFreeHangye.getText().toString();
                     String iName = mFreeHangye.getText().toString();
                     String desc = mFreeDis.getText().toString();
 
@@ -216,17 +216,17 @@ public class FreeFragment extends BaseFragment {
                         return;
                     }
 
-                    if (TextUtils.isEmpty(unitName)) {
+                    if (TextUtils.isEmpty(contactName)) {
                         showToast(getString(R.string.fshopcontacthint));
                         return;
                     }
 
-                    if (TextUtils.isEmpty(unitConnect)) {
+                    if (TextUtils.isEmpty(contactPhone)) {
                         showToast(getString(R.string.shopphonehint));
                         return;
                     }
 
-                    if (!isMobile(unitConnect)) {
+                    if (!isMobile(contactPhone)) {
                         showToast(getString(R.string.shopphonehint_toast));
                         return;
                     }
@@ -236,17 +236,17 @@ public class FreeFragment extends BaseFragment {
                         return;
                     }
 
-                    if (selectList.size() == 0) {
+                    if (doorheadImages.size() == 0) {
                         showToast(getString(R.string.shoppdoorhead_toast));
                         return;
                     }
 
-                    if (selectList_two.size() == 0) {
+                    if (licenceImages.size() == 0) {
                         showToast(getString(R.string.shop_businesslicense_toast));
                         return;
                     }
 
-                    if (selectList_three.size() == 0) {
+                    if (shopImages.size() == 0) {
                         showToast(getString(R.string.shoppdoorimg_hint));
                         return;
                     }
@@ -290,9 +290,9 @@ public class FreeFragment extends BaseFragment {
                     mHud.show();
                     // A new list keeps the two single-image lists unchanged while they are sent in
                     // one upload.
-                    List<LocalMedia> mList = new ArrayList<>();
-                    mList.addAll(selectList);
-                    mList.addAll(selectList_two);
+                    List<LocalMedia> doorheadAndLicence = new ArrayList<>();
+                    doorheadAndLicence.addAll(doorheadImages);
+                    doorheadAndLicence.addAll(licenceImages);
 
                     // This blocks a second submit while uploads are running. Every ok and err path
                     // below must dismiss the HUD and make the button clickable again, or the form
@@ -303,35 +303,35 @@ public class FreeFragment extends BaseFragment {
                     // them, because rcMobile and desc are reassigned above.
                     String finalRcMobile = rcMobile;
                     String finalDesc = desc;
-                    new UserBill().UploadServlet(getActivity(), mList, new AcctionEx<List<String>, String>() {
+                    new UserBill().UploadServlet(getActivity(), doorheadAndLicence, new AcctionEx<List<String>, String>() {
                         @Override
-                        public void ok(List<String> successlist) {
-                            // Index 0 is the doorhead and index 1 is the licence, because mList
+                        public void ok(List<String> doorheadAndLicenceUrls) {
+                            // Index 0 is the doorhead and index 1 is the licence, because doorheadAndLicence
                             // was built in that order. Each single-image list is non-empty after
                             // validation and is picked with maxSelectNum 1, so the list holds
                             // exactly two entries.
-                            String doorhead = successlist.get(0);
-                            String businesslicense = successlist.get(1);
+                            String doorhead = doorheadAndLicenceUrls.get(0);
+                            String businesslicense = doorheadAndLicenceUrls.get(1);
                             // The grid images are uploaded only after the doorhead and licence
                             // upload succeeds. A failure at either stage ends the submit without
                             // saving the form.
-                            new UserBill().UploadServlet(getActivity(), selectList_three, new AcctionEx<List<String>, String>() {
+                            new UserBill().UploadServlet(getActivity(), shopImages, new AcctionEx<List<String>, String>() {
                                 @Override
-                                public void ok(List<String> success) {
+                                public void ok(List<String> shopImageUrls) {
 
                                     // This joins the grid upload results with commas and no
                                     // trailing separator. For example, ["a", "b", "c"] becomes
                                     // "a,b,c".
                                     StringBuilder builder = new StringBuilder();
-                                    for (int i = 0; i < success.size(); i++) {
-                                        if (i < success.size() - 1) {
-                                            builder.append(success.get(i) + ",");
+                                    for (int i = 0; i < shopImageUrls.size(); i++) {
+                                        if (i < shopImageUrls.size() - 1) {
+                                            builder.append(shopImageUrls.get(i) + ",");
                                         } else {
-                                            builder.append(success.get(i));
+                                            builder.append(shopImageUrls.get(i));
                                         }
                                     }
                                     new FreeBill().AppStoretmpAdd(getActivity(), finalRcMobile,
-                                            iId_1, shopName, unitName, unitConnect, describe,
+                                            industry, shopName, contactName, contactPhone, describe,
                                             province, city, district, longitude, latitude,
                                             iId, doorhead, businesslicense, iName, finalDesc,
                                             builder.toString(), new AcctionEx<String, String>() {
@@ -359,18 +359,18 @@ public class FreeFragment extends BaseFragment {
                                                     longitude = null;
 
                                                     mFreeDoorheadImgDel.setVisibility(View.GONE);
-                                                    selectList.clear();
+                                                    doorheadImages.clear();
                                                     mFreeDoorheadImg.setImageResource(R.mipmap.j);
 
                                                     mFreeBusinesslicenseImgDel.setVisibility(View.GONE);
-                                                    selectList_two.clear();
+                                                    licenceImages.clear();
                                                     mFreeBusinesslicenseImg.setImageResource(R.mipmap.j);
 
                                                     mFreeDis.setText(null);
 
                                                     // This clears the shared list in place, so the
                                                     // adapter sees the change after the notify.
-                                                    selectList_three.clear();
+                                                    shopImages.clear();
                                                     adapter.notifyDataSetChanged();
 
                                                     successupdate();
@@ -419,40 +419,40 @@ public class FreeFragment extends BaseFragment {
                 // Once an image is chosen, tapping it previews the image instead of reopening the
                 // picker. To replace it, the user must remove it first with the delete button.
                 // Only case 1 (image) does anything here.
-                if (selectList.size() > 0) {
-                    LocalMedia media = selectList.get(0);
+                if (doorheadImages.size() > 0) {
+                    LocalMedia media = doorheadImages.get(0);
                     int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(getActivity()).themeStyle(R.style.picture_QQ_style).openExternalPreview(0, selectList);
+                            PictureSelector.create(getActivity()).themeStyle(R.style.picture_QQ_style).openExternalPreview(0, doorheadImages);
                             break;
 
                     }
                 } else {
                     // The flag must be set before the picker opens, because it is read when the
                     // result comes back.
-                    isdoor = 1;
+                    pickingFor = 1;
                     selectPicture();
                 }
 
                 break;
             case R.id.free_businesslicense_img:
 
-                if (selectList_two.size() > 0) {
-                    LocalMedia media = selectList_two.get(0);
+                if (licenceImages.size() > 0) {
+                    LocalMedia media = licenceImages.get(0);
                     int pictureType = PictureMimeType.pictureToVideo(media.getPictureType());
                     switch (pictureType) {
                         case 1:
                             // 预览图片
-                            PictureSelector.create(getActivity()).themeStyle(R.style.picture_QQ_style).openExternalPreview(0, selectList_two);
+                            PictureSelector.create(getActivity()).themeStyle(R.style.picture_QQ_style).openExternalPreview(0, licenceImages);
                             break;
 
                     }
                 } else {
                 // This is the licence counterpart of the doorhead flag and must likewise be set
                 // before the picker opens.
-                isdoor = 2;
+                pickingFor = 2;
                     selectPicture();
                 }
                 break;
@@ -460,12 +460,12 @@ public class FreeFragment extends BaseFragment {
             // picker and validation fails until a new image is chosen.
             case R.id.free_doorhead_img_del:
                 mFreeDoorheadImgDel.setVisibility(View.GONE);
-                selectList.clear();
+                doorheadImages.clear();
                 mFreeDoorheadImg.setImageResource(R.mipmap.j);
                 break;
             case R.id.free_businesslicense_img_del:
                 mFreeBusinesslicenseImgDel.setVisibility(View.GONE);
-                selectList_two.clear();
+                licenceImages.clear();
                 mFreeBusinesslicenseImg.setImageResource(R.mipmap.j);
                 break;
             default:
@@ -482,8 +482,8 @@ public class FreeFragment extends BaseFragment {
     private void MallIndustryAll() {
         new FreeBill().MallIndustryAll(getActivity(), new AcctionEx<DestryBean, String>() {
             @Override
-            public void ok(DestryBean success) {
-                mRows = success.getRows();
+            public void ok(DestryBean industries) {
+                mRows = industries.getRows();
                 // keep picker items aligned with mRows indices
                 optionsItems.clear();
                 for (DestryBean.RowsBean bean : mRows) {
@@ -501,7 +501,7 @@ public class FreeFragment extends BaseFragment {
 
 
     /**
-     * This picker is for a single image and is shared by the doorhead and licence slots. isdoor
+     * This picker is for a single image and is shared by the doorhead and licence slots. pickingFor
      * must be set by the caller first.
      */
     private void selectPicture() {
@@ -536,12 +536,12 @@ public class FreeFragment extends BaseFragment {
         switch (requestCode) {
             case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
-                if (isdoor == 1) {
+                if (pickingFor == 1) {
                     // Replacing this list is fine because, unlike the grid list, no adapter holds
                     // it. With maxSelectNum 1, get(0) is the single chosen image.
-                    selectList = PictureSelector.obtainMultipleResult(data);
+                    doorheadImages = PictureSelector.obtainMultipleResult(data);
 
-                    LocalMedia media = selectList.get(0);
+                    LocalMedia media = doorheadImages.get(0);
                     String path = "";
                     if (media.isCut() && !media.isCompressed()) {
                         // 裁剪过
@@ -557,18 +557,18 @@ public class FreeFragment extends BaseFragment {
                             .centerCrop()
                             .placeholder(R.color.color_f6)
                             .diskCacheStrategy(DiskCacheStrategy.ALL);
-                    if (isdoor == 1) {
+                    if (pickingFor == 1) {
                         Glide.with(getActivity()).load(path).apply(options).into(mFreeDoorheadImg);
                         mFreeDoorheadImgDel.setVisibility(View.VISIBLE);
-                    } else if (isdoor == 2) {
+                    } else if (pickingFor == 2) {
                         Glide.with(getActivity()).load(path).apply(options).into(mFreeBusinesslicenseImg);
                         mFreeBusinesslicenseImgDel.setVisibility(View.VISIBLE);
                     }
 
-                } else if (isdoor == 2) {
-                    selectList_two = PictureSelector.obtainMultipleResult(data);
+                } else if (pickingFor == 2) {
+                    licenceImages = PictureSelector.obtainMultipleResult(data);
 
-                    LocalMedia media = selectList_two.get(0);
+                    LocalMedia media = licenceImages.get(0);
                     String path = "";
                     if (media.isCut() && !media.isCompressed()) {
                         // 裁剪过
@@ -584,10 +584,10 @@ public class FreeFragment extends BaseFragment {
                             .centerCrop()
                             .placeholder(R.color.color_f6)
                             .diskCacheStrategy(DiskCacheStrategy.ALL);
-                    if (isdoor == 1) {
+                    if (pickingFor == 1) {
                         Glide.with(getActivity()).load(path).apply(options).into(mFreeDoorheadImg);
                         mFreeDoorheadImgDel.setVisibility(View.VISIBLE);
-                    } else if (isdoor == 2) {
+                    } else if (pickingFor == 2) {
                         Glide.with(getActivity()).load(path).apply(options).into(mFreeBusinesslicenseImg);
                         mFreeBusinesslicenseImgDel.setVisibility(View.VISIBLE);
                     }
@@ -595,8 +595,8 @@ public class FreeFragment extends BaseFragment {
                     // The picker was opened with the current grid images preselected, so its
                     // result is the whole new set. Clearing before adding avoids duplicates, and
                     // it keeps the list shared with the adapter.
-                    selectList_three.clear();
-                    selectList_three.addAll(PictureSelector.obtainMultipleResult(data));
+                    shopImages.clear();
+                    shopImages.addAll(PictureSelector.obtainMultipleResult(data));
                     adapter.notifyDataSetChanged();
                 }
 
@@ -622,7 +622,7 @@ public class FreeFragment extends BaseFragment {
 
 
     private void selectTitle() {
-        OptionsPickerView mOptionsPickerView = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView picker = new OptionsPickerView.Builder(getActivity(), new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 is used as an index into both optionsItems and mRows. That only works
@@ -632,8 +632,8 @@ public class FreeFragment extends BaseFragment {
                 mFreeHangye.setText(item);
             }
         }).build();
-        mOptionsPickerView.setPicker(optionsItems);
-        mOptionsPickerView.show();
+        picker.setPicker(optionsItems);
+        picker.show();
     }
 
 
