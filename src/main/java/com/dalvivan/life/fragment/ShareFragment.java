@@ -260,13 +260,13 @@ public class ShareFragment extends BaseFragment {
 
         new ShareBill().getqrcode(getActivity(), new AcctionEx<byte[], byte[]>() {
             @Override
-            public void ok(byte[] o) {
-                Bitmap b = getBitmapFromByte(o);
-                dialog_share_code.setImageBitmap(b);
+            public void ok(byte[] image) {
+                Bitmap qrCode = getBitmapFromByte(image);
+                dialog_share_code.setImageBitmap(qrCode);
             }
 
             @Override
-            public void err(byte[] o) {
+            public void err(byte[] image) {
 
             }
         });
@@ -333,10 +333,9 @@ public class ShareFragment extends BaseFragment {
         }
     }
 
-    public Bitmap getBitmapFromByte(byte[] temp) {
-        if (temp != null) {
-            Bitmap bitmap = BitmapFactory.decodeByteArray(temp, 0, temp.length);
-            return bitmap;
+    public Bitmap getBitmapFromByte(byte[] bytes) {
+        if (bytes != null) {
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } else {
             return null;
         }

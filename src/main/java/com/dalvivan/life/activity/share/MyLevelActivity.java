@@ -39,7 +39,7 @@ public class MyLevelActivity extends BaseActivity implements OnRefreshListener, 
     ImageView mDataNull;
 
     private MylevelAdapter mAdapter;
-    private boolean type;
+    private boolean levelOne;
     /**
      * One-based. Page 1 replaces the shown list; any higher page appends to it.
      */
@@ -55,8 +55,8 @@ public class MyLevelActivity extends BaseActivity implements OnRefreshListener, 
     @Override
     protected void initView() {
         // When the extra is absent this defaults to true, so the level-one entity is requested.
-        type = getIntent().getBooleanExtra("type", true);
-        if (type) {
+        levelOne = getIntent().getBooleanExtra("type", true);
+        if (levelOne) {
             mTitleTv.setText(R.string.yjmy);
             entity = "APPUserAllyLevelOneList";
         } else {

@@ -17,15 +17,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for tip records; mString chooses whether each row names the tipper or the recipient.
+ * Adapter for tip records; mType chooses whether each row names the tipper or the recipient.
  */
 public class DashangAdapter extends BaseAdapter {
     private Context mContext;
     private List<DaShangBean.RowsBean> mList;
-    private String mString;//1：打赏 2：被打赏  默认打赏
+    private String mType;//1：打赏 2：被打赏  默认打赏
 
-    public DashangAdapter(Context mContext, String string) {
-        this.mString = string;
+    public DashangAdapter(Context mContext, String type) {
+        this.mType = type;
         this.mContext = mContext;
         this.mList = new ArrayList<>();
     }
@@ -84,7 +84,7 @@ public class DashangAdapter extends BaseAdapter {
         // "2" lists tips received; any other value, null included, lists tips given. Names over 8
         // characters are cut to 8 plus "...", e.g. 10 characters become 8 + "..."; exactly 8 stays
         // whole.
-        if ("2".equals(mString)) {
+        if ("2".equals(mType)) {
             //被打赏
             dashang_string = mList.get(position).getFromuname().length() > 8 ? (mList
                     .get(position).getFromuname().substring(0, 8) + "...") :

@@ -232,8 +232,8 @@ public class AllysFragment extends BaseFragment implements OnRefreshListener, On
     private void banner() {
         // Advert set requested for this screen. InvestorFragment asks for "3".
         String type = "2";
-        String longitude = SharedPreferencesUtils.getLaunch();
-        new BannerBill().APPGetAdverts(getActivity(), type, longitude, new AcctionEx<BannerBean, String>() {
+        String launch = SharedPreferencesUtils.getLaunch();
+        new BannerBill().APPGetAdverts(getActivity(), type, launch, new AcctionEx<BannerBean, String>() {
             @Override
             public void ok(BannerBean bean) {
                 // The view may have gone meanwhile; a new one loads the banner again.

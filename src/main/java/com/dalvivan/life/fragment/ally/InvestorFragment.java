@@ -246,8 +246,8 @@ public class InvestorFragment extends BaseFragment implements OnRefreshListener,
     private void banner() {
         // Advert set for this screen. AllysFragment asks for "2".
         String type = "3";
-        String longitude = SharedPreferencesUtils.getLaunch();
-        new BannerBill().APPGetAdverts(getActivity(), type, longitude, new AcctionEx<BannerBean, String>() {
+        String launch = SharedPreferencesUtils.getLaunch();
+        new BannerBill().APPGetAdverts(getActivity(), type, launch, new AcctionEx<BannerBean, String>() {
             @Override
             public void ok(BannerBean bean) {
                 // The view may have gone meanwhile; a new one loads the banner again.
