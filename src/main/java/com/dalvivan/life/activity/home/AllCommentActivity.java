@@ -191,7 +191,7 @@ public class AllCommentActivity extends BaseActivity implements OnRefreshListene
     @Override
     public void onPictureLongPress( ImageView pictureView, String url, int pos) {
         // android 6.0 以上动态获取权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //先判断是否有权限。
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -215,7 +215,7 @@ public class AllCommentActivity extends BaseActivity implements OnRefreshListene
         // on-screen image, not the file behind url.
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        view.setDrawingCacheQuality(1 * 1024 * 1024);
+        view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         view.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         Bitmap cachebmp = view.getDrawingCache();
         // If storage is not mounted or the write throws, the error is shown instead.

@@ -215,7 +215,7 @@ public class CommentsActivity extends BaseActivity implements RatingBar.OnRating
                     .selectionMedia(selectList)
                     .previewEggs(true)
                     .synOrAsy(true)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     };
 
@@ -225,7 +225,7 @@ public class CommentsActivity extends BaseActivity implements RatingBar.OnRating
         // A cancelled pick leaves the current selection unchanged.
         if (resultCode == RESULT_OK){
             switch (requestCode){
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
                     // The picker returns the full selection, so the list is replaced rather than
                     // appended to.

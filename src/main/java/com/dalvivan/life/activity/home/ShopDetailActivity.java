@@ -412,7 +412,7 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
     public void onPictureLongPress(ImageView pictureView, String url, int pos) {
         // On API 23 and later both storage permissions must already be granted. Otherwise this
         // only asks for them, and nothing is saved this time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int readCallPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED && readCallPermission == PackageManager.PERMISSION_GRANTED) {
