@@ -61,8 +61,8 @@ public class RedActivity extends BaseActivity implements OnRefreshListener, OnRe
     private void setdialog() {
         final Dialog dialog = new Dialog(this, R.style.custom_dialog_style);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_red, null);
-        ImageView btn = (ImageView) view.findViewById(R.id.red_btn);
-        ImageView cancel = (ImageView) view.findViewById(R.id.red_cancel);
+        ImageView btn = view.findViewById(R.id.red_btn);
+        ImageView cancel = view.findViewById(R.id.red_cancel);
         dialog.setContentView(view);
         dialog.show();
 

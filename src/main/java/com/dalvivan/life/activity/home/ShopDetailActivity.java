@@ -562,7 +562,7 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
         p.setAnimationStyle(R.style.popwin_anim_style);
         p.setContentView(view);
         // The screen is dimmed before the popup shows. The dismiss listener below undoes this.
-        setBackgroundAlpha((float) 0.5);
+        setBackgroundAlpha(0.5f);
         p.showAtLocation((View) findViewById(R.id.rl), Gravity.BOTTOM, 0, 0);
 
         baidu.setOnClickListener(v -> {
@@ -752,15 +752,15 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
                     String[] split = specialty.split(",");
                     for (int i = 0, length = split.length; i < length; i++) {
                         if (i == 0) {
-                            mShopdetailItem1.setText(split[i].toString());
+                            mShopdetailItem1.setText(split[i]);
                             mShopdetailItem1.setVisibility(View.VISIBLE);
                         }
                         if (i == 1) {
-                            mShopdetailItem2.setText(split[i].toString());
+                            mShopdetailItem2.setText(split[i]);
                             mShopdetailItem2.setVisibility(View.VISIBLE);
                         }
                         if (i == 2) {
-                            mShopdetailItem3.setText(split[i].toString());
+                            mShopdetailItem3.setText(split[i]);
                             mShopdetailItem3.setVisibility(View.VISIBLE);
                         }
                     }

@@ -123,9 +123,9 @@ public class ShoplistActivity extends BaseActivity implements TabLayout.OnTabSel
             TabLayout.Tab tab = mShoplistTab.newTab();
             View view = LayoutInflater.from(this).inflate(R.layout.tab_shoplist, null);
             tab.setCustomView(view);
-            TextView cockatiel_tab = (TextView) view.findViewById(R.id.tv_shoplisttab);
+            TextView cockatiel_tab = view.findViewById(R.id.tv_shoplisttab);
             cockatiel_tab.setText(TAB_TITLES[i]);
-            ImageView cockatiel_img = (ImageView) view.findViewById(R.id.img_shoplisttab);
+            ImageView cockatiel_img = view.findViewById(R.id.img_shoplisttab);
             cockatiel_img.setImageResource(TAB_IMGS[i]);
             if (i == 0) {
                 cockatiel_img.setSelected(true);
@@ -170,9 +170,9 @@ public class ShoplistActivity extends BaseActivity implements TabLayout.OnTabSel
 
     private void selectTab(TabLayout.Tab tab, boolean isSelected, int color) {
         View view = tab.getCustomView();
-        ImageView cockator_img = (ImageView) view.findViewById(R.id.img_shoplisttab);
+        ImageView cockator_img = view.findViewById(R.id.img_shoplisttab);
         cockator_img.setSelected(isSelected);
-        TextView cockatiel_tab = (TextView) view.findViewById(R.id.tv_shoplisttab);
+        TextView cockatiel_tab = view.findViewById(R.id.tv_shoplisttab);
         cockatiel_tab.setTextColor(ContextCompat.getColor(this, color));
     }
 }

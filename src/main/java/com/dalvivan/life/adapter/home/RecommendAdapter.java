@@ -106,15 +106,15 @@ public class RecommendAdapter extends BaseAdapter {
             String[] split = specialty.split(",");
             for (int c = 0; c < split.length; c++) {
                 if(c==0){
-                    viewHolder.recommend_item1.setText(split[c].toString());
+                    viewHolder.recommend_item1.setText(split[c]);
                     viewHolder.recommend_item1.setVisibility(View.VISIBLE);
                 }
                 if(c==1){
-                    viewHolder.recommend_item2.setText(split[c].toString());
+                    viewHolder.recommend_item2.setText(split[c]);
                     viewHolder.recommend_item2.setVisibility(View.VISIBLE);
                 }
                 if(c==2){
-                    viewHolder.recommend_item3.setText(split[c].toString());
+                    viewHolder.recommend_item3.setText(split[c]);
                     viewHolder.recommend_item3.setVisibility(View.VISIBLE);
                 }
             }
