@@ -41,8 +41,7 @@ public class FragmentItemAdapter extends RecyclerView.Adapter<FragmentItemAdapte
 	@Override
 	public FragmentItemAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		View view=LayoutInflater.from(mContext).inflate(R.layout.adapter_product_item,parent,false);
-		ViewHolder viewHolder=new ViewHolder(view);
-		return viewHolder;
+		return new ViewHolder(view);
 	}
 
 	@Override
@@ -69,7 +68,7 @@ public class FragmentItemAdapter extends RecyclerView.Adapter<FragmentItemAdapte
 		//减
 		holder.mProductItemDel.setOnClickListener(view -> {
 			// The count is read back from the EditText; a leading "0" makes an emptied field read as 0.
-			int deleteString = Integer.valueOf("0" + holder.mProductItemEdt.getText().toString()).intValue();
+			int deleteString = Integer.parseInt("0" + holder.mProductItemEdt.getText().toString());
 			// The count never goes below 0. Reaching 0 first writes 0 into the order entry and
 			// then removes that entry.
 			if (deleteString > 0) {
@@ -85,10 +84,10 @@ public class FragmentItemAdapter extends RecyclerView.Adapter<FragmentItemAdapte
 		});
 		//加
 		holder.mProductItemAdd.setOnClickListener(view -> {
-			int  cont= Integer.valueOf("0" + holder.mProductItemEdt.getText().toString()).intValue();
+			int  cont= Integer.parseInt("0" + holder.mProductItemEdt.getText().toString());
 			// Stock arrives as a string and caps the count. With stock "3", taps go 0→1→2→3, and
 			// further taps are ignored.
-			int  stock= Integer.valueOf(mList.get(position).getStock()).intValue();
+			int  stock= Integer.parseInt(mList.get(position).getStock());
 			if(cont < stock) {
 				cont ++;
 				holder.mProductItemEdt.setText(String.valueOf(cont));
