@@ -50,7 +50,7 @@ public class CommentsActivity extends BaseActivity implements RatingBar.OnRating
      * Holds the star rating cut to an int, so 3.5 stars gives 3. A value of 0 means no rating yet
      * and blocks submitting.
      */
-    private int Count = 0;
+    private int stars = 0;
     private GridImageAdapter adapter;
     /**
      * This is the adapter's own list object. Refilling it in onActivityResult therefore updates
@@ -120,7 +120,7 @@ public class CommentsActivity extends BaseActivity implements RatingBar.OnRating
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                if (Count == 0) {
+                if (stars == 0) {
                     showToast(getString(R.string.comment_toast1));
                     return;
                 }
@@ -165,7 +165,7 @@ public class CommentsActivity extends BaseActivity implements RatingBar.OnRating
     }
 
     private void APPAddAppraises(String pic1,String pic2,String pic3) {
-        new Shopbill().APPAddAppraises(this, content, pic1, pic2, pic3, Count, shopid, new AcctionEx<String, String>() {
+        new Shopbill().APPAddAppraises(this, content, pic1, pic2, pic3, stars, shopid, new AcctionEx<String, String>() {
             @Override
             public void ok(String bean) {
                 mHud.dismiss();
@@ -187,8 +187,8 @@ public class CommentsActivity extends BaseActivity implements RatingBar.OnRating
     }
 
     @Override
-    public void onRatingChange(float RatingCount) {
-        Count = (int) RatingCount;
+    public void onRatingChange(float rating) {
+        stars = (int) rating;
     }
 
     /**

@@ -41,7 +41,7 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.fll_search_hot)
     FlowLayout mFllSearchHot;
 
-    private List<String> mRecordBean;
+    private List<String> mHistory;
 
 
     @Override
@@ -82,9 +82,9 @@ public class SearchActivity extends BaseActivity {
         String[] data = new String[]{"火锅", "冷饮", "水果", "酒店", "汽车", "养生", "鲜花", "宾馆"};
         mFllSearchHot.setColorful(true);
         mFllSearchHot.setData(data);
-        mFllSearchHot.setOnTagClickListener(data1 -> {
+        mFllSearchHot.setOnTagClickListener(tag -> {
             Intent intent = new Intent(this, ShoplistActivity.class);
-            intent.putExtra("shopname", data1);
+            intent.putExtra("shopname", tag);
             startActivity(intent);
         });
     }
@@ -97,22 +97,22 @@ public class SearchActivity extends BaseActivity {
         if (search != null) {
             mSearchDel.setVisibility(View.VISIBLE);
             mFllSearchHostory.setVisibility(View.VISIBLE);
-            mRecordBean = JSON.parseObject(search, new TypeReference<List<String>>() {
+            mHistory = JSON.parseObject(search, new TypeReference<List<String>>() {
             });
             // Old tags are cleared before refilling, or tags from a previous resume would appear
             // twice.
             mFllSearchHostory.cleanTag();
 
-            mFllSearchHostory.setListData(mRecordBean);
+            mFllSearchHostory.setListData(mHistory);
 
             mFllSearchHostory.setOnTagClickListener(value -> {
-                Intent intent1 = new Intent(SearchActivity.this, ShoplistActivity.class);
-                intent1.putExtra("shopname", value);
-                startActivity(intent1);
+                Intent intent = new Intent(SearchActivity.this, ShoplistActivity.class);
+                intent.putExtra("shopname", value);
+                startActivity(intent);
             });
         } else {
             mSearchDel.setVisibility(View.GONE);
-            mRecordBean = new ArrayList<>();
+            mHistory = new ArrayList<>();
         }
         mSearchEd.addTextChangedListener(new TextWatcher() {
             @Override
@@ -152,20 +152,20 @@ public class SearchActivity extends BaseActivity {
                     finish();
                 } else {
 
-                    boolean search = true;
+                    boolean isNew = true;
                     // An exact match skips saving but the search still runs. The list keeps
                     // insertion order and has no size limit.
-                    for (int i = 0; i < mRecordBean.size(); i++) {
-                        if (mSearchEd.getText().toString().equals(mRecordBean.get(i))) {
+                    for (int i = 0; i < mHistory.size(); i++) {
+                        if (mSearchEd.getText().toString().equals(mHistory.get(i))) {
 
-                            search = false;
+                            isNew = false;
                         }
 
                     }
 
-                    if (search == true) {
-                        mRecordBean.add(mSearchEd.getText().toString());
-                        SharedPreferencesUtils.put("search", JSON.toJSONString(mRecordBean));
+                    if (isNew == true) {
+                        mHistory.add(mSearchEd.getText().toString());
+                        SharedPreferencesUtils.put("search", JSON.toJSONString(mHistory));
                     }
 
                     Intent intent = new Intent(this, ShoplistActivity.class);
@@ -179,7 +179,7 @@ public class SearchActivity extends BaseActivity {
                 break;
             case R.id.search_del:
                 SharedPreferencesUtils.remove("search");
-                mRecordBean.clear();
+                mHistory.clear();
                 mFllSearchHostory.setVisibility(View.GONE);
                 break;
         }

@@ -413,9 +413,9 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
         // On API 23 and later both storage permissions must already be granted. Otherwise this
         // only asks for them, and nothing is saved this time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int readCallPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED && readCallPermission == PackageManager.PERMISSION_GRANTED) {
+            int writePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED) {
                 viewSaveToImage(pictureView);
             } else {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
@@ -428,8 +428,8 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
 
     @SuppressLint("NewApi")
     @Override
-    public void onThumbPictureClick(ImageView i, List<ImageView> imageList, List<String> urlList) {
-        vImageWatcher.show(i, imageList, urlList);
+    public void onThumbPictureClick(ImageView thumbnail, List<ImageView> imageList, List<String> urlList) {
+        vImageWatcher.show(thumbnail, imageList, urlList);
     }
 
 
@@ -454,8 +454,8 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
                 // example, 4 categories give a limit of 3. With no rows the value is -1, which
                 // ViewPager replaces with its default of 1.
                 mProductVp.setOffscreenPageLimit(rows.size() - 1);
-                MyViewPager mAdapter = new MyViewPager(getSupportFragmentManager(), mFragmentList);
-                mProductVp.setAdapter(mAdapter);
+                MyViewPagerAdapter pagerAdapter = new MyViewPagerAdapter(getSupportFragmentManager(), mFragmentList);
+                mProductVp.setAdapter(pagerAdapter);
             }
 
             @Override
@@ -653,11 +653,11 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
     /**
      * Holds the caller's list itself, not a copy. The page count is that list's current size.
      */
-    public class MyViewPager extends FragmentPagerAdapter {
+    public class MyViewPagerAdapter extends FragmentPagerAdapter {
 
         List<Fragment> fllist;
 
-        public MyViewPager(FragmentManager fm, List<Fragment> fllist) {
+        public MyViewPagerAdapter(FragmentManager fm, List<Fragment> fllist) {
             super(fm);
             this.fllist = fllist;
         }
@@ -716,7 +716,7 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
         new Shopbill().APPStoreGet(this, id, new AcctionEx<ShopDetailBean, String>() {
             @Override
             public void ok(ShopDetailBean bean) {
-                String store;
+                String descUrl;
                 // A non-empty remark takes priority. The web description is loaded only when the
                 // remark is empty and descs is non-empty. Its URL is host + desc + store id.
                 if (!TextUtils.isEmpty(bean.getRemark())) {
@@ -724,8 +724,8 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
                     mShopdetailRemark.setText(bean.getRemark());
                 } else {
                     if (!TextUtils.isEmpty(bean.getDescs())) {
-                        store = getResources().getString(R.string.host).concat(getResources().getString(R.string.desc) + id);
-                        mShopdetailWebview.loadUrl(store);
+                        descUrl = getResources().getString(R.string.host).concat(getResources().getString(R.string.desc) + id);
+                        mShopdetailWebview.loadUrl(descUrl);
                     }
                 }
                 String url;
@@ -881,18 +881,18 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
         view.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         // 把一个View转换成图片
         Bitmap cachebmp = view.getDrawingCache();
-        // The name stays empty when no external storage is mounted or the write fails; the error is
+        // The path stays empty when no external storage is mounted or the write fails; the error is
         // shown instead.
-        String filename = "";
+        String path = "";
         try {
             // 判断手机设备是否有SD卡
             boolean isHasSDCard = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
             if (isHasSDCard) {
                 // A millisecond timestamp gives each save its own file name.
-                String path = System.currentTimeMillis() + ".png";
-                File file = new File(getMyPath(), path);
+                String fileName = System.currentTimeMillis() + ".png";
+                File file = new File(getMyPath(), fileName);
                 try (FileOutputStream fos = new FileOutputStream(file)) {
-                    filename = file.getAbsolutePath();
+                    path = file.getAbsolutePath();
                     cachebmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                 }
@@ -900,11 +900,11 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
                 throw new Exception("创建文件失败!");
             }
 
-            showToast("图片保存：" + filename);
+            showToast("图片保存：" + path);
 
             // Asks the media scanner to index the file so the gallery can show it.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(new File(filename));
+            Uri uri = Uri.fromFile(new File(path));
             intent.setData(uri);
             sendBroadcast(intent);//这个广播的目的就是更新图库，发了这个广播进入相册就可以找到你保存的图片了
         } catch (Exception e) {
@@ -913,7 +913,7 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
         }
 
         view.destroyDrawingCache();
-        return filename;
+        return path;
 
     }
 
@@ -922,13 +922,13 @@ public class ShopDetailActivity extends BaseActivity implements ImageWatcher.OnP
      * 显示展开
      */
     private void showSectorMenu() {
-        int v2width = mShopdetailMore.getWidth();
+        int menuWidth = mShopdetailMore.getWidth();
         // Button k moves up by (width + 80) * k pixels. For example, a width of 120 gives 200,
         // 400, 600 and 800. The overshoot lets them spring past their target and settle back.
-        ObjectAnimator oa1 = ObjectAnimator.ofFloat(mIv2, "translationY", 0f, -(v2width + 80) * 1);
-        ObjectAnimator oa2 = ObjectAnimator.ofFloat(mIv3, "translationY", 0f, -(v2width + 80) * 2);
-        ObjectAnimator oa3 = ObjectAnimator.ofFloat(mIv4, "translationY", 0f, -(v2width + 80) * 3);
-        ObjectAnimator oa4 = ObjectAnimator.ofFloat(mIv6, "translationY", 0f, -(v2width + 80) * 4);
+        ObjectAnimator oa1 = ObjectAnimator.ofFloat(mIv2, "translationY", 0f, -(menuWidth + 80) * 1);
+        ObjectAnimator oa2 = ObjectAnimator.ofFloat(mIv3, "translationY", 0f, -(menuWidth + 80) * 2);
+        ObjectAnimator oa3 = ObjectAnimator.ofFloat(mIv4, "translationY", 0f, -(menuWidth + 80) * 3);
+        ObjectAnimator oa4 = ObjectAnimator.ofFloat(mIv6, "translationY", 0f, -(menuWidth + 80) * 4);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(500);
         set.setInterpolator(new OvershootInterpolator());

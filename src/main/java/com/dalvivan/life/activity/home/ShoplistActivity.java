@@ -123,13 +123,13 @@ public class ShoplistActivity extends BaseActivity implements TabLayout.OnTabSel
             TabLayout.Tab tab = mShoplistTab.newTab();
             View view = LayoutInflater.from(this).inflate(R.layout.tab_shoplist, null);
             tab.setCustomView(view);
-            TextView cockatiel_tab = view.findViewById(R.id.tv_shoplisttab);
-            cockatiel_tab.setText(TAB_TITLES[i]);
-            ImageView cockatiel_img = view.findViewById(R.id.img_shoplisttab);
-            cockatiel_img.setImageResource(TAB_IMGS[i]);
+            TextView tabText = view.findViewById(R.id.tv_shoplisttab);
+            tabText.setText(TAB_TITLES[i]);
+            ImageView tabImg = view.findViewById(R.id.img_shoplisttab);
+            tabImg.setImageResource(TAB_IMGS[i]);
             if (i == 0) {
-                cockatiel_img.setSelected(true);
-                cockatiel_tab.setTextColor(ContextCompat.getColor(this, R.color.titlecolor));
+                tabImg.setSelected(true);
+                tabText.setTextColor(ContextCompat.getColor(this, R.color.titlecolor));
             }
             mShoplistTab.addTab(tab);
         }
@@ -170,9 +170,9 @@ public class ShoplistActivity extends BaseActivity implements TabLayout.OnTabSel
 
     private void selectTab(TabLayout.Tab tab, boolean isSelected, int color) {
         View view = tab.getCustomView();
-        ImageView cockator_img = view.findViewById(R.id.img_shoplisttab);
-        cockator_img.setSelected(isSelected);
-        TextView cockatiel_tab = view.findViewById(R.id.tv_shoplisttab);
-        cockatiel_tab.setTextColor(ContextCompat.getColor(this, color));
+        ImageView tabImg = view.findViewById(R.id.img_shoplisttab);
+        tabImg.setSelected(isSelected);
+        TextView tabText = view.findViewById(R.id.tv_shoplisttab);
+        tabText.setTextColor(ContextCompat.getColor(this, color));
     }
 }
