@@ -131,7 +131,7 @@ public class CommentAdapter extends BaseAdapter {
                     .placeholder(R.mipmap.default_img)
                     .error(R.mipmap.default_img)
                     .into(viewHolder.comment_img1);
-            viewHolder.comment_img1.setOnClickListener(view1 -> {
+            viewHolder.comment_img1.setOnClickListener(v -> {
                 mCallback.onThumbPictureClick(viewHolder.comment_img1,views,paths);
             });
         }else{
@@ -153,7 +153,7 @@ public class CommentAdapter extends BaseAdapter {
                     .placeholder(R.mipmap.default_img)
                     .error(R.mipmap.default_img)
                     .into(viewHolder.comment_img2);
-            viewHolder.comment_img2.setOnClickListener(view1 -> {
+            viewHolder.comment_img2.setOnClickListener(v -> {
                 mCallback.onThumbPictureClick(viewHolder.comment_img2,views,paths);
             });
         }else{
@@ -176,7 +176,7 @@ public class CommentAdapter extends BaseAdapter {
                     .placeholder(R.mipmap.default_img)
                     .error(R.mipmap.default_img)
                     .into(viewHolder.comment_img3);
-            viewHolder.comment_img3.setOnClickListener(view1 -> {
+            viewHolder.comment_img3.setOnClickListener(v -> {
                 mCallback.onThumbPictureClick(viewHolder.comment_img3,views,paths);
             });
         }else{

@@ -68,16 +68,16 @@ public class FragmentItemAdapter extends RecyclerView.Adapter<FragmentItemAdapte
 		//减
 		holder.mProductItemDel.setOnClickListener(view -> {
 			// The count is read back from the EditText; a leading "0" makes an emptied field read as 0.
-			int deleteString = Integer.parseInt("0" + holder.mProductItemEdt.getText().toString());
+			int count = Integer.parseInt("0" + holder.mProductItemEdt.getText().toString());
 			// The count never goes below 0. Reaching 0 first writes 0 into the order entry and
 			// then removes that entry.
-			if (deleteString > 0) {
-				deleteString --;
-				holder.mProductItemEdt.setText(String.valueOf(deleteString));
+			if (count > 0) {
+				count --;
+				holder.mProductItemEdt.setText(String.valueOf(count));
 
 				//修改对象
-				setOrder(mList,position,deleteString);
-				if(deleteString==0){
+				setOrder(mList,position,count);
+				if(count==0){
 					delOrder(mList.get(position).getId());
 				}
 			}
@@ -103,15 +103,15 @@ public class FragmentItemAdapter extends RecyclerView.Adapter<FragmentItemAdapte
 	 */
 	private void setOrder(List<GetProByBean.RowsBean> list,int position,int cont){
 		List<OrderPay.pros> ps = mOrderPays.getPros();
-		boolean bl=false;
+		boolean found=false;
 		for (OrderPay.pros p:ps) {
 			if(list.get(position).getId().equals(p.getProid())){
 				p.setProcount(String.valueOf(cont));
-				bl=true;
+				found=true;
 				break;
 			}
 		}
-		if(!bl){
+		if(!found){
 			OrderPay.pros p=new OrderPay.pros();
 			p.setProid(list.get(position).getId());
 			p.setProcount(String.valueOf(cont));

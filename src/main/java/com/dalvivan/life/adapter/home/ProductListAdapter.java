@@ -34,9 +34,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     /**
      * Index of the highlighted row. It starts at 0, so the first row is selected initially.
      */
-    private int positions=0;
+    private int selectedPosition=0;
     public void setposition(int position){
-        this.positions=position;
+        this.selectedPosition=position;
     }
 
     @NonNull
@@ -51,7 +51,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.mProductTv.setText(mList.get(position).getName());
         // Both branches set a colour because rebinding a recycled holder has to overwrite the
         // previous row's highlight.
-        if(positions==position){
+        if(selectedPosition==position){
             holder.product_ll.setBackgroundColor(ContextCompat.getColor(mContext,R.color.white));
         }else{
             holder.product_ll.setBackgroundColor(ContextCompat.getColor(mContext,R.color.black_haze));

@@ -216,18 +216,18 @@ public class PopularFragment extends BaseFragment implements OnRefreshListener, 
      */
     private class UpdateUIBroadcastReceiver extends BroadcastReceiver {
 
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if (paramIntent == null) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null) {
                 return;
             }
 
             try {
-                String action = paramIntent.getAction();
+                String action = intent.getAction();
                 // A null action makes the String switch throw NullPointerException; the
                 // surrounding catch logs it.
                 switch (action) {
                     case "action.shopname":
-                        shopname = paramIntent.getStringExtra("shopname");
+                        shopname = intent.getStringExtra("shopname");
                         // autoRefresh triggers onRefresh, which resets page to 1 before loading.
                         mOrderlistRefresh.autoRefresh();
                         break;

@@ -134,7 +134,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                 SharedPreferencesUtils.getDist(),
                 new AcctionEx<Shoplist, String>() {
                     @Override
-                    public void ok(Shoplist orderlistBean) {
+                    public void ok(Shoplist shoplist) {
                         // The adapter is created lazily on the first success and reused for later
                         // pages.
                         if (mAdapter == null) {
@@ -146,7 +146,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                         if (asked == 1) {
                             data.clear();
                         }
-                        data.addAll(orderlistBean.getRows());
+                        data.addAll(shoplist.getRows());
                         // The placeholder image appears only when no rows are held at all.
                         if (data.size() > 0) {
                             mDataNull.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
                         mAdapter.notifyDataSetChanged();
                         // Rows already held plus an empty page means the end of the data, so a
                         // toast is shown.
-                        if (data.size() > 0 && orderlistBean.getRows().size() == 0) {
+                        if (data.size() > 0 && shoplist.getRows().size() == 0) {
                             showToast(getString(R.string.loading));
                         }
                         // The listener is reset on every response; position must index the list
@@ -209,18 +209,18 @@ public class RecommendFragment extends BaseFragment implements OnRefreshListener
      */
     private class UpdateUIBroadcastReceiver extends BroadcastReceiver {
 
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if (paramIntent == null) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent == null) {
                 return;
             }
 
             try {
-                String action = paramIntent.getAction();
+                String action = intent.getAction();
                 // A null action throws NullPointerException in the String switch, and the catch
                 // below logs it.
                 switch (action) {
                     case "action.shopname":
-                        shopname = paramIntent.getStringExtra("shopname");
+                        shopname = intent.getStringExtra("shopname");
                         // autoRefresh leads to onRefresh, which resets page before requesting.
                         mOrderlistRefresh.autoRefresh();
                         break;
