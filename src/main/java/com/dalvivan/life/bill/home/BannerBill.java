@@ -36,8 +36,8 @@ public class BannerBill {
                 JSONObject object = JSON.parseObject(json);
                 // A reply with no status field reads as 0 here and is treated as success.
                 if(object.getIntValue("status")==0){
-                    BannerBean object1 = object.getObject("data", new TypeReference<BannerBean>() {});
-                    callback.ok(object1);
+                    BannerBean banners = object.getObject("data", new TypeReference<BannerBean>() {});
+                    callback.ok(banners);
                 }else {
                     callback.err(object.getString("errmsg"));
                 }

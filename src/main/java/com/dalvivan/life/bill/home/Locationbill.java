@@ -31,8 +31,8 @@ public class Locationbill {
                 if(object.getIntValue("code")==0){
                     // The TypeReference keeps the List element type AllCityBean, which a plain
                     // class literal would lose.
-                    List<AllCityBean> object1 = object.getObject("data", new TypeReference<List<AllCityBean>>() {});
-                    callback.ok(object1);
+                    List<AllCityBean> regions = object.getObject("data", new TypeReference<List<AllCityBean>>() {});
+                    callback.ok(regions);
                 }else {
                     callback.err(object.getString("errmsg"));
                 }
@@ -67,8 +67,8 @@ public class Locationbill {
             public void ok(String json) {
                 JSONObject object = JSON.parseObject(json);
                 if(object.getIntValue("code")==0){
-                    AllCityBean object1 = object.getObject("data", new TypeReference<AllCityBean>() {});
-                    callback.ok(object1);
+                    AllCityBean region = object.getObject("data", new TypeReference<AllCityBean>() {});
+                    callback.ok(region);
                 }else {
                     callback.err(object.getString("desc"));
                 }

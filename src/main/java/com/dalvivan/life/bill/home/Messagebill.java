@@ -31,8 +31,8 @@ public class Messagebill {
             public void ok(String json) {
                 JSONObject object = JSON.parseObject(json);
                 if(object.getIntValue("status")==0){
-                    MessageAll object1 = object.getObject("data", new TypeReference<MessageAll>() {});
-                    callback.ok(object1);
+                    MessageAll stores = object.getObject("data", new TypeReference<MessageAll>() {});
+                    callback.ok(stores);
                 }else {
                     callback.err(object.getString("errmsg"));
                 }
@@ -71,8 +71,8 @@ public class Messagebill {
                 // Status 0, or no status field at all, means success. Otherwise the server's
                 // errmsg is passed to the caller.
                 if(object.getIntValue("status")==0){
-                    NewsBean object1 = object.getObject("data", new TypeReference<NewsBean>() {});
-                    callback.ok(object1);
+                    NewsBean news = object.getObject("data", new TypeReference<NewsBean>() {});
+                    callback.ok(news);
                 }else {
                     callback.err(object.getString("errmsg"));
                 }
@@ -102,8 +102,8 @@ public class Messagebill {
             public void ok(String json) {
                 JSONObject object= JSON.parseObject(json);
                 if(object.getIntValue("status")==0){
-                    NewItemBean object1=object.getObject("data",new TypeReference<NewItemBean>(){});
-                    callback.ok(object1);
+                    NewItemBean item=object.getObject("data",new TypeReference<NewItemBean>(){});
+                    callback.ok(item);
                 }else {
                     callback.err(object.getString("errmsg"));
                 }

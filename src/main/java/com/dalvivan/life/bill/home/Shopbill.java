@@ -38,34 +38,34 @@ public class Shopbill {
         object.put("page", page);
         object.put("pageSize", pageSize);
         object.put("desc", desc);
-        JSONObject object2 = new JSONObject();
+        JSONObject filter = new JSONObject();
         // iId goes out as a JSON number, while the coordinates go out as the strings the caller
         // passed.
-        object2.put("iId", iId);
-        object2.put("name", name);
-        object2.put("longitude", longitude);
-        object2.put("latitude", latitude);
-        object2.put("prov", prov);
-        object2.put("city", city);
-        object2.put("dist", dist);
+        filter.put("iId", iId);
+        filter.put("name", name);
+        filter.put("longitude", longitude);
+        filter.put("latitude", latitude);
+        filter.put("prov", prov);
+        filter.put("city", city);
+        filter.put("dist", dist);
         // sort, desc, page and pageSize sit at the top level; only the location and name fields go
         // inside "filter".
         object.put("sort", sort);
-        object.put("filter", object2);
+        object.put("filter", filter);
         // This sends the body as JSON content instead of form fields; setBodyContent then supplies
         // the whole serialized object.
         params.setAsJsonContent(true);
         params.setBodyContent(object.toString());
         new CommBill().post(params, new Acction<String>() {
             @Override
-            public void ok(String data) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            public void ok(String json) {
+                JSONObject jsonObject = JSON.parseObject(json);
                 // getIntValue returns 0 when "status" is missing, so a reply without that field is
                 // taken as success and "data" may then come back null.
                 if (jsonObject.getIntValue("status") == 0) {
-                    Shoplist object3 = jsonObject.getObject("data", new TypeReference<Shoplist>() {
+                    Shoplist shops = jsonObject.getObject("data", new TypeReference<Shoplist>() {
                     });
-                    callback.ok(object3);
+                    callback.ok(shops);
                 } else {
                     callback.err(jsonObject.getString("errmsg"));
                 }
@@ -88,22 +88,22 @@ public class Shopbill {
         RequestParams params = new RequestParams(url);
         JSONObject object = new JSONObject();
         object.put("entity", "APPGetHotStoresAll");
-        JSONObject object2 = new JSONObject();
-        object2.put("city", city);
-        object2.put("dist", dist);
-        object2.put("latitude", lat);
-        object2.put("longitude", lng);
-        object.put("filter", object2);
+        JSONObject filter = new JSONObject();
+        filter.put("city", city);
+        filter.put("dist", dist);
+        filter.put("latitude", lat);
+        filter.put("longitude", lng);
+        object.put("filter", filter);
         params.setAsJsonContent(true);
         params.setBodyContent(object.toString());
         new CommBill().post(params, new Acction<String>() {
             @Override
-            public void ok(String data) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            public void ok(String json) {
+                JSONObject jsonObject = JSON.parseObject(json);
                 if (jsonObject.getIntValue("status") == 0) {
-                    Shoplist object3 = jsonObject.getObject("data", new TypeReference<Shoplist>() {
+                    Shoplist shops = jsonObject.getObject("data", new TypeReference<Shoplist>() {
                     });
-                    callback.ok(object3);
+                    callback.ok(shops);
                 } else {
                     callback.err(jsonObject.getString("errmsg"));
                 }
@@ -136,12 +136,12 @@ public class Shopbill {
         params.setBodyContent(object.toString());
         new CommBill().post(params, new Acction<String>() {
             @Override
-            public void ok(String data) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            public void ok(String json) {
+                JSONObject jsonObject = JSON.parseObject(json);
                 if (jsonObject.getIntValue("status") == 0) {
-                    ShopDetailBean object2 = jsonObject.getObject("data", new TypeReference<ShopDetailBean>() {
+                    ShopDetailBean detail = jsonObject.getObject("data", new TypeReference<ShopDetailBean>() {
                     });
-                    callback.ok(object2);
+                    callback.ok(detail);
                 } else {
                     callback.err(jsonObject.getString("errmsg"));
                 }
@@ -175,12 +175,12 @@ public class Shopbill {
         params.setBodyContent(object.toString());
         new CommBill().post(params, new Acction<String>() {
             @Override
-            public void ok(String data) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            public void ok(String json) {
+                JSONObject jsonObject = JSON.parseObject(json);
                 if (jsonObject.getIntValue("status") == 0) {
-                    ShopDetailPayBean object2 = jsonObject.getObject("data", new TypeReference<ShopDetailPayBean>() {
+                    ShopDetailPayBean code = jsonObject.getObject("data", new TypeReference<ShopDetailPayBean>() {
                     });
-                    callback.ok(object2);
+                    callback.ok(code);
                 } else {
                     callback.err(jsonObject.getString("errmsg"));
                 }
@@ -208,25 +208,25 @@ public class Shopbill {
         // The entity names the operation, and the nested "service" object names VisitService with
         // its own parameters map holding storeId.
         object.put("entity", "APPBusinessPopularitySave");
-        JSONObject object1 = new JSONObject();
-        object1.put("name", "VisitService");
-        JSONObject object2 = new JSONObject();
-        object2.put("storeId", storeId);
-        object1.put("parameters", object2);
+        JSONObject service = new JSONObject();
+        service.put("name", "VisitService");
+        JSONObject parameters = new JSONObject();
+        parameters.put("storeId", storeId);
+        service.put("parameters", parameters);
         // The service block is nested under "service", not "filter" or "record", because this
         // request goes to the service endpoint.
-        object.put("service", object1);
+        object.put("service", service);
         params.setAsJsonContent(true);
         params.setBodyContent(object.toString());
         new CommBill().post(params, new Acction<String>() {
             @Override
-            public void ok(String data) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            public void ok(String json) {
+                JSONObject jsonObject = JSON.parseObject(json);
                 if (jsonObject.getIntValue("status") == 0) {
                     // Only the "total" field of data is passed on, as a string; the rest of the
                     // reply is dropped.
-                    JSONObject data1 = jsonObject.getJSONObject("data");
-                    String total = data1.getString("total");
+                    JSONObject result = jsonObject.getJSONObject("data");
+                    String total = result.getString("total");
                     callback.ok(total);
                 } else {
                     callback.err(jsonObject.getString("errmsg"));
@@ -254,18 +254,18 @@ public class Shopbill {
         RequestParams params = new RequestParams(url);
         JSONObject object = new JSONObject();
         object.put("entity", "APPSaveUserCollection");
-        JSONObject object2 = new JSONObject();
-        object2.put("oid", oid);
-        object2.put("oname", oname);
-        object2.put("oimg", oimg);
+        JSONObject record = new JSONObject();
+        record.put("oid", oid);
+        record.put("oname", oname);
+        record.put("oimg", oimg);
         // Insert requests wrap their fields in "record", while list and all requests use "filter".
-        object.put("record", object2);
+        object.put("record", record);
         params.setAsJsonContent(true);
         params.setBodyContent(object.toString());
         new CommBill().post(params, new Acction<String>() {
             @Override
-            public void ok(String data) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            public void ok(String json) {
+                JSONObject jsonObject = JSON.parseObject(json);
                 // Status 0 and -59 report local string resources; any other status reports the
                 // server's errmsg.
                 if (jsonObject.getIntValue("status") == 0) {
@@ -297,17 +297,17 @@ public class Shopbill {
         RequestParams params = new RequestParams(url);
         JSONObject object = new JSONObject();
         object.put("entity", "APPGetShopBanners");
-        JSONObject object2 = new JSONObject();
+        JSONObject filter = new JSONObject();
         // The key is lowercase "storeid" here but "storeId" in other requests; each key must match
         // what its endpoint reads, so keep each spelling.
-        object2.put("storeid", storeId);
-        object.put("filter", object2);
+        filter.put("storeid", storeId);
+        object.put("filter", filter);
         params.setAsJsonContent(true);
         params.setBodyContent(object.toString());
         new CommBill().post(params, new Acction<String>() {
             @Override
-            public void ok(String data) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            public void ok(String json) {
+                JSONObject jsonObject = JSON.parseObject(json);
                 if (jsonObject.getIntValue("status") == 0) {
                     ShopBannerBean banners = jsonObject.getObject("data", new TypeReference<ShopBannerBean>() {
                     });
@@ -342,18 +342,18 @@ public class Shopbill {
         object.put("page", pageNO);
         object.put("pageSize", pagesize);
 
-        JSONObject json = new JSONObject();
+        JSONObject filter = new JSONObject();
         // Lowercase "shopid", the same spelling APPAddAppraises uses in its record.
-        json.put("shopid", shopId);
+        filter.put("shopid", shopId);
 
-        object.put("filter", json);
+        object.put("filter", filter);
 
         params.setAsJsonContent(true);
         params.setBodyContent(object.toString());
         new CommBill().post(params, new Acction<String>() {
             @Override
-            public void ok(String data) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            public void ok(String json) {
+                JSONObject jsonObject = JSON.parseObject(json);
                 if (jsonObject.getIntValue("status") == 0) {
                     ShopAppraiseBean evaluationList = jsonObject.getObject("data", new TypeReference<ShopAppraiseBean>() {
                     });
@@ -388,22 +388,22 @@ public class Shopbill {
         RequestParams params = new RequestParams(url);
         JSONObject object = new JSONObject();
         object.put("entity", "APPAddAppraises");
-        JSONObject object2 = new JSONObject();
-        object2.put("shopid", shopId);
-        object2.put("content", content);
-        object2.put("img1", img1);
-        object2.put("img2", img2);
-        object2.put("img3", img3);
+        JSONObject record = new JSONObject();
+        record.put("shopid", shopId);
+        record.put("content", content);
+        record.put("img1", img1);
+        record.put("img2", img2);
+        record.put("img3", img3);
         // stars is sent as a JSON number; the image fields are sent as given, so a null image is
         // serialized however fastjson writes nulls.
-        object2.put("stars", stars);
-        object.put("record", object2);
+        record.put("stars", stars);
+        object.put("record", record);
         params.setAsJsonContent(true);
         params.setBodyContent(object.toString());
         new CommBill().post(params, new Acction<String>() {
             @Override
-            public void ok(String data) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            public void ok(String json) {
+                JSONObject jsonObject = JSON.parseObject(json);
                 if (jsonObject.getIntValue("status") == 0) {
                     // Success carries an empty string; the server's data is not read.
                     callback.ok("");
@@ -426,22 +426,22 @@ public class Shopbill {
         url += context.getResources().getString(R.string.all);
         RequestParams params = new RequestParams(url);
         JSONObject object = new JSONObject();
-        JSONObject object2 = new JSONObject();
+        JSONObject filter = new JSONObject();
         // The entity is "AppGetStoreClass", spelled as the server expects, and its filter key is
         // "storeId".
         object.put("entity", "AppGetStoreClass");
-        object2.put("storeId", storeId);
-        object.put("filter", object2);
+        filter.put("storeId", storeId);
+        object.put("filter", filter);
         params.setAsJsonContent(true);
         params.setBodyContent(object.toString());
         new CommBill().post(params, new Acction<String>() {
             @Override
-            public void ok(String data) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            public void ok(String json) {
+                JSONObject jsonObject = JSON.parseObject(json);
                 if (jsonObject.getIntValue("status") == 0) {
-                    AppGetStoreBean object3 = jsonObject.getObject("data", new TypeReference<AppGetStoreBean>() {
+                    AppGetStoreBean classes = jsonObject.getObject("data", new TypeReference<AppGetStoreBean>() {
                     });
-                    callback.ok(object3);
+                    callback.ok(classes);
                 } else {
                     callback.err(jsonObject.getString("errmsg"));
                 }
@@ -461,22 +461,22 @@ public class Shopbill {
         url += context.getResources().getString(R.string.all);
         RequestParams params = new RequestParams(url);
         JSONObject object = new JSONObject();
-        JSONObject object2 = new JSONObject();
+        JSONObject filter = new JSONObject();
         object.put("entity", "GetProByClass");
         // classId presumably comes from a class in the AppGetStoreBean result, but nothing here
         // checks that.
-        object2.put("classId", classId);
-        object.put("filter", object2);
+        filter.put("classId", classId);
+        object.put("filter", filter);
         params.setAsJsonContent(true);
         params.setBodyContent(object.toString());
         new CommBill().post(params, new Acction<String>() {
             @Override
-            public void ok(String data) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            public void ok(String json) {
+                JSONObject jsonObject = JSON.parseObject(json);
                 if (jsonObject.getIntValue("status") == 0) {
-                    GetProByBean object3 = jsonObject.getObject("data", new TypeReference<GetProByBean>() {
+                    GetProByBean products = jsonObject.getObject("data", new TypeReference<GetProByBean>() {
                     });
-                    callback.ok(object3);
+                    callback.ok(products);
                 } else {
                     callback.err(jsonObject.getString("errmsg"));
                 }
@@ -500,8 +500,8 @@ public class Shopbill {
         new CommBill().post(params, new Acction<String>() {
 
             @Override
-            public void ok(String data) {
-                JSONObject jsonObject = JSON.parseObject(data);
+            public void ok(String json) {
+                JSONObject jsonObject = JSON.parseObject(json);
                 if (jsonObject.getIntValue("status") == 0) {
                     // Success carries an empty string, the same as APPAddAppraises.
                     callback.ok("");
