@@ -21,8 +21,8 @@ public class PayBill {
     public void APPRechargeSettingsList(Context context, final AcctionEx<RechargeBean, String> callback) {
 
         String host = context.getResources().getString(R.string.host);
-        String count = context.getResources().getString(R.string.all);
-        String baseurl = host.concat(count);
+        String path = context.getResources().getString(R.string.all);
+        String baseurl = host.concat(path);
         RequestParams requestParams = new RequestParams(baseurl);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("entity", "APPRechargeSettingsList");
@@ -34,7 +34,7 @@ public class PayBill {
             public void ok(String s) {
                 JSONObject data = JSON.parseObject(s);
                 if (data.getIntValue("status") == 0) {
-                    RechargeBean rechargeBean = (RechargeBean) data.getObject("data", new
+                    RechargeBean rechargeBean = data.getObject("data", new
                             TypeReference<RechargeBean>() {
                             });
 
@@ -55,8 +55,8 @@ public class PayBill {
     //    升级支付
     public void APPUserRechargeTwo(Context context, final AcctionEx<WxPayBean, String> callback) {
         String host = context.getResources().getString(R.string.host);
-        String count = context.getResources().getString(R.string.WXPay);
-        String baseurl = host.concat(count);
+        String path = context.getResources().getString(R.string.WXPay);
+        String baseurl = host.concat(path);
         RequestParams requestParams = new RequestParams(baseurl);
 
         JSONObject jsonObject = new JSONObject();
@@ -88,7 +88,7 @@ public class PayBill {
 
                 JSONObject data = JSON.parseObject(s);
                 if (data.getIntValue("status") == 0) {
-                    WxPayBean wxPayBean = (WxPayBean) data.getObject("data", new
+                    WxPayBean wxPayBean = data.getObject("data", new
                             TypeReference<WxPayBean>() {
                             });
                     callback.ok(wxPayBean);
@@ -114,8 +114,8 @@ public class PayBill {
     public void APPUserRecharge(Context context, String cash, String givingCash, String
             givingPoints, final AcctionEx<WxPayBean, String> callback) {
         String host = context.getResources().getString(R.string.host);
-        String count = context.getResources().getString(R.string.WXPay);
-        String baseurl = host.concat(count);
+        String path = context.getResources().getString(R.string.WXPay);
+        String baseurl = host.concat(path);
         RequestParams requestParams = new RequestParams(baseurl);
         JSONObject jsonObject = new JSONObject();
         JSONObject callback1 = new JSONObject();
@@ -160,7 +160,7 @@ public class PayBill {
 
                 JSONObject data = JSON.parseObject(s);
                 if (data.getIntValue("status") == 0) {
-                    WxPayBean wxPayBean = (WxPayBean) data.getObject("data", new
+                    WxPayBean wxPayBean = data.getObject("data", new
                             TypeReference<WxPayBean>() {
                             });
                     callback.ok(wxPayBean);
@@ -181,8 +181,8 @@ public class PayBill {
     //    微信授权
     public void Wxapplogins(Context context, String code, final AcctionEx<AliPayBean, String> callback) {
         String host = context.getResources().getString(R.string.host);
-        String count = context.getResources().getString(R.string.Wxapplogins);
-        String url = host.concat(count);
+        String path = context.getResources().getString(R.string.Wxapplogins);
+        String url = host.concat(path);
         RequestParams requestParams = new RequestParams(url);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("code", code);
@@ -195,7 +195,7 @@ public class PayBill {
             public void ok(String s) {
                 JSONObject data = JSON.parseObject(s);
                 if (data.getIntValue("status") == 0) {
-                    AliPayBean aliPayBean = (AliPayBean) data.getObject("data", new
+                    AliPayBean aliPayBean = data.getObject("data", new
                             TypeReference<AliPayBean>() {
                             });
                     callback.ok(aliPayBean);
@@ -217,8 +217,8 @@ public class PayBill {
     //支付宝配置
     public void getAlipayConf(Context context, final AcctionEx<AliPayBean, String> callback) {
         String host = context.getResources().getString(R.string.host);
-        String count = context.getResources().getString(R.string.getAlipayConf);
-        String baseurl = host.concat(count);
+        String path = context.getResources().getString(R.string.getAlipayConf);
+        String baseurl = host.concat(path);
         RequestParams requestParams = new RequestParams(baseurl);
         CommBill commBill = new CommBill();
         commBill.post(requestParams, new Acction<String>() {
@@ -226,7 +226,7 @@ public class PayBill {
             public void ok(String s) {
                 JSONObject datas = JSON.parseObject(s);
                 if (datas.getIntValue("status") == 0) {
-                    AliPayBean aliPayBean = (AliPayBean) datas.getObject("data", new TypeReference<AliPayBean>() {
+                    AliPayBean aliPayBean = datas.getObject("data", new TypeReference<AliPayBean>() {
                     });
 
                     callback.ok(aliPayBean);
@@ -251,8 +251,8 @@ public class PayBill {
     //账户获取
     public void APPUserGet(Context context, final AcctionEx<AliBean, String> callback) {
         String host = context.getResources().getString(R.string.host);
-        String count = context.getResources().getString(R.string.getbar);
-        String baseurl = host.concat(count);
+        String path = context.getResources().getString(R.string.getbar);
+        String baseurl = host.concat(path);
         RequestParams params = new RequestParams(baseurl);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("entity", "APPUserGet");
@@ -264,7 +264,7 @@ public class PayBill {
             public void ok(String s) {
                 JSONObject datas = JSON.parseObject(s);
                 if (datas.getIntValue("status") == 0) {
-                    AliBean aliBean = (AliBean) datas.getObject("data", new TypeReference<AliBean>() {
+                    AliBean aliBean = datas.getObject("data", new TypeReference<AliBean>() {
                     });
 
 
@@ -293,8 +293,8 @@ public class PayBill {
                                            String alipay_name, final AcctionEx<String, String>
                                                    callback) {
         String host = context.getResources().getString(R.string.host);
-        String count = context.getResources().getString(R.string.updatebar);
-        String baseurl = host.concat(count);
+        String path = context.getResources().getString(R.string.updatebar);
+        String baseurl = host.concat(path);
         RequestParams requestParams = new RequestParams(baseurl);
         JSONObject jsonObject = new JSONObject();
         JSONObject record = new JSONObject();
