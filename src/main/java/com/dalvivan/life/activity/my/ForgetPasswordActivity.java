@@ -45,7 +45,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private String mS_enc;
 
     //输入变化时清除手机号错误提示
-    private TextWatcher mTextWatcher1 = new TextWatcher() {
+    private TextWatcher mPhoneWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -66,7 +66,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     };
 
     //输入变化时清除验证码错误提示
-    private TextWatcher mTextWatcher2 = new TextWatcher() {
+    private TextWatcher mCodeWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -87,7 +87,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     };
 
     //输入变化时清除密码错误提示
-    private TextWatcher mTextWatcher3 = new TextWatcher() {
+    private TextWatcher mPasswordWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -108,7 +108,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     };
 
     //输入变化时清除再次输入密码错误提示
-    private TextWatcher mTextWatcher4 = new TextWatcher() {
+    private TextWatcher mConfirmPasswordWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -135,10 +135,10 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mForgetPhone.addTextChangedListener(mTextWatcher1);
-        mForgetCode.addTextChangedListener(mTextWatcher2);
-        mForgetPassword.addTextChangedListener(mTextWatcher3);
-        mForgetPasswordtwo.addTextChangedListener(mTextWatcher4);
+        mForgetPhone.addTextChangedListener(mPhoneWatcher);
+        mForgetCode.addTextChangedListener(mCodeWatcher);
+        mForgetPassword.addTextChangedListener(mPasswordWatcher);
+        mForgetPasswordtwo.addTextChangedListener(mConfirmPasswordWatcher);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ForgetPayPasswordActivity extends BaseActivity {
     private String mS_enc;
 
     //输入变化时清除手机号错误提示
-    private TextWatcher mTextWatcher1 = new TextWatcher() {
+    private TextWatcher mPhoneWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -65,7 +65,7 @@ public class ForgetPayPasswordActivity extends BaseActivity {
     };
 
     //输入变化时清除验证码错误提示
-    private TextWatcher mTextWatcher2 = new TextWatcher() {
+    private TextWatcher mCodeWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -86,7 +86,7 @@ public class ForgetPayPasswordActivity extends BaseActivity {
     };
 
     //输入变化时清除密码错误提示
-    private TextWatcher mTextWatcher3 = new TextWatcher() {
+    private TextWatcher mPasswordWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -107,7 +107,7 @@ public class ForgetPayPasswordActivity extends BaseActivity {
     };
 
     //输入变化时清除再次输入密码错误提示
-    private TextWatcher mTextWatcher4 = new TextWatcher() {
+    private TextWatcher mConfirmPasswordWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -136,10 +136,10 @@ public class ForgetPayPasswordActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mForgetPhone.addTextChangedListener(mTextWatcher1);
-        mForgetCode.addTextChangedListener(mTextWatcher2);
-        mForgetPassword.addTextChangedListener(mTextWatcher3);
-        mForgetPasswordtwo.addTextChangedListener(mTextWatcher4);
+        mForgetPhone.addTextChangedListener(mPhoneWatcher);
+        mForgetCode.addTextChangedListener(mCodeWatcher);
+        mForgetPassword.addTextChangedListener(mPasswordWatcher);
+        mForgetPasswordtwo.addTextChangedListener(mConfirmPasswordWatcher);
     }
 
     @Override
