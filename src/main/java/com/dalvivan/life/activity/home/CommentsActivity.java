@@ -193,7 +193,7 @@ public class CommentsActivity extends BaseActivity implements RatingBar.OnRating
 
     /**
      * Opens the gallery for up to three PNG images, with the camera allowed and the current list
-     * preselected. The result returns under request code 188.
+     * preselected. The result returns under request code PictureConfig.CHOOSE_REQUEST.
      */
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override

@@ -138,7 +138,7 @@ public class MyInformationActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null)
             return;
-        // 188 must match the request code passed to forResult in getImg().
+        // PictureConfig.CHOOSE_REQUEST must match the request code passed to forResult in getImg().
         if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // maxSelectNum(1) limits this to at most one image, and only the first uploaded path
             // is used below.
@@ -186,7 +186,7 @@ public class MyInformationActivity extends BaseActivity {
     //打开相册
     private void getImg() {
         // Opens a single-selection gallery with the camera allowed and cropping with a round
-        // dimmed layer. The result arrives in onActivityResult with code 188.
+        // dimmed layer. The result arrives in onActivityResult with code PictureConfig.CHOOSE_REQUEST.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_QQ_style)
